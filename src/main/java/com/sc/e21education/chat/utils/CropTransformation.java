@@ -1,0 +1,80 @@
+package com.sc.e21education.chat.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
+/**
+ * Scales a bitmap to cover width x height, cutting off the overflow. Horizontally it is always
+ * centred; vertically it follows cropType.
+ */
+public class CropTransformation implements Transformation<Bitmap> {
+    private int width;
+    private int height;
+    private CropType cropType;
+    private BitmapPool bitmapPool;
+
+    @Override
+    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.get();
+        // A width or height of zero means "use the source size". The resolved value is written
+        // back to the field, and getId reports it.
+        width = width == 0 ? source.getWidth() : width;
+        height = height == 0 ? source.getHeight() : height;
+
+        Bitmap.Config config =
+                source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
+        Bitmap result = bitmapPool.a(width, height, config);
+        if (result == null) {
+            result = Bitmap.createBitmap(width, height, config);
+        }
+
+        // Taking the larger ratio makes the scaled bitmap cover the whole target. For a 100x200
+        // source into 50x50, scale is 0.5 and the scaled size is 50x100, so left is 0 and top for
+        // CENTER is -25.
+        float scale =
+                Math.max((float) width / source.getWidth(), (float) height / source.getHeight());
+        float scaledWidth = scale * source.getWidth();
+        float scaledHeight = scale * source.getHeight();
+        float left = (width - scaledWidth) / 2;
+        float top = computeOffset(scaledHeight);
+        RectF targetRect = new RectF(left, top, left + scaledWidth, top + scaledHeight);
+
+        Canvas canvas = new Canvas(result);
+        canvas.drawBitmap(source, null, targetRect, null);
+        return BitmapResource.obtain(result, bitmapPool);
+    }
+
+    private float computeOffset(float scaledHeight) {
+        float top = 0;
+        switch (cropType) {
+        case TOP:
+            top = 0;
+            break;
+        case CENTER:
+            top = (height - scaledHeight) / 2;
+            break;
+        case BOTTOM:
+            // This is zero or negative, because the scaled height never falls short of height.
+            top = height - scaledHeight;
+            break;
+        }
+        return top;
+    }
+
+    @Override
+    public String getId() {
+        // Every parameter that changes the output must appear in this id.
+        return "CropTransformation(width=" + width + ", height=" + height + ", cropType="
+                + cropType + ")";
+    }
+
+    public enum CropType {
+        TOP, CENTER, BOTTOM
+    }
+}

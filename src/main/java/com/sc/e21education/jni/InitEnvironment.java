@@ -1,0 +1,12 @@
+package com.sc.e21education.jni;
+
+import com.sc.e21education.App;
+
+public class InitEnvironment
+{
+    public static native void initJniEnvironment(Object item);
+    public static void initEnvironment(){
+    	// Hands the App.getInstance() object to the native initializer.
+    	initJniEnvironment(App.getInstance());
+    }
+}

@@ -1,0 +1,27 @@
+package com.sc.e21education.model.prefs;
+
+public interface PreferencesHelper {
+
+    String getUserId();
+
+    void setUserId(String userId);
+
+
+    String getChat_Service();
+
+    void setChat_Service(String server);
+
+
+
+
+    boolean getVersionPoint();
+
+    void  setVersionPoint(boolean state);
+
+
+    boolean getLoginState();
+
+    void  setLoginState(boolean state);
+
+
+}

@@ -1,0 +1,14 @@
+package com.sc.e21education.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class FeedBackActivity_ViewBinder implements ViewBinder<FeedBackActivity> {
+  @Override
+  public Unbinder bind(Finder finder, FeedBackActivity target, Object source) {
+    // Binding is handed to RoomUserListDialogFragment, with target, finder and source passed
+    // unchanged.
+    return new RoomUserListDialogFragment<>(target, finder, source);
+  }
+}

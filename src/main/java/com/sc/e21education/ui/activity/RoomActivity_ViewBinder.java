@@ -1,0 +1,15 @@
+package com.sc.e21education.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife calls this to bind RoomActivity's views; the returned Unbinder releases them.
+ */
+public final class RoomActivity_ViewBinder implements ViewBinder<RoomActivity> {
+  @Override
+  public Unbinder bind(Finder finder, RoomActivity target, Object source) {
+    return new RoomActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,43 @@
+package com.sc.lk.education.adapter;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.sc.lk.education.R;
+import com.sc.lk.education.adapter.base.BaseRecyclerAdapter;
+import com.sc.lk.education.adapter.base.RecyclerHolder;
+import com.sc.lk.education.model.http.response.ResponseQueryUserList;
+
+import java.util.Collection;
+
+public class BookAdapter extends BaseRecyclerAdapter<ResponseQueryUserList.ResponseQueryUserListBean>{
+
+    /**
+     * Starts at 0, so the first item is highlighted until changeSelect is called.
+     */
+    private int defaultIndex;
+    public BookAdapter(RecyclerView recyclerView, Collection<ResponseQueryUserList.ResponseQueryUserListBean> datas, int itemLayoutId) {
+        super(recyclerView, datas, itemLayoutId);
+    }
+
+    /**
+     * Only one position is highlighted; the full redraw removes the border from the old one.
+     */
+    public void changeSelect(int position){
+        defaultIndex=position;
+        notifyDataSetChanged();
+    }
+    @Override
+    public void convert(RecyclerHolder holder, ResponseQueryUserList.ResponseQueryUserListBean item, int position, boolean isScrolling) {
+        if (item!=null){
+            holder.setImageResource(R.id.bookIcon,"http://media.example/uds/upload"+item.getHeadimg(),R.drawable.head_nomal);
+            holder.setText(R.id.bookName,item.getNickName());
+            if (defaultIndex==position){
+                holder.getView(R.id.giftLayout).setBackground(mContext.getResources().getDrawable(R.drawable.shape_blue_border));
+            }else {
+                // Clearing is needed because a recycled view may still carry the border.
+                holder.getView(R.id.giftLayout).setBackground(null);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.sc.lk.education.inface;
+
+public interface OnSelectAllCallBack {
+    void onSelect();
+    void onUnSelect();
+    void removeAll();
+}

@@ -1,0 +1,7 @@
+package com.sc.lk.education.inface;
+
+import com.sc.lk.education.chat.bean.MessageBaseBody;
+
+public interface OnSendMessageListen {
+    void addMessage(MessageBaseBody message);
+}

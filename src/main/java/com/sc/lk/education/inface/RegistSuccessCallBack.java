@@ -1,0 +1,6 @@
+package com.sc.lk.education.inface;
+
+public interface RegistSuccessCallBack {
+    void later();
+    void goTo();
+}

@@ -1,0 +1,46 @@
+package com.sc.lk.education.model.http.request;
+
+public class RequestAddCheckIn {
+    /**
+     * ccId : 1
+     * cciLogs : 账号修改密码
+     * sign : sign
+     */
+
+    private String uiId;
+    private String ccId;
+    private String cciLogs;
+    private String sign;
+
+    public String getUiId() {
+        return uiId;
+    }
+
+    public void setUiId(String uiId) {
+        this.uiId = uiId;
+    }
+
+    public String getCcId() {
+        return ccId;
+    }
+
+    public void setCcId(String ccId) {
+        this.ccId = ccId;
+    }
+
+    public String getCciLogs() {
+        return cciLogs;
+    }
+
+    public void setCciLogs(String cciLogs) {
+        this.cciLogs = cciLogs;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+}

@@ -1,0 +1,23 @@
+package com.sc.lk.education.presenter.main;
+
+import android.os.Message;
+
+import com.sc.lk.education.model.DataManager;
+import com.sc.lk.education.model.httproom.HttpResultCallBack;
+import com.sc.lk.education.presenter.RxPresenter;
+import com.sc.lk.education.presenter.im.RoomOperationContract;
+
+import javax.inject.Inject;
+
+public class RoomOperationPresenter extends RxPresenter<RoomOperationContract.View> implements RoomOperationContract.Presenter,HttpResultCallBack {
+    private DataManager mDataManager;
+
+    @Override
+    @Inject
+    public void sendHttpRequest(Message msg) {
+
+    }
+    @Override
+    public void CallBack(Message msg) {
+    }
+}

@@ -1,0 +1,14 @@
+package com.sc.lk.education.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class AddToCourseActivity_ViewBinder implements ViewBinder<AddToCourseActivity> {
+  @Override
+  public Unbinder bind(Finder finder, AddToCourseActivity target, Object source) {
+    // ButterKnife uses this class to bind AddToCourseActivity. The binding it creates also serves
+    // as the Unbinder.
+    return new AddToCourseActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,42 @@
+package com.sc.lk.education.ui.activity;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.sc.lk.education.R;
+import com.sc.lk.education.view.CommomTitleView;
+import com.sc.lk.education.view.xrecyclerview.XRecyclerView;
+
+public class EditFriendActivity_ViewBinding<T extends EditFriendActivity> implements Unbinder {
+  protected T target;
+
+  /**
+   * Each lookup throws if the view is missing or of another type, so the layout must define all
+   * four IDs.
+   */
+  public EditFriendActivity_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.titleView = finder.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", CommomTitleView.class);
+    target.xv_friend_ = finder.findRequiredViewAsType(source, R.id.xv_friend_, "field 'xv_friend_'", XRecyclerView.class);
+    target.imgSelectAll = finder.findRequiredViewAsType(source, R.id.imgSelectAll, "field 'imgSelectAll'", ImageView.class);
+    target.tvDelete = finder.findRequiredViewAsType(source, R.id.tvDelete, "field 'tvDelete'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // Unbinding twice throws. After clearing, the activity no longer holds its views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.titleView = null;
+    target.xv_friend_ = null;
+    target.imgSelectAll = null;
+    target.tvDelete = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,14 @@
+package com.sc.lk.education.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Entry point that binds the views; the returned Unbinder later clears them.
+ */
+public final class FriendDetailActivity_ViewBinder implements ViewBinder<FriendDetailActivity> {
+  @Override public Unbinder bind(Finder finder, FriendDetailActivity target, Object source) {
+    return new FriendDetailActivity_ViewBinding<>(target, finder, source);
+  }
+}

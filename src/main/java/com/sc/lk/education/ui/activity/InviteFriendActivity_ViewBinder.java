@@ -1,0 +1,15 @@
+package com.sc.lk.education.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Returns a new binding that fills the target's fields from source.
+ */
+public final class InviteFriendActivity_ViewBinder implements ViewBinder<InviteFriendActivity> {
+  @Override
+  public Unbinder bind(Finder finder, InviteFriendActivity target, Object source) {
+    return new InviteFriendActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,15 @@
+package com.sc.lk.education.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Factory ButterKnife uses to create the view binding for ShareActivity.
+ */
+public final class ShareActivity_ViewBinder implements ViewBinder<ShareActivity> {
+  @Override
+  public Unbinder bind(Finder finder, ShareActivity target, Object source) {
+    return new ShareActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,14 @@
+package com.sc.lk.education.ui.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Creates the binding for the fragment; calling the returned Unbinder twice throws.
+ */
+public final class EvaluateStudentFragment_ViewBinder implements ViewBinder<EvaluateStudentFragment> {
+  @Override public Unbinder bind(Finder finder, EvaluateStudentFragment target, Object source) {
+    return new EvaluateStudentFragment_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,58 @@
+package com.sc.lk.education.ui.fragment;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.sc.lk.education.R;
+import com.sc.lk.education.view.ArcMenu;
+
+public class RoomOperationFragment_ViewBinding<T extends RoomOperationFragment> implements Unbinder {
+  protected T target;
+
+  public RoomOperationFragment_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.mRoomArcMenu = finder.findRequiredViewAsType(source, R.id.room_arc_menu, "field 'mRoomArcMenu'", ArcMenu.class);
+    target.roomOperationRootRl = finder.findRequiredViewAsType(source, R.id.room_operation_root_rl, "field 'roomOperationRootRl'", RelativeLayout.class);
+    target.mRoomShareLl = finder.findRequiredViewAsType(source, R.id.room_share_ll, "field 'mRoomShareLl'", LinearLayout.class);
+    target.mRoomShareMasterShareMap = finder.findRequiredView(source, R.id.room_share_master_share_map, "field 'mRoomShareMasterShareMap'");
+    target.mRoomShareMoveShareMap = finder.findRequiredView(source, R.id.room_share_move_share_map, "field 'mRoomShareMoveShareMap'");
+    target.mRoomShareRotateShareMap = finder.findRequiredView(source, R.id.room_share_rotate_share_map, "field 'mRoomShareRotateShareMap'");
+    target.mRoomSetting = finder.findRequiredView(source, R.id.room_setting, "field 'mRoomSetting'");
+    target.mRoomHandUp = finder.findRequiredViewAsType(source, R.id.room_hand_up, "field 'mRoomHandUp'", ImageView.class);
+    target.mRoomYunFile = finder.findRequiredView(source, R.id.room_yun_file, "field 'mRoomYunFile'");
+    target.classTimeView = finder.findRequiredViewAsType(source, R.id.classTime, "field 'classTimeView'", TextView.class);
+    target.mroomShareLast = finder.findRequiredViewAsType(source, R.id.room_share_last, "field 'mroomShareLast'", TextView.class);
+    target.mroomShareNext = finder.findRequiredViewAsType(source, R.id.room_share_next, "field 'mroomShareNext'", TextView.class);
+    target.upDownShowProgress = finder.findRequiredViewAsType(source, R.id.up_down_show, "field 'upDownShowProgress'", TextView.class);
+    target.roomStop = finder.findRequiredView(source, R.id.room_stop_class, "field 'roomStop'");
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRoomArcMenu = null;
+    target.roomOperationRootRl = null;
+    target.mRoomShareLl = null;
+    target.mRoomShareMasterShareMap = null;
+    target.mRoomShareMoveShareMap = null;
+    target.mRoomShareRotateShareMap = null;
+    target.mRoomSetting = null;
+    target.mRoomHandUp = null;
+    target.mRoomYunFile = null;
+    target.classTimeView = null;
+    target.mroomShareLast = null;
+    target.mroomShareNext = null;
+    target.upDownShowProgress = null;
+    target.roomStop = null;
+
+    this.target = null;
+  }
+}
