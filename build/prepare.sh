@@ -19,6 +19,12 @@ for aar in $T/aars/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+# AARs only the tests use (androidx.test) go onto the test class path
+for aar in $T/aars-test/*.aar; do
+  [ -f "$T/aars/$(basename "$aar")" ] && continue
+  d=$T/aar-test/$(basename "$aar" .aar)
+  [ -d "$d" ] || { mkdir -p "$d" $T/test-classes && unzip -qo "$aar" -d "$d" && unzip -qo "$d/classes.jar" -d $T/test-classes -x 'META-INF/*'; }
+done
 mkdir -p src/main/assets
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
@@ -29,3 +35,11 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.sc.e21education
 P
+# Builds the native stand-in (stubs/native/education.c) as target/native/libeducation.so, for
+# System.loadLibrary("education") with -Djava.library.path=target/native.
+if [ -z "${JAVA_HOME:-}" ] || [ ! -f "$JAVA_HOME/include/jni.h" ]; then
+  JAVA_HOME=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+fi
+mkdir -p $T/native
+gcc -shared -fPIC -O2 -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" stubs/native/education.c \
+  -o $T/native/libeducation.so

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.sc.e21education.App;
-import com.sc.e21education.ui.activity.CourseDetailActivity;
-import com.sc.e21education.ui.activity.MyOrderActivity;
-import com.sc.e21education.ui.activity.SearchCourseActivity;
-import com.sc.e21education.ui.activity.SubmitOrderActivity;
+import com.sc.lk.education.App;
+import com.sc.lk.education.ui.activity.CourseDetailActivity;
+import com.sc.lk.education.ui.activity.MyOrderActivity;
+import com.sc.lk.education.ui.activity.SearchCourseActivity;
+import com.sc.lk.education.ui.activity.SubmitOrderActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler
 {
     public static String logTag = "MicroMsg.SDKSample.WXPayEntryActivity";
-    public static String successToast = "";
+    public static String PAYTAG = "";
     private IWXAPI api;
 
     public void onCreate(Bundle paramBundle)
@@ -46,8 +46,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler
         Log.d(logTag, "onPayFinish, errCode = " + paramBaseResp.errCode);
         if (paramBaseResp.errCode == 0)
         {
-            if (App.getInstance().activities != null)
-            for (Activity activity :  App.getInstance().activities)
+            if (App.getInstance().allActivities != null)
+            for (Activity activity :  App.getInstance().allActivities)
             {
                 if ((activity instanceof CourseDetailActivity) || (activity instanceof SubmitOrderActivity) || (activity instanceof SearchCourseActivity) || (activity instanceof MyOrderActivity))
                     activity.finish();
@@ -56,7 +56,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler
             sendBroadcast(new Intent("buy_course_success"));
             sendBroadcast(new Intent("recharge_success"));
             sendBroadcast(new Intent("buy_source_success"));
-            Toast.makeText(this, successToast, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, PAYTAG, Toast.LENGTH_SHORT).show();
             finish();
         }
         else if (paramBaseResp.errCode == -1)

@@ -262,6 +262,10 @@ public class UserVideoView extends FrameLayout {
         return userMedia;
     }
 
+    public MyGLSurfaceView getSurface() {
+        return glView;
+    }
+
     public enum Style{
         SMALL, BIG
     }

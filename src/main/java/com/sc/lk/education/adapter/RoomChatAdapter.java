@@ -41,7 +41,7 @@ import com.sc.lk.education.jni.FileDownLoadUnit;
 import com.sc.lk.education.jni.FileUploadUnit;
 import com.sc.lk.education.jni.VoiceControlUnit;
 import com.sc.lk.education.model.bean.UploadData;
-import com.sc.lk.education.transformations.CropCircleTransformation;
+import com.sc.lk.education.chat.utils.CropCircleTransformation;
 import com.sc.lk.education.ui.activity.RoomActivity;
 import com.sc.lk.education.ui.fragment.RoomChatDialogFragment;
 import com.sc.lk.education.utils.StringUtil;

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sc.lk.education.blackboard.bean.BaseData;
+import com.sc.lk.education.chat.bean.BaseData;
 
 public class ShapeProperty extends BaseData
 {

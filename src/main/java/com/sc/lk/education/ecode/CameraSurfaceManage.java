@@ -11,7 +11,7 @@ import com.sc.base.utils.CameraUtil;
 import com.sc.education.yuv.MyGLSurfaceView;
 import com.sc.lk.education.App;
 import com.sc.lk.education.utils.ToastUtils;
-import com.sc.lk.education.view.UserVideoView;
+import com.sc.lk.view.UserVideoView;
 
 import java.util.List;
 

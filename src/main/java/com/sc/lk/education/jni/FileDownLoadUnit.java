@@ -13,7 +13,7 @@ import com.sc.lk.education.chat.inface.UploadCallBack;
 public class FileDownLoadUnit {
 
     private static final String TAG = "FileDownLoadUnit";
-    public UploadCallBack b;
+    public UploadCallBack callBack;
     public String fileName;
     public Object v;
 
@@ -25,7 +25,7 @@ public class FileDownLoadUnit {
     public FileDownLoadUnit(int mCurrentType, int mRoomId, int uid, String fileName, String md5, String type, int userId, String savePath, UploadCallBack b, Object v) {
 
         Log.e(TAG, "fileName:"+fileName);
-        this.b = b;
+        this.callBack = b;
         this.fileName = fileName;
         this.v=v;
     }

@@ -32,7 +32,7 @@ public class ImageFileDownLoadUnit  extends FileDownLoadUnit {
         return fileName;
     }
 
-    public DownLoadImageCallBack getB() {
+    public DownLoadImageCallBack getCallBack() {
         return callBack;
     }
 

@@ -89,7 +89,7 @@ public class AccountPresenter extends RxPresenter<AccountContract.View> implemen
         Gson gson = new Gson();
         String jsonParams = gson.toJson(params).toString();
         addSubscribe(mDataManager.ManagerWork("orders", "queryConsumeList", jsonParams)
-                .compose(RxUtil.<JsonElement>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override
@@ -145,7 +145,7 @@ public class AccountPresenter extends RxPresenter<AccountContract.View> implemen
         Gson gson = new Gson();
         String jsonParams = gson.toJson(params).toString();
         addSubscribe(mDataManager.ManagerWork("orders", "queryRechargeList", jsonParams)
-                .compose(RxUtil.<JsonElement>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override

@@ -54,7 +54,7 @@ public class AddToCoursePresenter extends RxPresenter<AddToCourseContract.View> 
         Gson gson = new Gson();
         String jsonParams = gson.toJson(params).toString();
         addSubscribe(mDataManager.UserWork("user", "queryFriendList", jsonParams)
-                .compose(RxUtil.<JsonElement>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override
@@ -98,7 +98,7 @@ public class AddToCoursePresenter extends RxPresenter<AddToCourseContract.View> 
         Gson gson = new Gson();
         String jsonParams = gson.toJson(params).toString();
         addSubscribe(mDataManager.CourseWork("course", "queryMyCourseList", jsonParams)
-                .compose(RxUtil.<JsonElement>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override
@@ -197,7 +197,7 @@ public class AddToCoursePresenter extends RxPresenter<AddToCourseContract.View> 
         Gson gson = new Gson();
         String jsonParams = gson.toJson(params).toString();
         addSubscribe(mDataManager.CourseWork("courseJoinUser", "queryUserListByCiId", jsonParams)
-                .compose(RxUtil.<JsonElement>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override

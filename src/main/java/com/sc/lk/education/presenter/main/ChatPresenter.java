@@ -61,7 +61,7 @@ public class ChatPresenter extends RxPresenter<ChatContract.View> implements Cha
         gift.setSign(signStr.toUpperCase());
         String jsonStr = new Gson().toJson(gift).toString();
 
-        Disposable disposable = mDataManager.ManagerWork("giftInfo","queryGiftList",jsonStr).compose(RxUtil.<JsonElement>rxSchedulerHelper()).compose(RxUtil.<JsonElement>handleResult())
+        Disposable disposable = mDataManager.ManagerWork("giftInfo","queryGiftList",jsonStr).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override
                     public void onNext(JsonElement value) {
@@ -103,7 +103,7 @@ public class ChatPresenter extends RxPresenter<ChatContract.View> implements Cha
         user.setSign(signStr.toUpperCase());
         String jsonStr = new Gson().toJson(user).toString();
 
-        Disposable disposable = mDataManager.CourseWork("courseJoinUser","queryUserListByCiId",jsonStr).compose(RxUtil.<JsonElement>rxSchedulerHelper()).compose(RxUtil.<JsonElement>handleResult())
+        Disposable disposable = mDataManager.CourseWork("courseJoinUser","queryUserListByCiId",jsonStr).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override
                     public void onNext(JsonElement value) {
@@ -141,7 +141,7 @@ public class ChatPresenter extends RxPresenter<ChatContract.View> implements Cha
         gift.setSign(signStr.toUpperCase());
         String jsonStr = new Gson().toJson(gift).toString();
 
-        Disposable disposable = mDataManager.ManagerWork("giftInfo","sendGift",jsonStr).compose(RxUtil.<JsonElement>rxSchedulerHelper()).compose(RxUtil.<JsonElement>handleResult())
+        Disposable disposable = mDataManager.ManagerWork("giftInfo","sendGift",jsonStr).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override
                     public void onNext(JsonElement value) {
@@ -187,7 +187,7 @@ public class ChatPresenter extends RxPresenter<ChatContract.View> implements Cha
         history.setSign(signStr.toUpperCase());
         String jsonStr = new Gson().toJson(history).toString();
 
-        Disposable disposable = mDataManager.ChatRecordWork("courseChat","queryChatRecordByTime",jsonStr).compose(RxUtil.<JsonElement>rxSchedulerHelper()).compose(RxUtil.<JsonElement>handleResult())
+        Disposable disposable = mDataManager.ChatRecordWork("courseChat","queryChatRecordByTime",jsonStr).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override
                     public void onNext(JsonElement value) {
@@ -219,7 +219,7 @@ public class ChatPresenter extends RxPresenter<ChatContract.View> implements Cha
         String jsonStr = new Gson().toJson(userInfo).toString();
 
 
-        Disposable disposable = mDataManager.UserWork("user","getUserInfoById",jsonStr).compose(RxUtil.<JsonElement>rxSchedulerHelper()).compose(RxUtil.<JsonElement>handleResult())
+        Disposable disposable = mDataManager.UserWork("user","getUserInfoById",jsonStr).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override
                     public void onNext(JsonElement value) {
@@ -263,7 +263,7 @@ public class ChatPresenter extends RxPresenter<ChatContract.View> implements Cha
         history.setSign(signStr.toUpperCase());
         String jsonStr = new Gson().toJson(history).toString();
 
-        Disposable disposable = mDataManager.ChatRecordWork("friendChat","queryList",jsonStr).compose(RxUtil.<JsonElement>rxSchedulerHelper()).compose(RxUtil.<JsonElement>handleResult())
+        Disposable disposable = mDataManager.ChatRecordWork("friendChat","queryList",jsonStr).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override
                     public void onNext(JsonElement value) {
@@ -362,7 +362,7 @@ public class ChatPresenter extends RxPresenter<ChatContract.View> implements Cha
         info.setSign(signStr.toUpperCase());
         String jsonStr = new Gson().toJson(info).toString();
 
-        Disposable disposable = mDataManager.UserWork("organization","queryDetailByUiId",jsonStr).compose(RxUtil.<JsonElement>rxSchedulerHelper()).compose(RxUtil.<JsonElement>handleResult())
+        Disposable disposable = mDataManager.UserWork("organization","queryDetailByUiId",jsonStr).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override
                     public void onNext(JsonElement value) {
@@ -393,7 +393,7 @@ public class ChatPresenter extends RxPresenter<ChatContract.View> implements Cha
         detail.setSign(signStr.toUpperCase());
         String jsonStr = new Gson().toJson(detail).toString();
 
-        Disposable disposable = mDataManager.CourseWork("course","findCourseinfoById",jsonStr).compose(RxUtil.<JsonElement>rxSchedulerHelper()).compose(RxUtil.<JsonElement>handleResult())
+        Disposable disposable = mDataManager.CourseWork("course","findCourseinfoById",jsonStr).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override
                     public void onNext(JsonElement value) {

@@ -46,7 +46,7 @@ public class CouponPresenter extends RxPresenter<CouponContract.View> implements
         couponList.setSign(signStr.toUpperCase());
         String jsonStr = new Gson().toJson(couponList).toString();
 
-        Disposable disposable = mDataManager.ManagerWork("coupon","queryUserCouponList",jsonStr).compose(RxUtil.<JsonElement>rxSchedulerHelper()).compose(RxUtil.<JsonElement>handleResult())
+        Disposable disposable = mDataManager.ManagerWork("coupon","queryUserCouponList",jsonStr).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override
                     public void onNext(JsonElement value) {

@@ -45,7 +45,7 @@ public class CourseAnswerPresenter extends RxPresenter<CourseAnswerContract.View
         ciId.setSign(signStr.toUpperCase());
         String jsonStr = new Gson().toJson(ciId).toString();
 
-        Disposable disposable = mDataManager.CourseWork("course","queryMyCourseAnswerList",jsonStr).compose(RxUtil.<JsonElement>rxSchedulerHelper()).compose(RxUtil.<JsonElement>handleResult())
+        Disposable disposable = mDataManager.CourseWork("course","queryMyCourseAnswerList",jsonStr).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override
                     public void onNext(JsonElement value) {

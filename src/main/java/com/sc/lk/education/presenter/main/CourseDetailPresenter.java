@@ -41,7 +41,7 @@ public class CourseDetailPresenter extends RxPresenter<CourseDetailContract.View
         requestEntity.setSign(sign);
         String str = new Gson().toJson(requestEntity).toString();
         addSubscribe(mDataManager.CourseWork("course", "findCourseinfoById", str)
-                .compose(RxUtil.<String>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override
@@ -83,7 +83,7 @@ public class CourseDetailPresenter extends RxPresenter<CourseDetailContract.View
         requestEntity.setSign(sign);
         String str = new Gson().toJson(requestEntity).toString();
         addSubscribe(mDataManager.ManagerWorkOther("orders", "saveOrUpdate", str)
-                .compose(RxUtil.<String>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<JsonElement>handleResultOnther())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override
@@ -120,7 +120,7 @@ public class CourseDetailPresenter extends RxPresenter<CourseDetailContract.View
         requestEntity.setSign(sign);
         String str = new Gson().toJson(requestEntity).toString();
         addSubscribe(mDataManager.CourseWork("courseJoinUser", "queryUserListByCiId", str)
-                .compose(RxUtil.<String>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override

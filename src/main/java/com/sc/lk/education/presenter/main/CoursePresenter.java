@@ -51,7 +51,7 @@ public class CoursePresenter extends RxPresenter<CourseContract.View> implements
         requestEntity.setSign(sign);
         String str = new Gson().toJson(requestEntity).toString();
         addSubscribe(mDataManager.CourseWork("course", "queryByNiId", str)
-                .compose(RxUtil.<String>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override
@@ -83,7 +83,7 @@ public class CoursePresenter extends RxPresenter<CourseContract.View> implements
         String str = new Gson().toJson(requestEntity).toString();
         Log.e("queryMyCourseList查询参数",str);
         addSubscribe(mDataManager.CourseWork("course", "queryMyCourseList", str)
-                .compose(RxUtil.<String>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override
@@ -117,7 +117,7 @@ public class CoursePresenter extends RxPresenter<CourseContract.View> implements
         requestEntity.setSign(sign);
         String str = new Gson().toJson(requestEntity).toString();
         addSubscribe(mDataManager.CourseWork("course", "saveOrUpdate", str)
-                .compose(RxUtil.<String>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override
@@ -150,7 +150,7 @@ public class CoursePresenter extends RxPresenter<CourseContract.View> implements
         requestEntity.setSign(sign);
         String str = new Gson().toJson(requestEntity).toString();
         addSubscribe(mDataManager.CourseWork("courseJoinUser", "saveOrUpdate", str)
-                .compose(RxUtil.<String>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override
@@ -182,7 +182,7 @@ public class CoursePresenter extends RxPresenter<CourseContract.View> implements
         String str = new Gson().toJson(requestEntity).toString();
         Log.e("机构params--",str);
         addSubscribe(mDataManager.UserWork("ujnInfo", "findByUiId", str)
-                .compose(RxUtil.<String>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override

@@ -40,7 +40,7 @@ public class EditFriendPresenter extends RxPresenter<EditFriendContract.View> im
         requestEntity.setSign(sign);
         String str = new Gson().toJson(requestEntity).toString();
         addSubscribe(mDataManager.UserWork("user", "queryFriendList", str)
-                .compose(RxUtil.<String>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override
@@ -67,7 +67,7 @@ public class EditFriendPresenter extends RxPresenter<EditFriendContract.View> im
         requestEntity.setSign(sign);
         String str = new Gson().toJson(requestEntity).toString();
         addSubscribe(mDataManager.UserWorkOther("user", "batchDeleteFriend", str)
-                .compose(RxUtil.<String>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<JsonElement>handleResultOnther())
                 .subscribeWith(new CommonSubscriber<JsonElement>(mView, true) {
                     @Override

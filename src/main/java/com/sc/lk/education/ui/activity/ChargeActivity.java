@@ -27,9 +27,9 @@ import com.sc.lk.education.presenter.im.ChargeContract;
 import com.sc.lk.education.presenter.main.ChargePresenter;
 import com.sc.lk.education.ui.RootActivity;
 import com.sc.lk.education.view.CommomTitleView;
-import com.sc.lk.education.wxapi.WXPayEntryActivity;
-import com.sc.lk.education.wxapi.WXpayUtil;
-import com.sc.lk.education.wxapi.WxShareUtil;
+import com.sc.e21education.wxapi.WXPayEntryActivity;
+import com.sc.e21education.wxapi.WXpayUtil;
+import com.sc.e21education.wxapi.WxShareUtil;
 
 import java.util.ArrayList;
 import java.util.List;

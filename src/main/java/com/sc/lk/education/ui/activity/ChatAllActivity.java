@@ -94,8 +94,8 @@ import com.sc.lk.education.view.MarqueeHorizontalManager;
 import com.sc.lk.education.view.xrecyclerview.XRecyclerView;
 import com.sc.lk.education.widget.PostHeadDialog;
 import com.sc.lk.education.widget.ShareDialog;
-import com.sc.lk.education.wxapi.WXEntryActivity;
-import com.sc.lk.education.wxapi.WxShareUtil;
+import com.sc.e21education.wxapi.WXEntryActivity;
+import com.sc.e21education.wxapi.WxShareUtil;
 import com.tencent.tauth.Tencent;
 
 import java.io.File;

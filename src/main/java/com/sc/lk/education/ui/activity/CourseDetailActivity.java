@@ -52,8 +52,8 @@ import com.sc.lk.education.utils.HtmlUtil;
 import com.sc.lk.education.view.ColumnHorizontalScrollView;
 import com.sc.lk.education.view.ShadeButtomBorde;
 import com.sc.lk.education.widget.ShareDialog;
-import com.sc.lk.education.wxapi.WXEntryActivity;
-import com.sc.lk.education.wxapi.WxShareUtil;
+import com.sc.e21education.wxapi.WXEntryActivity;
+import com.sc.e21education.wxapi.WxShareUtil;
 import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;

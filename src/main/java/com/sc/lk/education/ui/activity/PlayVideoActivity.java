@@ -43,9 +43,9 @@ import com.sc.lk.education.ui.RootActivity;
 import com.sc.lk.education.utils.AlertDialogManager;
 import com.sc.lk.education.utils.TimeUtil;
 import com.sc.lk.education.view.LoadingAnimView;
-import com.sc.lk.education.wxapi.WXPayEntryActivity;
-import com.sc.lk.education.wxapi.WXpayUtil;
-import com.sc.lk.education.wxapi.WxShareUtil;
+import com.sc.e21education.wxapi.WXPayEntryActivity;
+import com.sc.e21education.wxapi.WXpayUtil;
+import com.sc.e21education.wxapi.WxShareUtil;
 
 import java.util.Map;
 

@@ -16,7 +16,7 @@ public class RoomActivity_ViewBinding<T extends RoomActivity> implements Unbinde
     this.target = target;
 
     target.mRoomVideo = finder.findRequiredViewAsType(source, R.id.room_video, "field 'mRoomVideo'", FrameLayout.class);
-    target.mRoomShare = finder.findRequiredViewAsType(source, R.id.room_share, "field 'mRoomShare'", FrameLayout.class);
+    target.mRoomShareRL = finder.findRequiredViewAsType(source, R.id.room_share, "field 'mRoomShareRL'", FrameLayout.class);
     target.mRoomOperation = finder.findRequiredViewAsType(source, R.id.room_operation, "field 'mRoomOperation'", FrameLayout.class);
     target.mRoomInitLoad = finder.findRequiredViewAsType(source, R.id.room_init_load, "field 'mRoomInitLoad'", TextView.class);
     target.boardTextView = finder.findRequiredViewAsType(source, R.id.boardTextView, "field 'boardTextView'", BoardTextView.class);
@@ -28,7 +28,7 @@ public class RoomActivity_ViewBinding<T extends RoomActivity> implements Unbinde
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mRoomVideo = null;
-    target.mRoomShare = null;
+    target.mRoomShareRL = null;
     target.mRoomOperation = null;
     target.mRoomInitLoad = null;
     target.boardTextView = null;

@@ -41,7 +41,7 @@ import com.sc.lk.education.utils.ScreenUtils;
 import com.sc.lk.education.view.CommomTitleView;
 import com.sc.lk.education.view.RoundImageView;
 import com.sc.lk.education.widget.ShareDialog;
-import com.sc.lk.education.wxapi.WxShareUtil;
+import com.sc.e21education.wxapi.WxShareUtil;
 import com.tencent.tauth.Tencent;
 
 import io.reactivex.Observable;

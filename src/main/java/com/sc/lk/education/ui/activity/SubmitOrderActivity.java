@@ -32,9 +32,9 @@ import com.sc.lk.education.ui.RootActivity;
 import com.sc.lk.education.utils.AlertDialogManager;
 import com.sc.lk.education.view.CommomTitleView;
 import com.sc.lk.education.view.RoundImageView;
-import com.sc.lk.education.wxapi.WXPayEntryActivity;
-import com.sc.lk.education.wxapi.WXpayUtil;
-import com.sc.lk.education.wxapi.WxShareUtil;
+import com.sc.e21education.wxapi.WXPayEntryActivity;
+import com.sc.e21education.wxapi.WXpayUtil;
+import com.sc.e21education.wxapi.WxShareUtil;
 
 import java.util.List;
 import java.util.Map;

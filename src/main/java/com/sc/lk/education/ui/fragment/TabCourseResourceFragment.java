@@ -25,9 +25,9 @@ import com.sc.lk.education.model.utils.GsonParseUtils;
 import com.sc.lk.education.presenter.im.MySourceContract;
 import com.sc.lk.education.presenter.main.MySourcePresenter;
 import com.sc.lk.education.ui.BaseFragment;
-import com.sc.lk.education.wxapi.WXPayEntryActivity;
-import com.sc.lk.education.wxapi.WXpayUtil;
-import com.sc.lk.education.wxapi.WxShareUtil;
+import com.sc.e21education.wxapi.WXPayEntryActivity;
+import com.sc.e21education.wxapi.WXpayUtil;
+import com.sc.e21education.wxapi.WxShareUtil;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -71,7 +71,7 @@ public class InitializeData {
                 .build();
         new CompositeDisposable().add(retrofit.create(ApiService.class)
                 .ManagerWork("coupon", "queryUserCouponList", jsonStr)
-                .compose(RxUtil.<JsonElement>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>() {
                     @Override
@@ -117,7 +117,7 @@ public class InitializeData {
                 .build();
         new CompositeDisposable().add(retrofit.create(ApiService.class)
                 .ManagerWork("coupon", "queryUserCouponList", jsonStr)
-                .compose(RxUtil.<JsonElement>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>() {
                     @Override
@@ -162,7 +162,7 @@ public class InitializeData {
                 .build();
         new CompositeDisposable().add(retrofit.create(ApiService.class)
                 .ManagerWork("giftInfo", "queryGiftList", jsonGiftStr)
-                .compose(RxUtil.<JsonElement>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>() {
                     @Override
@@ -202,7 +202,7 @@ public class InitializeData {
                 .build();
         new CompositeDisposable().add(retrofit.create(ApiService.class)
                 .CourseWork("course", "queryMyCourseList", jsonStr)
-                .compose(RxUtil.<JsonElement>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>() {
                     @Override
@@ -240,7 +240,7 @@ public class InitializeData {
                 .build();
         new CompositeDisposable().add(retrofit.create(ApiService.class)
                 .UserWork("organization", "queryDetailByUiId", jsonStr)
-                .compose(RxUtil.<JsonElement>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>() {
                     @Override
@@ -275,7 +275,7 @@ public class InitializeData {
                 .build();
         new CompositeDisposable().add(retrofit.create(ApiService.class)
                 .CloudResourceWork("fileResource", "findDetailById", jsonGiftStr)
-                .compose(RxUtil.<JsonElement>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>() {
                     @Override
@@ -313,7 +313,7 @@ public class InitializeData {
                 .build();
         new CompositeDisposable().add(retrofit.create(ApiService.class)
                 .ManagerWork("coupon", "getCouponsByShare", jsonStr)
-                .compose(RxUtil.<JsonElement>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<JsonElement>handleResult())
                 .subscribeWith(new CommonSubscriber<JsonElement>() {
                     @Override

@@ -1,0 +1,5 @@
+package com.sc.lk.education.chat.inface;
+
+public interface MenuCallBack {
+    void menuCallbackResult(int menuIndex);
+}

@@ -1,0 +1,20 @@
+package com.sc.lk.education.db.city.entity;
+
+public class DistrictModel {
+
+    private int cityID;
+    private String name;
+
+    public DistrictModel(int cityID, String name) {
+        this.cityID = cityID;
+        this.name = name;
+    }
+
+    public int getCityID() {
+        return cityID;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,59 @@
+package com.sc.lk.education.model.http.request;
+
+public class RequestAddRemoveStudent {
+
+    private String tiId;
+    private String flag;
+    private String ciId;
+    private String uflIds;
+    private String type;
+    private String sign;
+
+    public String getTiId() {
+        return tiId;
+    }
+
+    public void setTiId(String tiId) {
+        this.tiId = tiId;
+    }
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public String getCiId() {
+        return ciId;
+    }
+
+    public void setCiId(String ciId) {
+        this.ciId = ciId;
+    }
+
+    public String getUflIds() {
+        return uflIds;
+    }
+
+    public void setUflIds(String uflIds) {
+        this.uflIds = uflIds;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+}

@@ -1,0 +1,55 @@
+package com.sc.lk.education.model.http.request;
+
+public class RequestChatMultHistory {
+
+    private String ciId;
+    private String beginDate;
+    private String endDate;
+    private String page;
+    private String rows;
+    private String sign;
+
+    public String getCiId() {
+        return ciId;
+    }
+
+    public void setCiId(String ciId) {
+        this.ciId = ciId;
+    }
+
+    public String getBeginDate() {
+        return beginDate;
+    }
+
+    public void setBeginDate(String beginDate) {
+        this.beginDate = beginDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
+
+    public String getPage() {
+        return page;
+    }
+
+    public void setPage(String page) {
+        this.page = page;
+    }
+
+    public String getRows() {
+        return rows;
+    }
+
+    public void setRows(String rows) {
+        this.rows = rows;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+}

@@ -1,0 +1,8 @@
+package com.sc.lk.education.presenter;
+
+/**
+ * View 基类
+ */
+public interface BaseView {
+
+}

@@ -1,0 +1,22 @@
+package com.sc.lk.education.presenter.im;
+
+import com.google.gson.JsonElement;
+import com.sc.lk.education.presenter.BasePresenter;
+import com.sc.lk.education.presenter.BaseView;
+
+public interface SearchFriendContract {
+
+    //View
+    interface View extends BaseView {
+
+        void showContent(JsonElement data, int flag);
+    }
+
+    //Presenter
+    interface Presenter extends BasePresenter<SearchFriendContract.View> {
+
+        void searchFriend(String phone);
+
+        void addFriend(String uiId);
+    }
+}
