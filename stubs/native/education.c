@@ -4,8 +4,12 @@
  * FileUploadUnit and FileDownLoadUnit. Nothing here touches the network or any media device:
  *  - classroom engine (NativieMethod): a local engine with this user as its only participant. It
  *    keeps the ids given to create, the class/tag/scene state and which user media are open;
- *    connectMcu reports the link up through MediaControlUnit.callback(11, 1); messages to others
- *    reach nobody. Calls that only ask the engine for something answer 0 (accepted).
+ *    connectMcu reports the link up through MediaControlUnit.callback(11, 1); opening or closing
+ *    this user's own media is reported back as the MCU reports it to every participant
+ *    (NativeMethodCallBack.newMediaComing/closeMedia); sendLogout is acknowledged at once
+ *    (NativeMethodCallBack.sendLogoutAck); a message to all comes back to this user, the only
+ *    participant (NativeMethodCallBack.p2allMsg); messages to one other reach nobody. Calls that only ask
+ *    the engine for something answer 0 (accepted).
  *  - voice (VoiceControlUnit): there is no recorder or player, so nothing is recorded or played and
  *    every length answers 0.
  *  - file transfer (FileUploadUnit/FileDownLoadUnit): there is no network, so each transfer fails at
@@ -77,6 +81,26 @@ static void callStatic(JNIEnv *env, jclass cls, const char *name, const char *si
     va_end(args);
 }
 
+/* Reports this user's own media change through NativeMethodCallBack.<name>(UserMediaBack). */
+static void reportOwnMedia(JNIEnv *env, const char *name, jint userId, jint mediaType)
+{
+    jclass back = (*env)->FindClass(env, "com/sc/lk/education/jni/UserMediaBack");
+    jmethodID init;
+    jobject obj;
+    if (back == NULL) {
+        (*env)->ExceptionClear(env);
+        return;
+    }
+    init = (*env)->GetMethodID(env, back, "<init>", "(II)V");
+    if (init == NULL) {
+        (*env)->ExceptionClear(env);
+        return;
+    }
+    obj = (*env)->NewObject(env, back, init, userId, mediaType);
+    callStatic(env, (*env)->FindClass(env, "com/sc/lk/education/jni/NativeMethodCallBack"), name,
+               "(Lcom/sc/lk/education/jni/UserMediaBack;)V", obj);
+}
+
 static int findMedia(jint userId)
 {
     int i;
@@ -125,6 +149,8 @@ JNIEXPORT void JNICALL Java_com_sc_lk_education_jni_NativieMethod_sendLogout(JNI
     pthread_mutex_lock(&lock);
     mcu.connected = 0;
     pthread_mutex_unlock(&lock);
+    callStatic(env, (*env)->FindClass(env, "com/sc/lk/education/jni/NativeMethodCallBack"),
+               "sendLogoutAck", "()V");
 }
 
 /* Messages go to the other participants, and there are none: 0 when connected, -1 when not. */
@@ -138,13 +164,20 @@ JNIEXPORT jint JNICALL Java_com_sc_lk_education_jni_NativieMethod_sendP2pMsg(JNI
     return connected ? 0 : -1;
 }
 
+/* A message to all reaches every participant, and this user is the one there is: it comes back
+ * through NativeMethodCallBack.p2allMsg (reason 0, the room id as group). */
 JNIEXPORT jint JNICALL Java_com_sc_lk_education_jni_NativieMethod_sendP2allMsg(JNIEnv *env, jobject thiz,
         jstring msg, jint type)
 {
     int connected;
+    jint room;
     pthread_mutex_lock(&lock);
     connected = mcu.connected;
+    room = mcu.appId;
     pthread_mutex_unlock(&lock);
+    if (connected)
+        callStatic(env, (*env)->FindClass(env, "com/sc/lk/education/jni/NativeMethodCallBack"), "p2allMsg",
+                   "(ILjava/lang/String;I)V", (jint) 0, msg, room);
     return connected ? 0 : -1;
 }
 
@@ -224,7 +257,7 @@ JNIEXPORT void JNICALL Java_com_sc_lk_education_jni_NativieMethod_openUserMedia(
 {
     jint userId = intField(env, obj, "_userid");
     jint mediaType = intField(env, obj, "_mediaType");
-    int i;
+    int i, own;
     pthread_mutex_lock(&lock);
     i = findMedia(userId);
     if (i < 0 && mediaCount < MAX_MEDIA) {
@@ -234,14 +267,17 @@ JNIEXPORT void JNICALL Java_com_sc_lk_education_jni_NativieMethod_openUserMedia(
     }
     if (i >= 0)
         media[i].mediaType |= mediaType;
+    own = mcu.connected && userId == mcu.clientId;
     pthread_mutex_unlock(&lock);
+    if (own)
+        reportOwnMedia(env, "newMediaComing", userId, mediaType);
 }
 
 JNIEXPORT void JNICALL Java_com_sc_lk_education_jni_NativieMethod_closeUserMedia(JNIEnv *env, jobject thiz, jobject obj)
 {
     jint userId = intField(env, obj, "_userid");
     jint mediaType = intField(env, obj, "_mediaType");
-    int i;
+    int i, own;
     pthread_mutex_lock(&lock);
     i = findMedia(userId);
     if (i >= 0) {
@@ -249,7 +285,10 @@ JNIEXPORT void JNICALL Java_com_sc_lk_education_jni_NativieMethod_closeUserMedia
         if (media[i].mediaType == 0)
             media[i] = media[--mediaCount];
     }
+    own = i >= 0 && mcu.connected && userId == mcu.clientId;
     pthread_mutex_unlock(&lock);
+    if (own)
+        reportOwnMedia(env, "closeMedia", userId, mediaType);
 }
 
 /* Number of users whose audio is open. */

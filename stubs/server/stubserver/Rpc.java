@@ -366,13 +366,14 @@ public class Rpc {
             case "courseComment.queryTagsByCiId": {
                 String ciId = need(p, "ciId");
                 List<JsonObject> cs = db.all("comment", c -> s(c, "ciId").equals(ciId) && "0".equals(s(c, "isInform")));
-                long good = cs.stream().filter(c -> num(c, "ccGrades") >= 4).count();
+                double grades = cs.stream().mapToDouble(c -> num(c, "ccGrades")).sum();
                 JsonArray tags = new JsonArray();
                 for (JsonObject t : db.all("tag", t -> true)) {
                     long n = cs.stream().filter(c -> list(s(c, "ccTag")).contains(s(t, "stsId"))).count();
                     if (n > 0) tags.add(obj("stsId", s(t, "stsId"), "stsName", s(t, "stsName"), "count", String.valueOf(n), "ciId", ciId));
                 }
-                return obj("feedbackRate", cs.isEmpty() ? "0" : String.valueOf(good * 100 / cs.size()), "CourseCommentTagsList", tags);
+                // the rate on the five-point scale: the mean grade
+                return obj("feedbackRate", cs.isEmpty() ? "0" : String.valueOf(grades / cs.size()), "CourseCommentTagsList", tags);
             }
             case "courseComment.saveOrUpdate": {
                 course(need(p, "ciId"));
@@ -463,9 +464,10 @@ public class Rpc {
             case "orders.queryWithdrawList":
                 return page(reversed(db.all("withdraw", w -> s(w, "uiId").equals(s(p, "uiId")) && inDates(w, p))), p);
             case "orders.queryConsumeList":
+                // type 1 spending (consumerId), 2 income (earnerId); recharges have their own list
                 return page(reversed(db.all("account", a -> ((has(p, "consumerId") && s(a, "consumerId").equals(s(p, "consumerId")))
                         || (has(p, "earnerId") && s(a, "earnerId").equals(s(p, "earnerId"))))
-                        && (!has(p, "type") || list(s(p, "type")).contains(s(a, "type"))) && inDates(a, p))), p);
+                        && !"3".equals(s(a, "type")) && inDates(a, p))), p);
             case "orders.queryRechargeList":
                 return page(reversed(db.all("recharge", r -> s(r, "uiId").equals(s(p, "uiId"))
                         && (!has(p, "urhStatus") || s(p, "urhStatus").equals(s(r, "urhStatus"))) && inDates(r, p))), p);
@@ -476,7 +478,8 @@ public class Rpc {
                 JsonObject r = db.insert("recharge", "urhId", obj("uiId", s(u, "uiId"), "nickName", s(u, "nickName"),
                         "phone", s(u, "phone"), "urhMoney", money(m), "urhPayway", s(p, "urhPayway"), "urhStatus", "0",
                         "orderId", "R" + System.currentTimeMillis()));
-                return payParams(s(p, "urhPayway"), s(r, "orderId"), m);
+                // recharge pay ways: 1 WeChat, 2 Alipay (the Alipay order string is the body itself)
+                return "1".equals(s(p, "urhPayway")) ? payParams("2", s(r, "orderId"), m) : payParams("3", s(r, "orderId"), m).get("payStr");
             }
             case "income.bonusWithdraw": {
                 JsonObject u = user(need(p, "uiId"));
@@ -583,8 +586,7 @@ public class Rpc {
             // ---------------------------------------------------------------- cs: chat records
             case "courseChat.queryChatRecordByTime": {
                 List<JsonObject> rows = db.all("courseChat", r -> s(r, "ciId").equals(s(p, "ciId")) && !"0".equals(s(r, "ccrStatus"))
-                        && (!has(p, "beginDate") || s(r, "createTime").compareTo(s(p, "beginDate")) >= 0)
-                        && (!has(p, "endDate") || s(r, "createTime").compareTo(s(p, "endDate")) <= 0));
+                        && inDates(r, p));
                 Collections.reverse(rows);
                 return page(rows, p);
             }
@@ -908,7 +910,7 @@ public class Rpc {
     private JsonElement noticeGroup(JsonObject p) {
         Set<String> to = new HashSet<>();
         for (String t : list(need(p, "ngmTarget"))) {
-            if ("1".equals(s(p, "ngmType")) && db.course(t) != null)
+            if ("2".equals(s(p, "ngmType")) && db.course(t) != null)
                 for (JsonObject m : db.all("cju", m -> s(m, "ciId").equals(t))) to.add(s(m, "uiId"));
             else if (db.user(t) != null) to.add(t);
         }
@@ -928,7 +930,7 @@ public class Rpc {
         if ("2".equals(s(p, "flag"))) {
             o = db.byId("order", "noId", need(p, "noId"));
             if (o == null || !s(o, "uiId").equals(s(u, "uiId"))) throw fail("0x02", "订单不存在");
-            if ("2".equals(s(o, "noPayStatus"))) throw fail("0x14", "订单已支付");
+            if ("1".equals(s(o, "noPayStatus"))) throw fail("0x14", "订单已支付");
             o.addProperty("noPayType", need(p, "noPayType"));
         } else {
             String goods = need(p, "noGoodsId");
@@ -960,7 +962,7 @@ public class Rpc {
                     "noOrderid", "N" + System.currentTimeMillis() + db.random.nextInt(100), "noGoodsId", goods, "noGoodsName", name,
                     "uoOrderImg", img, "noType", noType, "noMoney", money(price), "ncMoney", money(off),
                     "payMoney", money(Math.max(0, price - off)), "sucId", s(p, "sucId"), "noPayType", need(p, "noPayType"),
-                    "noPayStatus", "1", "noStatus", "1", "source", s(p, "source")));
+                    "noPayStatus", "0", "noStatus", "1", "source", s(p, "source")));
         }
         double pay = num(o, "payMoney");
         if ("1".equals(s(o, "noPayType")) || pay <= 0) {
@@ -970,11 +972,15 @@ public class Rpc {
             }
             u.addProperty("blance", money(num(u, "blance") - pay));
             db.payOrder(s(o, "noId"));
-            return Store.copy(o);
+            // the paid order, with the message the resource screens show from the body
+            JsonObject paid = Store.copy(o);
+            paid.addProperty("msg", "支付成功");
+            return paid;
         }
         JsonObject r = payParams(s(o, "noPayType"), s(o, "noOrderid"), pay);
         r.addProperty("noId", s(o, "noId"));
-        return r;
+        // resource purchases hand Alipay the body itself as the order string
+        return "2".equals(s(o, "noType")) && "3".equals(s(o, "noPayType")) ? r.get("payStr") : r;
     }
 
     /** what the app hands to the WeChat (2) or Alipay (3) SDK; the order stays unpaid until paid through payOrder/payRecharge */
@@ -994,8 +1000,14 @@ public class Rpc {
 
     private static boolean inDates(JsonObject r, JsonObject p) {
         String t = s(r, "createTime");
-        return (!has(p, "beginDate") || t.compareTo(s(p, "beginDate")) >= 0)
-                && (!has(p, "endDate") || t.substring(0, Math.min(10, t.length())).compareTo(s(p, "endDate")) <= 0);
+        return (!has(p, "beginDate") || t.compareTo(day(s(p, "beginDate"))) >= 0)
+                && (!has(p, "endDate") || t.substring(0, Math.min(10, t.length())).compareTo(day(s(p, "endDate"))) <= 0);
+    }
+
+    /** "2026-3-5" (as the app writes month bounds) as "2026-03-05" */
+    private static String day(String d) {
+        String[] f = d.split("-");
+        return f.length != 3 ? d : String.format("%s-%02d-%02d", f[0], Integer.parseInt(f[1]), Integer.parseInt(f[2].trim().split(" ")[0]));
     }
 
     private static List<JsonObject> reversed(List<JsonObject> l) {
@@ -1013,11 +1025,16 @@ public class Rpc {
             if (types != null && !types.contains(s(f, "nfrType"))) continue;
             if (owners != null && !owners.contains(s(f, "uiId"))) continue;
             if (has(p, "ciId") && !s(p, "ciId").equals(s(f, "ciId"))) continue;
-            if (owners == null && !has(p, "ciId") && has(p, "uiId") && !"1".equals(s(p, "isGrant")) && !s(p, "uiId").equals(s(f, "uiId"))) continue;
-            if ("1".equals(s(p, "isGrant")) && !(db.granted(viewer, s(f, "nfrId")) && !viewer.equals(s(f, "uiId")))) continue;
+            // uiId picks the owner unless a folder is named (a folder holds its owner's files); isGrant "1" only
+            // asks for each row's isGrant for the viewer
+            if (owners == null && !has(p, "ciId") && has(p, "uiId") && parent.isEmpty() && !s(p, "uiId").equals(s(f, "uiId"))) continue;
             if (!parent.isEmpty() && !parent.equals(s(f, "nrfParentId"))) continue;
             JsonObject r = Store.copy(f);
             if (!viewer.isEmpty()) r.addProperty("isGrant", db.granted(viewer, s(f, "nfrId")) ? "1" : "0");
+            // noId: the viewer's paid order for the file (the app opens a bought file as free)
+            JsonObject bought = db.find("order", o -> "2".equals(s(o, "noType")) && viewer.equals(s(o, "uiId"))
+                    && s(f, "nfrId").equals(s(o, "noGoodsId")) && has(o, "payTime"));
+            if (bought != null) r.addProperty("noId", s(bought, "noId"));
             rows.add(r);
         }
         return rows;

@@ -170,6 +170,12 @@ public class Store {
         in.addProperty("totalMoney", money(num(in, "usedMoney") + usable));
     }
 
+    /** Own call: binds a user's WeChat payout account, as following the school's WeChat official account does. */
+    public synchronized void bindWechat(String uiId, String account) {
+        user(uiId).addProperty("wechatAccount", account);
+        user(uiId).addProperty("wechatOpenid", "o" + uiId);
+    }
+
     /** Own call: the code last handed out for a phone (what the SMS would have carried). */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
@@ -317,7 +323,7 @@ public class Store {
     /** Own call: a coupon of a user (sucStatus 1 unused). */
     public synchronized JsonObject addCoupon(String uiId, String ncName, double money, double useFloor, String validDate) {
         return insert("coupon", "sucId", obj("uiId", uiId, "ncName", ncName, "sucMoney", money(money),
-                "ncUseFloor", money(useFloor), "ncUseCondition", "满" + money(useFloor) + "可用", "ncType", "1",
+                "ncUseFloor", String.valueOf((long) useFloor), "ncUseCondition", "满" + (long) useFloor + "可用", "ncType", "1",
                 "ncScope", "1", "ncId", "", "sucStatus", "1", "validDate", validDate, "sucRemark", ""));
     }
 
@@ -354,17 +360,17 @@ public class Store {
                                     double balance) {
         return insert("account", "uchId", obj("consumerId", consumerId, "earnerId", earnerId, "uiId", consumerId,
                 "money", money(money), "uchMoney", money(money), "balance", money(balance), "uchBlance", money(balance),
-                "type", type, "uchType", type, "description", description, "number", "1"));
+                "type", type, "uchType", type, "description", description, "uchProcess", description, "number", "1"));
     }
 
     /** Own call: completes an order as the payment provider's notification would (used for WeChat/Alipay orders). */
     public synchronized boolean payOrder(String noId) {
         JsonObject o = byId("order", "noId", noId);
-        if (o == null || "2".equals(s(o, "noPayStatus"))) return false;
-        o.addProperty("noPayStatus", "2");
+        if (o == null || "1".equals(s(o, "noPayStatus"))) return false;
+        o.addProperty("noPayStatus", "1");
         o.addProperty("payTime", now());
-        deliver(o);
-        account(s(o, "uiId"), "", num(o, "payMoney"), "1", "购买" + s(o, "noGoodsName"), num(user(s(o, "uiId")), "blance"));
+        String seller = deliver(o);
+        account(s(o, "uiId"), seller, num(o, "payMoney"), "1", "购买" + s(o, "noGoodsName"), num(user(s(o, "uiId")), "blance"));
         return true;
     }
 
@@ -379,21 +385,23 @@ public class Store {
         return true;
     }
 
-    /** gives the buyer what a paid order bought: a course membership or the cloud file */
-    synchronized void deliver(JsonObject o) {
+    /** gives the buyer what a paid order bought: a course membership or the cloud file; answers the seller */
+    synchronized String deliver(JsonObject o) {
+        String seller = "";
         if ("1".equals(s(o, "noType"))) {
             join(s(o, "noGoodsId"), s(o, "uiId"), "1");
             JsonObject c = course(s(o, "noGoodsId"));
-            if (c != null) credit(s(c, "tiId"), num(o, "payMoney"));
+            if (c != null) credit(seller = s(c, "tiId"), num(o, "payMoney"));
         } else {
             insert("grant", "grId", obj("uiId", s(o, "uiId"), "nfrId", s(o, "noGoodsId")));
             JsonObject f = byId("cloud", "nfrId", s(o, "noGoodsId"));
-            if (f != null) credit(s(f, "uiId"), num(o, "payMoney"));
+            if (f != null) credit(seller = s(f, "uiId"), num(o, "payMoney"));
         }
         if (has(o, "sucId")) {
             JsonObject c = byId("coupon", "sucId", s(o, "sucId"));
             if (c != null) c.addProperty("sucStatus", "2");
         }
+        return seller;
     }
 
     /** income of a seller (teacher, file owner, gift receiver) */

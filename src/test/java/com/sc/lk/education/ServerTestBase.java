@@ -5,13 +5,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.sc.lk.education.ui.activity.LoginActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.concurrent.Callable;
@@ -60,6 +64,32 @@ public abstract class ServerTestBase {
         assertTrue("no activity started", intent != null);
         assertTrue("started " + intent.getComponent(), type.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Opens LoginActivity the way the app does, logs in with account and password (account segment,
+     * agreement ticked) and returns the MainActivity the login started.
+     */
+    protected static MainActivity loginToMain(String account, String password) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((ViewGroup) login.findViewById(R.id.segmentControlView_LoginStyle)).getChildAt(2).performClick();
+        ((TextView) login.findViewById(R.id.et_NikeName)).setText(account);
+        ((TextView) login.findViewById(R.id.et_pwd)).setText(password);
+        ((CheckBox) login.findViewById(R.id.ck_agreement)).setChecked(true);
+        login.findViewById(R.id.tv_login_).performClick();
+        final Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent i;
+            while (started[0] == null && (i = Shadows.shadowOf(login).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null) {
+                    started[0] = i;
+                }
+            }
+            return started[0] != null;
+        });
+        assertTrue("started " + started[0].getComponent(), MainActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        return Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
     }
 
     /** The texts a person sees on the activity's screen, one line each. */

@@ -363,8 +363,12 @@ public class NewsAdapter extends BaseRecyclerAdapter<NewsReallyBean> {
 
                     @Override
                     public void enterFriendChat() {
-                        if (onNewsMenuListen != null && !TextUtils.isEmpty(item.getNewsBases().get(position1).getSafId())) {
-                            onNewsMenuListen.enterFriendChat(item.getNewsBases().get(position1).getSafId(),"","",false);
+                        // The chat takes the other party's user id, picked as friendDetail picks it.
+                        ResponseNewsList.NewsBean news = item.getNewsBases().get(position1);
+                        String friendId = TextUtils.equals("6", news.getSunType()) ? news.getSafId()
+                                : TextUtils.equals(UserInfoManager.getInstance().queryUserID(), news.getApplyUiId()) ? news.getSafUiId() : news.getApplyUiId();
+                        if (onNewsMenuListen != null && !TextUtils.isEmpty(friendId)) {
+                            onNewsMenuListen.enterFriendChat(friendId,"","",false);
                         }
                     }
 

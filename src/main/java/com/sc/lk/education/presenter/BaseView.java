@@ -5,4 +5,9 @@ package com.sc.lk.education.presenter;
  */
 public interface BaseView {
 
+    /**
+     * 结束加载状态 (RootActivity、BaseFragment 等覆盖)
+     */
+    default void stateMain() {
+    }
 }

@@ -1,11 +1,15 @@
 package com.sc.lk.education.presenter;
 
+import android.text.TextUtils;
 import android.util.Log;
+
+import com.sc.lk.education.App;
+import com.sc.lk.education.utils.ToastUtils;
 
 import io.reactivex.subscribers.ResourceSubscriber;
 
 /**
- * 统一的订阅者: 出错时记录日志, 完成时无操作
+ * 统一的订阅者: 出错时结束加载状态并提示服务端返回的 msg, 完成时无操作
  */
 public abstract class CommonSubscriber<T> extends ResourceSubscriber<T> {
     private BaseView mView;
@@ -26,6 +30,12 @@ public abstract class CommonSubscriber<T> extends ResourceSubscriber<T> {
     @Override
     public void onError(Throwable e) {
         Log.e("CommonSubscriber", "onError: " + e);
+        if (mView != null) {
+            mView.stateMain();
+            if (isShowErrorState && !TextUtils.isEmpty(e.getMessage())) {
+                ToastUtils.getToastUtils().makeText(App.getInstance(), e.getMessage());
+            }
+        }
     }
 
     @Override

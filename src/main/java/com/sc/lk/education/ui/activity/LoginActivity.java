@@ -389,7 +389,7 @@ public class LoginActivity extends RootActivity<LoginPresenter> implements Login
         ciNumber = number;
         ciPassword = password;
         if (number != null && !number.equals("")) {
-            h5FirstLogin = false;
+            h5FirstLogin = true;
         }
         if (password != null && password.equals("免密")) {
             ciPassword = "";
@@ -713,6 +713,7 @@ public class LoginActivity extends RootActivity<LoginPresenter> implements Login
         if (responseUserInfo != null) {
             App.getInstance().getAppComponent().preferencesHelper().setUserId(responseUserInfo.getUiId());
             App.getInstance().getAppComponent().preferencesHelper().setChat_Service(responseUserInfo.getChat_server());
+            App.getInstance().getAppComponent().preferencesHelper().setNiId(responseUserInfo.getNiId());
         }
         JsonElement mainEntity = new JsonParser().parse(body);
         DologinManager.getInstance().setChatIp(mainEntity);
@@ -930,7 +931,7 @@ public class LoginActivity extends RootActivity<LoginPresenter> implements Login
                         sureCancelDialogFragment.setCallBack(new ResponseSureCancelCallBack() {
                             @Override
                             public void dialogSure() {
-                                String courseNumber = courseNumbers.get(position);
+                                String courseNumber = courseNumbers.remove(position);
                                 SharedPreferencesUtil.deleteCourse(LoginActivity.this, courseNumber);
                                 popWindow.notifyDataSetChanged();
                             }

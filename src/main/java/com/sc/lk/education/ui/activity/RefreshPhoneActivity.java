@@ -45,7 +45,7 @@ public class RefreshPhoneActivity extends RootActivity<RefreshPhonePresenter> im
     @BindView(R.id.tv_sure)
     TextView tv_sure;
     /**
-     * Read from the "key2" extra and used only to prefill the old phone field.
+     * Read from the "key1" extra and used only to prefill the old phone field.
      */
     private String extrl_phone;
     private boolean oldAuthTrue;        //旧手机验证码验证是否正确
@@ -97,7 +97,7 @@ public class RefreshPhoneActivity extends RootActivity<RefreshPhonePresenter> im
         verificationCodeNew.setOnClickListener(this);
         tv_sure.setOnClickListener(this);
         // When the extra is missing or empty, the old phone field stays blank.
-        extrl_phone = getIntent().getStringExtra("key2");
+        extrl_phone = getIntent().getStringExtra("key1");
         if (!TextUtils.isEmpty(extrl_phone)) {
             et_oldPhone.setText(extrl_phone);
             et_oldPhone.setSelection(extrl_phone.length());

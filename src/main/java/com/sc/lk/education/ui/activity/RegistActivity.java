@@ -290,6 +290,9 @@ public class RegistActivity extends RootActivity<RegistPresenter> implements Reg
                         editor.putString(phone + "NickName", phone);
                         editor.putString(phone + "TicketId", sessionId);
                         editor.commit();
+                        getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("role", jsonObject.getString("role"))
+                                .putString("uiid", jsonObject.getString("uiId")).putString("ciId", jsonObject.getString("ciId"))
+                                .putString("niId", jsonObject.getString("niId")).commit();
                     }
                 } catch (Exception e) {
                     Log.e("保存账号报错", e.toString());

@@ -486,6 +486,12 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements RoomCon
     }
 
     @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        han.sendEmptyMessageDelayed(BACK_EXIT, 1000);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         Log.e("LIFE", "onResume");

@@ -3,8 +3,12 @@ package com.sc.lk.education.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.widget.CheckBox;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.sc.lk.education.R;
 import com.sc.lk.education.ServerTestBase;
 
 import org.junit.Test;
@@ -38,5 +42,32 @@ public class WelcomeActivityTest extends ServerTestBase {
         LoginActivity login = next(welcome, LoginActivity.class);
         assertEquals(true, welcome.isFinishing());
         assertEquals(true, texts(login).contains("Register"));
+    }
+
+    @Test
+    public void deepLinkCourseNumberAndPasscodeLogInOnLoginScreen() throws Exception {
+        JsonObject teacher = servers.store().createUser("13500000006", "Tom", "tpass1", "2");
+        JsonObject course = servers.store().createCourse(teacher.get("uiId").getAsString(), "", "Art", 0, "5678", "1234");
+        String number = course.get("ciNumber").getAsString();
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://www.school.example/likePc/page/goClass.html?cn=" + number + "&code=5678"));
+        link.addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(WelcomeActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, 0).activityInfo.name);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, link).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        welcome.onRequestPermissionsResult(100, Shadows.shadowOf(welcome).getLastRequestedPermission().requestedPermissions,
+                new int[]{0, 0, 0, 0});
+        Intent toLogin = Shadows.shadowOf(welcome).getNextStartedActivity();
+        LoginActivity login;
+        // the update check's reply waits until the person has ticked the agreement
+        synchronized (servers.store()) {
+            login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+            ((CheckBox) login.findViewById(R.id.ck_agreement)).setChecked(true);
+        }
+        // the teacher's passcode: the main screen, then the classroom on top of it (newest first here)
+        assertEquals(RoomActivity.class.getName(), LoginActivityTest.started(login).getComponent().getClassName());
+        assertEquals("com.sc.lk.education.MainActivity", LoginActivityTest.started(login).getComponent().getClassName());
+        assertEquals(number, LoginActivityTest.text(login, R.id.et_NikeName));
     }
 }

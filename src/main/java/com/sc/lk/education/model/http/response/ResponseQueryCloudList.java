@@ -172,8 +172,7 @@ public class ResponseQueryCloudList implements Serializable {
                             originName = originName.substring(0, originName.indexOf("."));
                         }
                     }
-                    // This opens without checking the path or the price, and it passes the item
-                    // id, which type 6 does not.
+                    // This opens without checking the path or the price.
                     PlayOfficeActivity.start(activity, bean.getNfrId(), Integer.parseInt(bean.getNfrType()), bean.getNfrFdfsPath(), originName);
                     break;
                 case 5://图片
@@ -206,18 +205,18 @@ public class ResponseQueryCloudList implements Serializable {
                     // shows the buy dialog even when its path is empty.
                     if (back == null) {
                         if (!TextUtils.isEmpty(bean.getNfrFdfsPath())) {
-                            PlayOfficeActivity.start(activity, Integer.parseInt(bean.getNfrType()), bean.getNfrFdfsPath(), TextUtils.isEmpty(bean.getNfrName()) ? "" : bean.getNfrName().contains(".") ? bean.getNfrName().substring(0, bean.getNfrName().indexOf(".")) : bean.getNfrName());
+                            PlayOfficeActivity.start(activity, bean.getNfrId(), Integer.parseInt(bean.getNfrType()), bean.getNfrFdfsPath(), TextUtils.isEmpty(bean.getNfrName()) ? "" : bean.getNfrName().contains(".") ? bean.getNfrName().substring(0, bean.getNfrName().indexOf(".")) : bean.getNfrName());
                         }
                     } else {
                         if (TextUtils.isEmpty(bean.getNoId())) {
                             if (TextUtils.isEmpty(bean.getNfrPrice())) {
                                 if (!TextUtils.isEmpty(bean.getNfrFdfsPath())) {
-                                    PlayOfficeActivity.start(activity, Integer.parseInt(bean.getNfrType()), bean.getNfrFdfsPath(), TextUtils.isEmpty(bean.getNfrName()) ? "" : bean.getNfrName().contains(".") ? bean.getNfrName().substring(0, bean.getNfrName().indexOf(".")) : bean.getNfrName());
+                                    PlayOfficeActivity.start(activity, bean.getNfrId(), Integer.parseInt(bean.getNfrType()), bean.getNfrFdfsPath(), TextUtils.isEmpty(bean.getNfrName()) ? "" : bean.getNfrName().contains(".") ? bean.getNfrName().substring(0, bean.getNfrName().indexOf(".")) : bean.getNfrName());
                                 }
                             } else {
                                 if (Double.parseDouble(bean.getNfrPrice()) == 0) {
                                     if (!TextUtils.isEmpty(bean.getNfrFdfsPath())) {
-                                        PlayOfficeActivity.start(activity, Integer.parseInt(bean.getNfrType()), bean.getNfrFdfsPath(), TextUtils.isEmpty(bean.getNfrName()) ? "" : bean.getNfrName().contains(".") ? bean.getNfrName().substring(0, bean.getNfrName().indexOf(".")) : bean.getNfrName());
+                                        PlayOfficeActivity.start(activity, bean.getNfrId(), Integer.parseInt(bean.getNfrType()), bean.getNfrFdfsPath(), TextUtils.isEmpty(bean.getNfrName()) ? "" : bean.getNfrName().contains(".") ? bean.getNfrName().substring(0, bean.getNfrName().indexOf(".")) : bean.getNfrName());
                                     }
                                 } else {
                                     AlertDialogManager.getInstance().showYunFIleBuyWindowDialog(activity, bean, contentType, searchName, back, null, false, false);
@@ -225,7 +224,7 @@ public class ResponseQueryCloudList implements Serializable {
                             }
                         } else {
                             if (!TextUtils.isEmpty(bean.getNfrFdfsPath())) {
-                                PlayOfficeActivity.start(activity, Integer.parseInt(bean.getNfrType()), bean.getNfrFdfsPath(), TextUtils.isEmpty(bean.getNfrName()) ? "" : bean.getNfrName().contains(".") ? bean.getNfrName().substring(0, bean.getNfrName().indexOf(".")) : bean.getNfrName());
+                                PlayOfficeActivity.start(activity, bean.getNfrId(), Integer.parseInt(bean.getNfrType()), bean.getNfrFdfsPath(), TextUtils.isEmpty(bean.getNfrName()) ? "" : bean.getNfrName().contains(".") ? bean.getNfrName().substring(0, bean.getNfrName().indexOf(".")) : bean.getNfrName());
                             }
                         }
                     }

@@ -1,0 +1,141 @@
+package com.sc.lk.education.chat;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sc.lk.education.MainActivity;
+import com.sc.lk.education.R;
+import com.sc.lk.education.ServerTestBase;
+import com.sc.lk.education.ui.activity.ChatAllActivity;
+import com.sc.lk.education.ui.fragment.CourseAnswerFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Course Q&A group chat, opened from the course Q&A tab. */
+public class CourseChatTest extends ServerTestBase {
+
+    static String id(JsonObject o, String key) {
+        return o.get(key).getAsString();
+    }
+
+    static String msg(String ciId, String uiId, String nick, String type, String content, String uuid) {
+        return "{\"typeId\":\"" + type + "\",\"uuid\":\"" + uuid + "\",\"roomId\":\"" + ciId + "\",\"sendUserId\":\"" + uiId
+                + "\",\"sendUsername\":\"" + nick + "\",\"sendUserImg\":\"\",\"sendUserRole\":\"0\",\"msgSendTime\":\"2024-01-01 10:00:00\",\"content\":\""
+                + content + "\"}";
+    }
+
+    /** Logs in, opens the course Q&A tab and taps the course's row. */
+    static ChatAllActivity openGroup(String phone, String ciName) throws Exception {
+        MainActivity main = loginToMain(phone, "pw");
+        main.findViewById(2).performClick();
+        waitFor(() -> find(tab(main, CourseAnswerFragment.class), ciName) != null);
+        View row = find(tab(main, CourseAnswerFragment.class), ciName);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        return next(main, ChatAllActivity.class);
+    }
+
+    /** The view of the main screen's tab fragment of the given type. */
+    static View tab(MainActivity main, Class<?> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return f.getView();
+        throw new AssertionError("no " + type);
+    }
+
+    /** The screen's texts, with the chat list laid out tall enough for every message. */
+    static String shown(Activity a) {
+        return shown(a, R.id.xv_chat);
+    }
+
+    static String shown(Activity a, int list) {
+        RecyclerView xv = a.findViewById(list);
+        xv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        xv.layout(0, 0, 480, 8000);
+        return texts(a);
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText()))) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    @Test
+    public void studentChatsInTheCourseGroup() throws Exception {
+        JsonObject t = servers.store().createUser("13700000001", "Tom", "pw", "2");
+        JsonObject s = servers.store().createUser("13700000002", "Sue", "pw", "2");
+        String ciId = id(servers.store().createCourse(id(t, "uiId"), null, "Algebra", 0, "999", ""), "ciId");
+        servers.store().join(ciId, id(s, "uiId"), "1");
+        servers.chat().publish(ciId, "*", id(t, "uiId"), msg(ciId, id(t, "uiId"), "Tom", "0", "hello class", "u1"));
+
+        ChatAllActivity chat = openGroup("13700000002", "Algebra");
+        waitFor(() -> shown(chat).contains("hello class"));
+        waitFor(() -> servers.chat().subscribers(ciId) > 0);
+
+        EditText input = chat.findViewById(R.id.et_content);
+        input.setText("a question");
+        chat.findViewById(R.id.re_send).performClick();
+        waitFor(() -> servers.rpc().execute("courseChat", "queryChatRecordByTime", "{\"ciId\":\"" + ciId + "\",\"page\":\"1\",\"rows\":\"20\"}")
+                .toString().contains("a question"));
+        assertTrue(shown(chat).contains("a question"));
+
+        servers.chat().publish(ciId, "*", id(t, "uiId"), msg(ciId, id(t, "uiId"), "Tom", "0", "an answer", "u2"));
+        waitFor(() -> shown(chat).contains("an answer"));
+    }
+
+    @Test
+    public void giftRevokeNoticeAndClearScreen() throws Exception {
+        JsonObject t = servers.store().createUser("13700000003", "Tim", "pw", "2");
+        JsonObject s = servers.store().createUser("13700000004", "Sam", "pw", "2");
+        String ciId = id(servers.store().createCourse(id(t, "uiId"), null, "Botany", 0, "999", ""), "ciId");
+        servers.store().join(ciId, id(s, "uiId"), "1");
+        servers.store().setBalance(id(s, "uiId"), 10);
+        servers.store().addGift("Rose", 2);
+        ChatAllActivity chat = openGroup("13700000004", "Botany");
+        waitFor(() -> servers.chat().subscribers(ciId) > 0);
+
+        chat.findViewById(R.id.giftP).performClick();
+        waitFor(() -> "Rose".equals(((TextView) chat.findViewById(R.id.giftName)).getText().toString()));
+        chat.findViewById(R.id.popuNum).performClick();
+        ((ListView) ((ViewGroup) ShadowApplication.getInstance().getLatestPopupWindow().getContentView()).getChildAt(0))
+                .performItemClick(null, 0, 0);
+        chat.findViewById(R.id.sendGift).performClick();
+        waitFor(() -> servers.rpc().execute("user", "getUserInfoById", "{\"uiId\":\"" + id(s, "uiId") + "\"}").toString().contains("\"blance\":\"8.00\""));
+        assertTrue(records(ciId).contains("Rose"));
+
+        ((EditText) chat.findViewById(R.id.et_content)).setText("oops");
+        chat.findViewById(R.id.re_send).performClick();
+        waitFor(() -> records(ciId).contains("oops"));
+        shown(chat);
+        find(chat.getWindow().getDecorView(), "oops").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.li_recall).performClick();
+        waitFor(() -> !records(ciId).contains("oops"));
+        waitFor(() -> shown(chat).contains("Sam撤回了一条消息"));
+
+        servers.chat().publish(ciId, "*", id(t, "uiId"), msg(ciId, id(t, "uiId"), "Tim", "100", "exam on Monday", "n1"));
+        waitFor(() -> shown(chat).contains("通知：exam on Monday"));
+
+        chat.findViewById(R.id.clearScreen).performClick();
+        assertFalse(shown(chat).contains("exam on Monday\n"));
+    }
+
+    static String records(String ciId) {
+        return servers.rpc().execute("courseChat", "queryChatRecordByTime", "{\"ciId\":\"" + ciId + "\",\"page\":\"1\",\"rows\":\"20\"}").toString();
+    }
+}

@@ -1,0 +1,60 @@
+package com.sc.lk.education.chat;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.sc.lk.education.MainActivity;
+import com.sc.lk.education.R;
+import com.sc.lk.education.ServerTestBase;
+import com.sc.lk.education.ui.activity.ChatSingleActivity;
+import com.sc.lk.education.ui.activity.PreciseActivity;
+import com.sc.lk.education.ui.fragment.FriendAnswerFragment;
+
+import org.junit.Test;
+
+import static com.sc.lk.education.chat.CourseChatTest.find;
+import static com.sc.lk.education.chat.CourseChatTest.id;
+import static com.sc.lk.education.chat.CourseChatTest.shown;
+import static com.sc.lk.education.chat.CourseChatTest.tab;
+
+/** 1:1 chat with a friend, opened from the friend Q&A tab, and its history searched by member and day. */
+public class FriendChatTest extends ServerTestBase {
+
+    static String msg(String from, String nick, String to, String content) {
+        return "{\"typeId\":\"0\",\"uuid\":\"" + content.hashCode() + "\",\"roomId\":\"888\",\"sendUserId\":\"" + from
+                + "\",\"sendUsername\":\"" + nick + "\",\"sendUserImg\":\"\",\"sendUserRole\":\"0\",\"msgSendTime\":\""
+                + com.sc.lk.education.utils.TimeUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss") + "\",\"content\":\"" + content
+                + "\",\"reviceUserId\":\"" + to + "\"}";
+    }
+
+    @Test
+    public void friendsChatAndSearchTheirHistory() throws Exception {
+        String a = id(servers.store().createUser("13700000011", "Amy", "pw", "2"), "uiId");
+        String b = id(servers.store().createUser("13700000012", "Bob", "pw", "2"), "uiId");
+        servers.store().makeFriends(a, b);
+        servers.chat().publish("888", "888", b, msg(b, "Bob", a, "hi Amy"));
+
+        MainActivity main = loginToMain("13700000011", "pw");
+        main.findViewById(1).performClick();
+        waitFor(() -> find(tab(main, FriendAnswerFragment.class), "Bob") != null);
+        View row = find(tab(main, FriendAnswerFragment.class), "Bob");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        ChatSingleActivity chat = next(main, ChatSingleActivity.class);
+        waitFor(() -> shown(chat).contains("hi Amy"));
+        waitFor(() -> servers.chat().subscribers("888") > 0);
+
+        ((EditText) chat.findViewById(R.id.et_content)).setText("hi Bob");
+        chat.findViewById(R.id.re_send).performClick();
+        waitFor(() -> servers.rpc().execute("friendChat", "queryList", "{\"uiId\":\"" + b + "\",\"reviceUiId\":\"" + a + "\",\"page\":\"1\",\"rows\":\"20\"}")
+                .toString().contains("hi Bob"));
+        servers.chat().publish("888", "888", b, msg(b, "Bob", a, "how are you"));
+        waitFor(() -> shown(chat).contains("how are you"));
+
+        chat.findViewById(R.id.tv_precise).performClick();
+        chat.findViewById(R.id.searchChat).performClick();
+        PreciseActivity precise = next(chat, PreciseActivity.class);
+        waitFor(() -> shown(precise, R.id.xv_precise_).contains("how are you"));
+    }
+}

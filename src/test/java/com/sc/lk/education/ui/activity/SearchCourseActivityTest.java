@@ -1,0 +1,91 @@
+package com.sc.lk.education.ui.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sc.lk.education.MainActivity;
+import com.sc.lk.education.R;
+import com.sc.lk.education.ServerTestBase;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Course search from the my-courses tab, and entering a course from the results. */
+public class SearchCourseActivityTest extends ServerTestBase {
+
+    static String id(JsonObject o, String key) {
+        return o.get(key).getAsString();
+    }
+
+    static SearchCourseActivity openSearch(MainActivity main) throws Exception {
+        waitFor(() -> main.findViewById(R.id.courseState) != null);
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // the permission request made when the main screen opened
+        }
+        main.findViewById(R.id.courseState).performClick();
+        return next(main, SearchCourseActivity.class);
+    }
+
+    /** Searches for the word and waits for a result row whose title is the given name. */
+    static View search(SearchCourseActivity search, String word, String title) throws Exception {
+        ((EditText) search.findViewById(R.id.input_content)).setText(word);
+        search.findViewById(R.id.goTo).performClick();
+        RecyclerView list = search.findViewById(R.id.xv_searchCourse_);
+        View[] row = new View[1];
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 4000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView t = list.getChildAt(i).findViewById(R.id.courseTitle);
+                if (t != null && title.equals(t.getText().toString())) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    @Test
+    public void searchAndEnterFreeCourse() throws Exception {
+        JsonObject t = servers.store().createUser("13700000001", "Tess", "pw", "0");
+        JsonObject c = servers.store().createCourse(id(t, "uiId"), null, "Biology Basics", 0, "9999", "");
+        servers.store().createUser("13700000002", "Stu", "pw", "0");
+        SearchCourseActivity search = openSearch(loginToMain("13700000002", "pw"));
+
+        search.findViewById(R.id.goTo).performClick();
+        assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
+
+        View row = search(search, "Biology", "Biology Basics");
+        assertTrue(texts(search).contains("学生口令:免密"));
+        row.performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = Shadows.shadowOf(search).getNextStartedActivity()) != null);
+        assertEquals(RoomActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(id(c, "ciId"), started[0].getStringExtra("roomId"));
+    }
+
+    @Test
+    public void fullRoomIsNotEntered() throws Exception {
+        JsonObject t = servers.store().createUser("13700000003", "Tara", "pw", "0");
+        JsonObject c = servers.store().createCourse(id(t, "uiId"), null, "Crowded Chemistry", 0, "9999", "");
+        c.addProperty("ciMaxNumber", "0");
+        servers.store().createUser("13700000004", "Sid", "pw", "0");
+        SearchCourseActivity search = openSearch(loginToMain("13700000004", "pw"));
+
+        search(search, "Crowded", "Crowded Chemistry").performClick();
+        // the refusal reaches the screen only as the presenter's logged error
+        waitFor(() -> !ShadowLog.getLogsForTag("人数是否达到上限-错误").isEmpty());
+        assertNull(Shadows.shadowOf(search).getNextStartedActivity());
+    }
+}
