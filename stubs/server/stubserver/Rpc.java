@@ -335,7 +335,7 @@ public class Rpc {
             case "courseJoinUser.batchRemoveUser": {
                 JsonObject c = course(need(p, "ciId"));
                 for (String uiId : list(need(p, "uflIds"))) {
-                    if ("1".equals(s(p, "flag"))) {
+                    if ("2".equals(s(p, "flag"))) {
                         user(uiId);
                         db.join(s(c, "ciId"), uiId, "1");
                     } else {

@@ -1,12 +1,11 @@
 package com.sc.lk.education.chat;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,12 +13,14 @@ import com.sc.lk.education.MainActivity;
 import com.sc.lk.education.R;
 import com.sc.lk.education.ServerTestBase;
 import com.sc.lk.education.ui.activity.ChatAllActivity;
+import com.sc.lk.education.ui.activity.ChatPicturePreviewActivity;
 import com.sc.lk.education.ui.fragment.CourseAnswerFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -67,10 +68,10 @@ public class CourseChatTest extends ServerTestBase {
     }
 
     static View find(View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText()))) return v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
                 if (f != null) return f;
             }
         return null;
@@ -111,10 +112,15 @@ public class CourseChatTest extends ServerTestBase {
         waitFor(() -> servers.chat().subscribers(ciId) > 0);
 
         chat.findViewById(R.id.giftP).performClick();
-        waitFor(() -> "Rose".equals(((TextView) chat.findViewById(R.id.giftName)).getText().toString()));
+        View gifts = chat.findViewById(R.id.giftView);
+        waitFor(() -> "Rose".contentEquals(((TextView) gifts.findViewById(R.id.giftName)).getText())
+                && "Tim".contentEquals(((TextView) gifts.findViewById(R.id.tvName)).getText()));
         chat.findViewById(R.id.popuNum).performClick();
-        ((ListView) ((ViewGroup) ShadowApplication.getInstance().getLatestPopupWindow().getContentView()).getChildAt(0))
-                .performItemClick(null, 0, 0);
+        InviteTest.pick(1);
+        chat.findViewById(R.id.sendGift).performClick();
+        assertEquals("请充值。", ShadowToast.getTextOfLatestToast());
+        chat.findViewById(R.id.popuNum).performClick();
+        InviteTest.pick(0);
         chat.findViewById(R.id.sendGift).performClick();
         waitFor(() -> servers.rpc().execute("user", "getUserInfoById", "{\"uiId\":\"" + id(s, "uiId") + "\"}").toString().contains("\"blance\":\"8.00\""));
         assertTrue(records(ciId).contains("Rose"));
@@ -132,10 +138,55 @@ public class CourseChatTest extends ServerTestBase {
         waitFor(() -> shown(chat).contains("通知：exam on Monday"));
 
         chat.findViewById(R.id.clearScreen).performClick();
-        assertFalse(shown(chat).contains("exam on Monday\n"));
+        assertFalse(shown(chat).contains("Sam撤回了一条消息"));
+    }
+
+    @Test
+    public void teacherDeletesAStudentsMessage() throws Exception {
+        String t = id(servers.store().createUser("13700000007", "Ned", "pw", "2"), "uiId");
+        String s = id(servers.store().createUser("13700000008", "Nia", "pw", "2"), "uiId");
+        String ciId = id(servers.store().createCourse(t, null, "Poetry", 0, "999", ""), "ciId");
+        servers.store().join(ciId, s, "1");
+        servers.chat().publish(ciId, "*", s, msg(ciId, s, "Nia", "0", "spam", "d1"));
+        ChatAllActivity chat = openGroup("13700000007", "Poetry");
+        waitFor(() -> shown(chat).contains("spam") && find(chat.getWindow().getDecorView(), "spam").isLongClickable());
+        waitFor(() -> servers.chat().subscribers(ciId) > 0);
+
+        shown(chat);
+        find(chat.getWindow().getDecorView(), "spam").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.li_delete).performClick();
+        waitFor(() -> shown(chat).contains("老师删除了一条消息"));
+        assertFalse(records(ciId).contains("spam"));
     }
 
     static String records(String ciId) {
         return servers.rpc().execute("courseChat", "queryChatRecordByTime", "{\"ciId\":\"" + ciId + "\",\"page\":\"1\",\"rows\":\"20\"}").toString();
+    }
+
+    @Test
+    public void pictureIsViewedFullSizeAndSaved() throws Exception {
+        String t = id(servers.store().createUser("13700000005", "Ivy", "pw", "2"), "uiId");
+        String s = id(servers.store().createUser("13700000006", "Ian", "pw", "2"), "uiId");
+        String ciId = id(servers.store().createCourse(t, null, "Optics", 0, "999", ""), "ciId");
+        servers.store().join(ciId, s, "1");
+        servers.chat().publish(ciId, "*", t, msg(ciId, t, "Ivy", "10", "lens.jpg", "p1"));
+        ChatAllActivity chat = openGroup("13700000006", "Optics");
+        RecyclerView xv = chat.findViewById(R.id.xv_chat);
+        waitFor(() -> shown(chat).contains("Ivy") && picture(xv) != null);
+
+        picture(xv).performClick();
+        ChatPicturePreviewActivity preview = next(chat, ChatPicturePreviewActivity.class);
+        preview.findViewById(R.id.Scaleimg).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.li_save).performClick();
+        assertEquals("保存图片成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** the first picture bubble's image, or null */
+    static View picture(RecyclerView xv) {
+        for (int i = 0; i < xv.getChildCount(); i++) {
+            View p = xv.getChildAt(i).findViewById(R.id.left_chat_picture);
+            if (p != null && p.hasOnClickListeners()) return p;
+        }
+        return null;
     }
 }

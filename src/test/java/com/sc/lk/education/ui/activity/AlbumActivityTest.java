@@ -111,6 +111,8 @@ public class AlbumActivityTest extends ServerTestBase {
 
         waitFor(() -> album.findViewById(R.id.item_select) != null);
         album.findViewById(R.id.item_select).performClick();
+        find(album.getWindow().getDecorView(), "预览").performClick();
+        assertEquals(picture.getPath(), next(album, PhotoPreviewActivity.class).extra_bean.getAlbum_path());
         find(album.getWindow().getDecorView(), "完成").performClick();
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(album).getResultCode());
         AlbumBean bean = (AlbumBean) Shadows.shadowOf(album).getResultIntent().getExtras().get("key_bean");

@@ -132,6 +132,12 @@ public class CloudFilesTest extends ServerTestBase {
     }
 
     @Test
+    public void emptyCloudShowsNoData() throws Exception {
+        MySourceActivity cloud = openMyCloud(user("Eve", 0));
+        waitFor(() -> shows(cloud, "暂无数据"));
+    }
+
+    @Test
     public void documentAndPictureOpenTheirViewers() throws Exception {
         String me = user("Ann", 0);
         JsonObject doc = file(me, "讲义.docx", 6, 0, null);
@@ -260,7 +266,7 @@ public class CloudFilesTest extends ServerTestBase {
         assertEquals("00:15/01:00", time(player));
         // closing the offer leaves the player
         ShadowDialog.getLatestDialog().cancel();
-        assertTrue(player.isFinishing());
+        waitFor(player::isFinishing);
 
         // a clip under 30 s stops at half
         tapRow(friendCloud, "片段.mp4");

@@ -50,9 +50,7 @@ public class EvaluationsTest extends ServerTestBase {
 
         CourseDetailActivity.start(main, ciId);
         CourseDetailActivity detail = next(main, CourseDetailActivity.class);
-        waitFor(() -> texts(detail).contains("70%"));
-        String shown = texts(detail);
-        assertTrue(shown, shown.contains("Clear\n1") && shown.contains("全部2"));
+        waitFor(() -> texts(detail).contains("70%") && texts(detail).contains("Clear\n1") && texts(detail).contains("全部2"));
 
         detail.findViewById(R.id.moreEvaluate).performClick();
         EvaluateListActivity list = next(detail, EvaluateListActivity.class);

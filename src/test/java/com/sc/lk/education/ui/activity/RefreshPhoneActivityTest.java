@@ -2,6 +2,7 @@ package com.sc.lk.education.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.sc.lk.education.R;
@@ -76,6 +77,7 @@ public class RefreshPhoneActivityTest extends ServerTestBase {
         servers.store().createUser("13900000023", "Q", "secret1", "2");
         RefreshPhoneActivity a = open("13800000023");
         a.findViewById(R.id.verificationCodeOld).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the countdown's first tick, before the reply
         waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("获取验证码", ((TextView) a.findViewById(R.id.verificationCodeOld)).getText().toString());
         set(a, R.id.et_newPhone, "13900000023");

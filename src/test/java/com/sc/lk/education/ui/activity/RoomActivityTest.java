@@ -1,17 +1,22 @@
 package com.sc.lk.education.ui.activity;
 
 import android.Manifest;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.sc.lk.education.MainActivity;
 import com.sc.lk.education.R;
 import com.sc.lk.education.ServerTestBase;
+import com.sc.lk.education.jni.MediaControlUnit;
 import com.sc.lk.education.jni.NativeMethodCallBack;
 import com.sc.lk.education.presenter.main.RoomPresenter;
 import com.sc.lk.education.ui.fragment.SureCancelDialogFragment;
@@ -20,13 +25,21 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertTrue;
 
 /** The live classroom: join, participants, heartbeat, notice board, media, leave. */
@@ -52,10 +65,12 @@ public class RoomActivityTest extends ServerTestBase {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = Shadows.shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(RoomActivity.class.getName(), started[0].getComponent().getClassName());
+        MediaControlUnit before = RoomPresenter.mcu;
         controller = Robolectric.buildActivity(RoomActivity.class, started[0]).setup();
         RoomActivity room = controller.get();
         waitFor(() -> room.mRoomOperationFragment != null && room.mRoomOperationFragment.isAdded()
-                && RoomPresenter.mcu != null);
+                && RoomPresenter.mcu != null && RoomPresenter.mcu != before);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         return room;
     }
 
@@ -84,7 +99,11 @@ public class RoomActivityTest extends ServerTestBase {
                 && "Bring a ruler".equals(((TextView) ((ViewGroup) board).getChildAt(0)).getText().toString()));
         waitFor(() -> member(c, t).has("heartbeat") && member(c, t).get("isEnterRoom").getAsInt() == 1);
 
-        room.onBackPressed();
+        // class settings: the microphone is not granted, so its row offers to ask for it; leave from there
+        room.findViewById(R.id.room_setting).performClick();
+        Fragment settings = room.mRoomOperationFragment.getChildFragmentManager().findFragmentByTag("RoomSettingDialogFragment");
+        assertEquals("获取权限", ((TextView) settings.getView().findViewById(R.id.room_set_mkf_close)).getText().toString());
+        settings.getView().findViewById(R.id.room_set_exit_room).performClick();
         SureCancelDialogFragment ask = (SureCancelDialogFragment) room.getSupportFragmentManager().findFragmentByTag("ExitRoom");
         ask.getView().findViewById(R.id.dialog_sure).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
@@ -138,5 +157,108 @@ public class RoomActivityTest extends ServerTestBase {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(id(c, "ciId"), next(login, RoomActivity.class).getIntent().getStringExtra("roomId"));
+    }
+
+    @Test
+    public void studentRaisesHandAndAnswersQuizCard() throws Exception {
+        JsonObject t = servers.store().createUser("13800000007", "Ted", "pw", "0");
+        JsonObject s = servers.store().createUser("13800000008", "Sal", "pw", "0");
+        JsonObject c = servers.store().createCourse(id(t, "uiId"), null, "Maths", 0, "9999", "");
+        servers.store().join(id(c, "ciId"), id(s, "uiId"), "1");
+        RoomActivity room = enter("13800000008", "pw");
+        int me = Integer.parseInt(id(s, "uiId"));
+        View hand = room.findViewById(R.id.room_hand_up);
+        NativeMethodCallBack.ssStartClass(Integer.parseInt(id(t, "uiId")), 1);
+        waitFor(() -> room.getNowPlayModel() == 0 && hand.getVisibility() == View.VISIBLE);
+
+        hand.performClick();
+        waitFor(() -> room.getUserInfo(me).isHandUp);
+        hand.performClick();
+        waitFor(() -> !room.getUserInfo(me).isHandUp);
+
+        // the teacher's quiz card arrives over the room chat while the room is on top; the answer goes back
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = room.getComponentName();
+        Shadows.shadowOf((ActivityManager) room.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        waitFor(() -> servers.chat().subscribers(id(c, "ciId")) > 0);
+        try (Socket teacher = new Socket("127.0.0.1", servers.chatPort())) {
+            teacher.setSoTimeout(10000);
+            teacher.getOutputStream().write(("*3\r\n$10\r\nsubscribex\r\n$" + id(t, "uiId").length() + "\r\n" + id(t, "uiId")
+                    + "\r\n$" + id(c, "ciId").length() + "\r\n" + id(c, "ciId") + "\r\n").getBytes(StandardCharsets.UTF_8));
+            waitFor(() -> servers.chat().subscribers(id(c, "ciId")) > 1);
+            servers.chat().publish(id(c, "ciId"), "*", id(t, "uiId"),
+                    "{\"typeId\":\"203\",\"questionId\":\"7\",\"countDown\":\"60\",\"sendUserId\":\"" + id(t, "uiId") + "\"}");
+            Fragment[] card = new Fragment[1];
+            waitFor(() -> (card[0] = room.mRoomOperationFragment.getChildFragmentManager()
+                    .findFragmentByTag("RoomAnswerPersenterDialogFragment")) != null && card[0].getView() != null);
+            card[0].getView().findViewById(R.id.room_answer_sure).performClick();
+            assertTrue(card[0].isAdded());
+            card[0].getView().findViewById(R.id.room_answer_c).performClick();
+            card[0].getView().findViewById(R.id.room_answer_a).performClick();
+            card[0].getView().findViewById(R.id.room_answer_sure).performClick();
+            waitFor(() -> !card[0].isAdded());
+
+            BufferedReader in = new BufferedReader(new InputStreamReader(teacher.getInputStream(), StandardCharsets.UTF_8));
+            String line;
+            while ((line = in.readLine()) != null && !line.contains("\"205\"")) {
+                // the quiz card itself and keep-alives
+            }
+            assertTrue(line, line.contains("\"content\":\"AC\"") && line.contains("\"questionId\":\"7\""));
+        }
+    }
+
+    @Test
+    public void teacherOpensCloudFilesAndPlaysOneInClass() throws Exception {
+        JsonObject t = servers.store().createUser("13800000009", "Tao", "pw", "0");
+        JsonObject school = servers.store().createSchool("East", id(t, "uiId"), 30);
+        JsonObject c = servers.store().createCourse(id(t, "uiId"), id(school, "niId"), "Film", 0, "9999", "");
+        JsonObject clip = servers.store().addCloudFile(id(t, "uiId"), id(c, "ciId"), "lesson.mp4", 8, 0, new byte[]{1, 2, 3}, null);
+        RoomActivity room = enter("13800000009", "pw");
+        assertTrue(room.mRoomLiveVideoFragment.isHidden());
+
+        room.findViewById(R.id.room_yun_file).performClick();
+        Fragment files = room.mRoomOperationFragment.getChildFragmentManager().findFragmentByTag("YunFileDialogFragment");
+        RecyclerView list = files.getView().findViewById(R.id.room_yun_file_list);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("lesson.mp4", ((TextView) row.findViewById(R.id.yun_file_name)).getText().toString());
+        row.performClick();
+        waitFor(() -> !room.mRoomLiveVideoFragment.isHidden() && !"0".equals(cloud(clip).get("watchCount").getAsString()));
+    }
+
+    static JsonObject cloud(JsonObject file) {
+        return servers.rpc().execute("fileResource", "findDetailById", "{\"nfrId\":\"" + id(file, "nfrId") + "\"}")
+                .getAsJsonObject("body");
+    }
+
+    @Test
+    public void studentDrawsOnlyWhileGrantedTheBoard() throws Exception {
+        JsonObject t = servers.store().createUser("13800000010", "Tan", "pw", "0");
+        JsonObject s = servers.store().createUser("13800000011", "Sia", "pw", "0");
+        JsonObject c = servers.store().createCourse(id(t, "uiId"), null, "Draw", 0, "9999", "");
+        servers.store().join(id(c, "ciId"), id(s, "uiId"), "1");
+        RoomActivity room = enter("13800000011", "pw");
+        int me = Integer.parseInt(id(s, "uiId"));
+        NativeMethodCallBack.ssStartClass(Integer.parseInt(id(t, "uiId")), 1);
+        waitFor(() -> room.getNowPlayModel() == 0);
+
+        ((ViewGroup) room.findViewById(R.id.room_arc_menu)).getChildAt(0).performClick();
+        room.findViewById(R.id.btn_one).performClick();
+        Toast toast = ShadowToast.getLatestToast();
+        assertEquals("你已失去授权", ((TextView) toast.getView().findViewById(R.id.text)).getText().toString());
+        assertNull(room.mRoomOperationFragment.getChildFragmentManager().findFragmentByTag("YunFileDialogFragment"));
+
+        // the teacher hands this student the pen
+        NativeMethodCallBack.ssStartTag(me);
+        waitFor(() -> room.getShareWriteUserId() == me && room.getUserInfo(me).isAccredit);
+        room.findViewById(R.id.btn_four).performClick();
+        assertEquals(View.GONE, room.findViewById(R.id.room_share_ll).getVisibility());
+        room.findViewById(R.id.btn_one).performClick();
+        assertNotNull(room.mRoomOperationFragment.getChildFragmentManager().findFragmentByTag("YunFileDialogFragment"));
+
+        NativeMethodCallBack.ssStopTag(me);
+        waitFor(() -> room.getShareWriteUserId() == -1 && !room.getUserInfo(me).isAccredit);
     }
 }

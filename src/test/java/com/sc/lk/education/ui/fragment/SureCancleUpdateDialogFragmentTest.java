@@ -1,5 +1,12 @@
 package com.sc.lk.education.ui.fragment;
 
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import android.widget.TextView;
 
 import com.sc.lk.education.R;
@@ -24,7 +31,12 @@ public class SureCancleUpdateDialogFragmentTest extends ServerTestBase {
         assertEquals("V9.1.0", ((TextView) dialog.getDialog().findViewById(R.id.version_name)).getText().toString());
         assertEquals("Faster classes", ((TextView) dialog.getDialog().findViewById(R.id.update_desc)).getText().toString());
         assertEquals(false, dialog.isCancelable());
+        // The download library binds its service; hand it the real one, and wait for it here.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(login, FileDownloadService.SeparateProcessService.class),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
         dialog.getDialog().findViewById(R.id.update_app).performClick();
         assertEquals("正在下载最新版", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> FileDownloader.getImpl().isServiceConnected());
     }
 }
