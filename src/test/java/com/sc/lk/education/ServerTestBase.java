@@ -92,6 +92,22 @@ public abstract class ServerTestBase {
         return Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
     }
 
+    /** The view under root that shows exactly this text, or null. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts a person sees on the activity's screen, one line each. */
     public static String texts(Activity activity) {
         StringBuilder out = new StringBuilder();

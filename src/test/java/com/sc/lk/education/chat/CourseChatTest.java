@@ -67,16 +67,6 @@ public class CourseChatTest extends ServerTestBase {
         return texts(a);
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
     @Test
     public void studentChatsInTheCourseGroup() throws Exception {
         JsonObject t = servers.store().createUser("13700000001", "Tom", "pw", "2");

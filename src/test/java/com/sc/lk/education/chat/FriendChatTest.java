@@ -13,7 +13,6 @@ import com.sc.lk.education.ui.fragment.FriendAnswerFragment;
 
 import org.junit.Test;
 
-import static com.sc.lk.education.chat.CourseChatTest.find;
 import static com.sc.lk.education.chat.CourseChatTest.id;
 import static com.sc.lk.education.chat.CourseChatTest.shown;
 import static com.sc.lk.education.chat.CourseChatTest.tab;

@@ -20,7 +20,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.sc.lk.education.chat.CourseChatTest.find;
 import static com.sc.lk.education.chat.CourseChatTest.id;
 import static com.sc.lk.education.chat.CourseChatTest.msg;
 import static com.sc.lk.education.chat.CourseChatTest.openGroup;

@@ -17,7 +17,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.sc.lk.education.chat.CourseChatTest.find;
 import static com.sc.lk.education.chat.CourseChatTest.id;
 import static com.sc.lk.education.chat.CourseChatTest.openGroup;
 import static com.sc.lk.education.chat.CourseChatTest.shown;

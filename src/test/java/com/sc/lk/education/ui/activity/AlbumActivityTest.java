@@ -72,21 +72,6 @@ public class AlbumActivityTest extends ServerTestBase {
         });
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void pickAPictureForTheProfile() throws Exception {
         File picture = File.createTempFile("IMG_1", ".jpg");

@@ -82,21 +82,6 @@ public class CloudFilesTest extends ServerTestBase {
         v.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The next screen the activity started (permission prompts aside), or null. */
     private static Intent peek(Activity from) {
         Intent intent = Shadows.shadowOf(from).peekNextStartedActivity();

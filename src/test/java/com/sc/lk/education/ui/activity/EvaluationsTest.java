@@ -129,7 +129,7 @@ public class EvaluationsTest extends ServerTestBase {
     }
 
     static void longPress(Activity a, String text) {
-        View v = MessagesTest.find(a.getWindow().getDecorView(), text);
+        View v = find(a.getWindow().getDecorView(), text);
         while (!v.isLongClickable()) {
             v = (View) v.getParent();
         }

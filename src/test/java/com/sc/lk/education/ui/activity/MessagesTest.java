@@ -49,21 +49,6 @@ public class MessagesTest extends ServerTestBase {
         v.performClick();
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     /** the menu dialog the last tap opened: taps one of its rows */
     static void menu(int row) {
         Dialog d = ShadowDialog.getLatestDialog();

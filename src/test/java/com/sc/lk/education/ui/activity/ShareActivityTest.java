@@ -26,21 +26,6 @@ import static org.junit.Assert.assertTrue;
 /** Sharing a course from the my-courses tab: the invitation card, the class link, QQ. */
 public class ShareActivityTest extends ServerTestBase {
 
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void shareCourseCardAndClassLink() throws Exception {
         JsonObject t = servers.store().createUser("13400000001", "Tony", "pw", "0");
@@ -59,14 +44,14 @@ public class ShareActivityTest extends ServerTestBase {
         String card = texts(share);
         assertTrue(card, card.contains("老师：Tony") && card.contains("Music"));
 
-        withText(share.getWindow().getDecorView(), "分享").performClick();
+        find(share.getWindow().getDecorView(), "分享").performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.copy_url).performClick();
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clip.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith("课程号：" + c.get("ciNumber").getAsString() + "，课程口令：2468，上课链接http://"));
 
-        withText(share.getWindow().getDecorView(), "分享").performClick();
+        find(share.getWindow().getDecorView(), "分享").performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.liQQ).performClick();
         assertEquals("请下载QQ应用", ShadowToast.getTextOfLatestToast());
