@@ -273,6 +273,8 @@ public class Rpc {
                 boolean teacher = m != null && "3".equals(s(m, "cjuType"));
                 if (!given.equals(s(c, "ciPassword")) && !(teacher && given.equals(s(c, "tiPassword"))))
                     throw fail("0x06", "口令错误");
+                // the member's list row remembers the passcode from now on
+                if (m != null) m.addProperty("rememberPwd", 1);
                 return DONE;
             }
             case "course.findByCiNumber": {
@@ -771,6 +773,7 @@ public class Rpc {
         if (m != null) {
             r.addProperty("cjuType", s(m, "cjuType"));
             r.addProperty("uiId", s(m, "uiId"));
+            if (m.has("rememberPwd")) r.add("rememberPwd", m.get("rememberPwd"));
             if (!"3".equals(s(m, "cjuType"))) r.remove("tiPassword");
         } else {
             r.remove("tiPassword");

@@ -23,7 +23,8 @@ import java.util.function.Predicate;
 public class Store {
     // one table per kind of record; each record is a JSON object with the field names the app reads
     final Map<String, List<JsonObject>> tables = new HashMap<>();
-    private final Map<String, Integer> ids = new HashMap<>();
+    /** ids run on across the servers started in one JVM, so that no two runs hand out the same id */
+    private static final Map<String, Integer> ids = new HashMap<>();
     /** the last SMS code handed out per phone */
     final Map<String, String> smsCodes = new HashMap<>();
     /** SMS texts sent through sysCode.sendMessage and the codes, newest last */
@@ -47,7 +48,7 @@ public class Store {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
-    synchronized String nextId(String table) {
+    static synchronized String nextId(String table) {
         int n = ids.getOrDefault(table, 0) + 1;
         ids.put(table, n);
         return String.valueOf(n);

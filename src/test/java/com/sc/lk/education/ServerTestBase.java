@@ -25,7 +25,7 @@ import stubserver.StubServers;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Starts the stubs/ servers and points the app's HTTP hosts at them (http.proxyHost/http.proxyPort),
+ * Starts the stubs/ servers and points the app's HTTP hosts at them (the http(s).proxyHost/proxyPort setting),
  * and drives the main looper while the app's background requests run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +36,10 @@ public abstract class ServerTestBase {
     @BeforeClass
     public static void startServers() throws Exception {
         servers = StubServers.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(servers.httpPort()));
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(servers.httpPort()));
+        }
     }
 
     @AfterClass

@@ -36,10 +36,13 @@ public class RefreshPhoneActivityTest extends ServerTestBase {
     /** Sends both codes and fills them in; returns the screen ready to confirm. */
     private static RefreshPhoneActivity codesSent(RefreshPhoneActivity a, String oldPhone, String newPhone) throws Exception {
         assertEquals(oldPhone, ((TextView) a.findViewById(R.id.et_oldPhone)).getText().toString());
+        int shown = ShadowToast.shownToastCount();
         a.findViewById(R.id.verificationCodeOld).performClick();
         set(a, R.id.et_newPhone, newPhone);
         a.findViewById(R.id.verificationCodeNew).performClick();
-        waitFor(() -> servers.store().smsCode(oldPhone) != null && servers.store().smsCode(newPhone) != null);
+        // both replies reached the screen (each shows a toast), not only the server
+        waitFor(() -> ShadowToast.shownToastCount() == shown + 2);
+        assertTrue(servers.store().smsCode(oldPhone) != null && servers.store().smsCode(newPhone) != null);
         set(a, R.id.et_oldAutoCode, servers.store().smsCode(oldPhone));
         set(a, R.id.et_newAutoCode, servers.store().smsCode(newPhone));
         return a;
@@ -76,8 +79,10 @@ public class RefreshPhoneActivityTest extends ServerTestBase {
     public void refusedCodesAndShortPhoneAreReported() throws Exception {
         servers.store().createUser("13900000023", "Q", "secret1", "2");
         RefreshPhoneActivity a = open("13800000023");
-        a.findViewById(R.id.verificationCodeOld).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the countdown's first tick, before the reply
+        synchronized (servers.store()) { // the server answers only after the countdown's first tick
+            a.findViewById(R.id.verificationCodeOld).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
         waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("获取验证码", ((TextView) a.findViewById(R.id.verificationCodeOld)).getText().toString());
         set(a, R.id.et_newPhone, "13900000023");
