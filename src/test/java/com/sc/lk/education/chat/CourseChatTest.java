@@ -112,8 +112,8 @@ public class CourseChatTest extends ServerTestBase {
         chat.findViewById(R.id.popuNum).performClick();
         InviteTest.pick(0);
         chat.findViewById(R.id.sendGift).performClick();
-        waitFor(() -> servers.rpc().execute("user", "getUserInfoById", "{\"uiId\":\"" + id(s, "uiId") + "\"}").toString().contains("\"blance\":\"8.00\""));
-        assertTrue(records(ciId).contains("Rose"));
+        waitFor(() -> servers.rpc().execute("user", "getUserInfoById", "{\"uiId\":\"" + id(s, "uiId") + "\"}").toString().contains("\"blance\":\"8.00\"")
+                && records(ciId).contains("Rose"));
 
         ((EditText) chat.findViewById(R.id.et_content)).setText("oops");
         chat.findViewById(R.id.re_send).performClick();
@@ -141,8 +141,9 @@ public class CourseChatTest extends ServerTestBase {
         ChatAllActivity chat = openGroup("13700000007", "Poetry");
         waitFor(() -> shown(chat).contains("spam") && find(chat.getWindow().getDecorView(), "spam").isLongClickable());
         waitFor(() -> servers.chat().subscribers(ciId) > 0);
+        servers.chat().publish(ciId, "*", s, msg(ciId, s, "Nia", "0", "hello", "d2"));
+        waitFor(() -> shown(chat).contains("hello"));
 
-        shown(chat);
         find(chat.getWindow().getDecorView(), "spam").performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.li_delete).performClick();
         waitFor(() -> shown(chat).contains("老师删除了一条消息"));
