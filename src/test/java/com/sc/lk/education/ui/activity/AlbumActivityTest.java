@@ -9,8 +9,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.sc.lk.education.MainActivity;
 import com.sc.lk.education.R;
