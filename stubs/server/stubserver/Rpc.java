@@ -168,12 +168,9 @@ public class Rpc {
             case "user.saveOrUpdateApply": return friendApply(p);
             case "user.batchDeleteFriend": {
                 String me = need(p, "uiId");
-                for (String id : list(need(p, "uflIds"))) {
-                    JsonObject f = db.byId("friend", "uflId", id);
-                    if (f == null || !s(f, "uiId").equals(me)) continue;
-                    db.table("friend").removeIf(o -> (s(o, "uiId").equals(me) && s(o, "uflUiId").equals(s(f, "uflUiId")))
-                            || (s(o, "uiId").equals(s(f, "uflUiId")) && s(o, "uflUiId").equals(me)));
-                }
+                for (String uiId : list(need(p, "uflIds")))
+                    db.table("friend").removeIf(o -> (s(o, "uiId").equals(me) && s(o, "uflUiId").equals(uiId))
+                            || (s(o, "uiId").equals(uiId) && s(o, "uflUiId").equals(me)));
                 return DONE;
             }
             case "user.saveOrUpdateFriend": {
@@ -439,7 +436,6 @@ public class Rpc {
                 db.table("notice").removeIf(n -> s(n, "sunId").equals(id));
                 return DONE;
             }
-            case "notice.saveOrUpdateGroup": return noticeGroup(p);
             case "courseNotice.queryCourseNotice": {
                 JsonArray out = new JsonArray();
                 for (JsonObject n : db.all("courseNotice", n -> "1".equals(s(n, "status"))
@@ -908,21 +904,6 @@ public class Rpc {
                     "isEvaluateStudent", "0", "isEvaluateTeacher", "0"));
         }
         return b;
-    }
-
-    private JsonElement noticeGroup(JsonObject p) {
-        Set<String> to = new HashSet<>();
-        for (String t : list(need(p, "ngmTarget"))) {
-            if ("2".equals(s(p, "ngmType")) && db.course(t) != null)
-                for (JsonObject m : db.all("cju", m -> s(m, "ciId").equals(t))) to.add(s(m, "uiId"));
-            else if (db.user(t) != null) to.add(t);
-        }
-        JsonObject g = db.insert("noticeGroup", "ngmId", obj("ngmName", s(p, "ngmName"), "ngmType", s(p, "ngmType"),
-                "ngmContent", s(p, "ngmContent"), "ngmTarget", s(p, "ngmTarget"), "status", "1"));
-        for (String uiId : to)
-            db.insert("notice", "sunId", obj("uiId", uiId, "sunType", "1", "sunName", s(p, "ngmName"),
-                    "sunContent", s(p, "ngmContent"), "sunIsread", "0"));
-        return Store.copy(g);
     }
 
     // ------------------------------------------------------------------------------ money

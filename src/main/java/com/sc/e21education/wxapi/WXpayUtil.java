@@ -1,15 +1,14 @@
 package com.sc.e21education.wxapi;
 
-import android.widget.Toast;
-
 import com.sc.lk.education.App;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 
 /**
- * Hands an order to WeChat pay. Billing stand-in: no payment is ever made, so every order is
- * answered as WeChat answers a payment the user did not complete (WXPayEntryActivity's errCode -2
- * reply): none of the success broadcasts goes out and the order stays unpaid.
+ * Hands an order to WeChat pay. WeChat answers through WXPayEntryActivity.
  */
 public class WXpayUtil {
 
@@ -18,6 +17,17 @@ public class WXpayUtil {
      * package, sign); extData tags the request ("pay").
      */
     public WXpayUtil(JSONObject order, String extData) {
-        Toast.makeText(App.getInstance(), "取消支付", Toast.LENGTH_SHORT).show();
+        IWXAPI api = WXAPIFactory.createWXAPI(App.getInstance(), order.optString("appid"));
+        api.registerApp(order.optString("appid"));
+        PayReq req = new PayReq();
+        req.appId = order.optString("appid");
+        req.partnerId = order.optString("partnerid");
+        req.prepayId = order.optString("prepayid");
+        req.nonceStr = order.optString("noncestr");
+        req.timeStamp = order.optString("timestamp");
+        req.packageValue = order.optString("package");
+        req.sign = order.optString("sign");
+        req.extData = extData;
+        api.sendReq(req);
     }
 }

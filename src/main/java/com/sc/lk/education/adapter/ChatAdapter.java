@@ -100,8 +100,6 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      */
     public void setUserPermission(int permission) {
         this.permission = permission;
-        // rows bound before the member list arrived take the permission into their menus
-        notifyDataSetChanged();
     }
 
     @Override

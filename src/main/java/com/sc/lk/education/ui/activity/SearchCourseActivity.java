@@ -161,9 +161,7 @@ public class SearchCourseActivity extends RootActivity<SearchCoursePresenter>
                 break;
             case 5:
                 //加入
-                if (element != null && element.isJsonPrimitive() && element.getAsString().equals("成功")) {
-                    RoomActivity.start(SearchCourseActivity.this, courseId, false);
-                }
+                RoomActivity.start(SearchCourseActivity.this, courseId, false);
                 break;
             case 6:
                 Log.e("校验口令", element.getAsString());

@@ -131,7 +131,7 @@ public class SendNotificationActivity extends RootActivity<SendNotificationPrese
     }
 
     /**
-     * A non-null response (the saved notice) sends it on the chat socket, then closes. The group path
+     * A non-null response sends the same way the send button does, then closes. The group path
      * sends untrimmed text and the friend path sends trimmed text. A null response only shows a
      * toast.
      */
@@ -274,8 +274,18 @@ public class SendNotificationActivity extends RootActivity<SendNotificationPrese
                             Toast.makeText(mContext, getResources().getString(R.string.keyWord_warn1), Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        // The notice is saved first; showContent then sends it to each id and closes.
-                        mPresenter.sendNotification(UserInfoManager.getInstance().queryUserID(), "3", et_contentArray.getText().toString().trim(), selectFriendIDArra, "1");
+                        if (!TextUtils.isEmpty(selectFriendIDArra)) {
+                            if (selectFriendIDArra.contains(",")) {
+                                String[] split = selectFriendIDArra.split(",");
+                                for (int i = 0; i < split.length; i++) {
+                                    SocketListManager.getInstance().writerMsgSingle(SocketManager.ROOMID, UserInfoManager.getInstance().queryUserID(), SocketManager.ROLEID, UserInfoManager.getInstance().queryNikeName(), "100", et_contentArray.getText().toString().trim(), null, null, split[i], null, null, UuidUtil.getUuid(), UserInfoManager.getInstance().queryHeadImg());
+                                }
+                            } else {
+                                SocketListManager.getInstance().writerMsgSingle(SocketManager.ROOMID, UserInfoManager.getInstance().queryUserID(), SocketManager.ROLEID, UserInfoManager.getInstance().queryNikeName(), "100", et_contentArray.getText().toString().trim(), null, null, selectFriendIDArra, null, null, UuidUtil.getUuid(), UserInfoManager.getInstance().queryHeadImg());
+                            }
+                        }
+                        // Closes after writing to every id, whatever writerMsgSingle returns.
+                        finish();
                     }
                 } else {
                     Toast.makeText(mContext, "请选择好友", Toast.LENGTH_SHORT).show();
@@ -291,8 +301,11 @@ public class SendNotificationActivity extends RootActivity<SendNotificationPrese
                         Toast.makeText(mContext, getResources().getString(R.string.keyWord_warn1), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // The notice is saved first; showContent then sends it to the group and closes.
-                    mPresenter.sendNotification(UserInfoManager.getInstance().queryUserID(), "2", et_contentArray.getText().toString().trim(), extrl_ciId, "1");
+                    // Closes only when writerMsg returns true. Otherwise the screen stays open
+                    // with the text kept.
+                    if (SocketListManager.getInstance().writerMsg(extrl_ciId, UserInfoManager.getInstance().queryUserID(), SocketManager.ROLEID, UserInfoManager.getInstance().queryNikeName(), "100", et_contentArray.getText().toString(), null, null, null, null, null, UuidUtil.getUuid(), UserInfoManager.getInstance().queryHeadImg())) {
+                        SendNotificationActivity.this.finish();
+                    }
                 }
                 break;
             default:

@@ -90,7 +90,6 @@ public class UserInfoActivity extends RootActivity<ModifyPresenter> implements V
         findViewById(R.id.re_uploadImg).setOnClickListener(this);
         findViewById(R.id.re_name).setOnClickListener(this);
         findViewById(R.id.re_pwd).setOnClickListener(this);
-        showPhone.setOnClickListener(this);
         initData();
     }
 
@@ -111,7 +110,9 @@ public class UserInfoActivity extends RootActivity<ModifyPresenter> implements V
                 url = "http://img.example/uds/upload" + responseUserInfo.getHeadimg();
             }
             Glide.with(this).load(url).fitCenter().placeholder(R.drawable.head_nomal).into(userImg);
-            tv_name.setText(TextUtils.isEmpty(responseUserInfo.getNickName()) ? "" : responseUserInfo.getNickName());
+            if (!TextUtils.isEmpty(url)) {
+                tv_name.setText(TextUtils.isEmpty(responseUserInfo.getNickName()) ? "" : responseUserInfo.getNickName());
+            }
             tv_phone.setText(TextUtils.isEmpty(responseUserInfo.getPhone()) ? "" : responseUserInfo.getPhone());
             tv_pwd.setText(UserInfoManager.getInstance().queryPwd());
 
@@ -194,9 +195,6 @@ public class UserInfoActivity extends RootActivity<ModifyPresenter> implements V
             case R.id.re_pwd:
                 ModifyUserActivity.startForResult(UserInfoActivity.this, strArray[1], "", 1);
                 break;
-            case R.id.show_phone:
-                RefreshPhoneActivity.startForResult(UserInfoActivity.this, tv_phone.getText().toString(), "");
-                break;
         }
 
     }
@@ -205,9 +203,9 @@ public class UserInfoActivity extends RootActivity<ModifyPresenter> implements V
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are handled. Request codes are 7 for an edited field, 8 for a new
-        // phone, 1 for a camera shot, 2 for an album pick, 3 for a finished crop and 4 for a cut
-        // bitmap ready to upload.
+        // Only RESULT_OK results are handled. Request codes are 7 for an edited field, 1 for a
+        // camera shot, 2 for an album pick, 3 for a finished crop and 4 for a cut bitmap ready to
+        // upload.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 7:
@@ -229,14 +227,6 @@ public class UserInfoActivity extends RootActivity<ModifyPresenter> implements V
                                     break;
                             }
                         }
-                    }
-                    break;
-                case 8:
-                    if (data != null && !TextUtils.isEmpty(data.getStringExtra("key1"))) {
-                        tv_phone.setText(data.getStringExtra("key1"));
-                        RequestAboutUser aboutPhone = new RequestAboutUser();
-                        aboutPhone.setPhone(data.getStringExtra("key1"));
-                        mPresenter.modifyUserData(aboutPhone, 2);
                     }
                     break;
                 case 1:

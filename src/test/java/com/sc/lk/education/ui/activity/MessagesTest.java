@@ -127,7 +127,8 @@ public class MessagesTest extends ServerTestBase {
         ((TextView) send.findViewById(R.id.et_contentArray)).setText("Bring paints");
         send.findViewById(R.id.tv_send).performClick();
         waitFor(send::isFinishing);
-        assertTrue(rpc("notice", "findByUserId", "{\"uiId\":\"" + id(s) + "\"}").toString().contains("Bring paints"));
+        // the notice goes to the course group through the chat server
+        waitFor(() -> rpc("courseChat", "queryChatRecordByTime", "{\"ciId\":\"" + ciId + "\"}").toString().contains("Bring paints"));
 
         // a friend notice needs chosen friends
         SendNotificationActivity.start(main, null, ciId, 15);

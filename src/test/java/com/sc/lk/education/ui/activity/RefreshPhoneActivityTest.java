@@ -12,14 +12,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The profile's phone row opens this screen; the error paths open it the way its startForResult builds the intent. */
+/** Nothing in the app starts this screen: its host starts it the way its startForResult builds the intent. */
 public class RefreshPhoneActivityTest extends ServerTestBase {
 
     private static RefreshPhoneActivity open(String phone) {
@@ -54,16 +53,12 @@ public class RefreshPhoneActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void newPhoneFromTheProfileIsSaved() throws Exception {
-        UserInfoActivity profile = UserInfoActivityTest.profile("13800000021", "P0021");
-        profile.findViewById(R.id.show_phone).performClick();
-        ShadowActivity.IntentForResult started = Shadows.shadowOf(profile).getNextStartedActivityForResult();
-        RefreshPhoneActivity a = Robolectric.buildActivity(RefreshPhoneActivity.class, started.intent).setup().get();
-        codesSent(a, "13800000021", "13900000021").findViewById(R.id.tv_sure).performClick();
+    public void bothCodesCheckedReturnTheNewPhone() throws Exception {
+        RefreshPhoneActivity a = codesSent("13800000021", "13900000021");
+        a.findViewById(R.id.tv_sure).performClick();
         waitFor(a::isFinishing);
-        Shadows.shadowOf(profile).receiveResult(started.intent, Shadows.shadowOf(a).getResultCode(), Shadows.shadowOf(a).getResultIntent());
-        waitFor(() -> UserInfoActivityTest.serverUser("13900000021") != null);
-        assertEquals("13900000021", ((TextView) profile.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(a).getResultCode());
+        assertEquals("13900000021", Shadows.shadowOf(a).getResultIntent().getStringExtra("key1"));
     }
 
     @Test

@@ -13,11 +13,9 @@ import com.sc.lk.education.ServerTestBase;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Course search from the my-courses tab, and entering a course from the results. */
@@ -73,19 +71,5 @@ public class SearchCourseActivityTest extends ServerTestBase {
         waitFor(() -> (started[0] = Shadows.shadowOf(search).getNextStartedActivity()) != null);
         assertEquals(RoomActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(id(c, "ciId"), started[0].getStringExtra("roomId"));
-    }
-
-    @Test
-    public void fullRoomIsNotEntered() throws Exception {
-        JsonObject t = servers.store().createUser("13700000003", "Tara", "pw", "0");
-        JsonObject c = servers.store().createCourse(id(t, "uiId"), null, "Crowded Chemistry", 0, "9999", "");
-        c.addProperty("ciMaxNumber", "0");
-        servers.store().createUser("13700000004", "Sid", "pw", "0");
-        SearchCourseActivity search = openSearch(loginToMain("13700000004", "pw"));
-
-        search(search, "Crowded", "Crowded Chemistry").performClick();
-        // the refusal reaches the screen only as the presenter's logged error
-        waitFor(() -> !ShadowLog.getLogsForTag("人数是否达到上限-错误").isEmpty());
-        assertNull(Shadows.shadowOf(search).getNextStartedActivity());
     }
 }

@@ -53,8 +53,8 @@ public class UserInfoActivityTest extends ServerTestBase {
     }
 
     /** Logs in, opens the "me" tab and its edit entry. */
-    static UserInfoActivity profile(String phone, String nick) throws Exception {
-        servers.store().createUser(phone, nick, "secret1", "2");
+    static UserInfoActivity profile(String phone, String nick, String headimg) throws Exception {
+        servers.store().createUser(phone, nick, "secret1", "2").addProperty("headimg", headimg);
         MainActivity main = loginToMain(phone, "secret1");
         UserFragment tab = UserFragmentTest.userTab(main);
         tab.getView().findViewById(R.id.edit).performClick();
@@ -82,7 +82,7 @@ public class UserInfoActivityTest extends ServerTestBase {
 
     @Test
     public void avatarFromCameraIsCroppedAndUploaded() throws Exception {
-        UserInfoActivity a = profile("13800000031", "Cam");
+        UserInfoActivity a = profile("13800000031", "Cam", "");
         ShadowActivity sa = Shadows.shadowOf(a);
         pick(a, 0);
         ShadowActivity.IntentForResult camera = sa.getNextStartedActivityForResult();
@@ -104,7 +104,7 @@ public class UserInfoActivityTest extends ServerTestBase {
 
     @Test
     public void albumPictureGoesToTheCropper() throws Exception {
-        UserInfoActivity a = profile("13800000032", "Alb");
+        UserInfoActivity a = profile("13800000032", "Alb", "");
         ShadowActivity sa = Shadows.shadowOf(a);
         pick(a, 1);
         ShadowActivity.IntentForResult album = sa.getNextStartedActivityForResult();
@@ -119,7 +119,8 @@ public class UserInfoActivityTest extends ServerTestBase {
 
     @Test
     public void nicknameAndPasswordAreSaved() throws Exception {
-        UserInfoActivity a = profile("13800000033", "Nick");
+        // the name shows with a profile picture
+        UserInfoActivity a = profile("13800000033", "Nick", "/nick.png");
         a.findViewById(R.id.re_name).performClick();
         ShadowActivity.IntentForResult edit = Shadows.shadowOf(a).getNextStartedActivityForResult();
         ModifyUserActivity m = Robolectric.buildActivity(ModifyUserActivity.class, edit.intent).setup().get();
