@@ -1,7 +1,6 @@
 // Stands in for the school's backend HTTP servers on loopback: the "<module>/sys/execute" RPC
 // paths (aas, rms, cds, mbs, fms, cs), the multipart upload to uds/upload and the GETs of
-// uploaded and cloud files; also the two outside lookups the app makes (bank card check, server
-// time) so a run needs no network.
+// uploaded and cloud files, so a run needs no network.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -67,14 +66,6 @@ public class Backend {
                 send(ex, 200, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/uds/upload") && "POST".equals(method)) {
                 upload(ex);
-            } else if ("GET".equals(method) && path.equals("/validateAndCacheCardInfo.json")) {
-                String card = parseForm(ex.getRequestURI().getRawQuery()).getOrDefault("cardNo", "");
-                JsonObject r = obj("validated", luhn(card), "bank", bank(card), "cardType", "DC", "key", card, "stat", "ok");
-                send(ex, 200, "application/json;charset=UTF-8", r.toString().getBytes(StandardCharsets.UTF_8));
-            } else if ("GET".equals(method) && path.equals("/rest/api3.do")) {
-                JsonObject r = obj("api", "mtop.common.getTimestamp", "v", "*",
-                        "data", obj("t", String.valueOf(System.currentTimeMillis())));
-                send(ex, 200, "application/json;charset=UTF-8", r.toString().getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(method) || "HEAD".equals(method)) {
                 byte[] data;
                 synchronized (db) {
@@ -172,24 +163,5 @@ public class Backend {
         if (p.endsWith(".mp3")) return "audio/mpeg";
         if (p.endsWith(".pdf")) return "application/pdf";
         return "application/octet-stream";
-    }
-
-    static boolean luhn(String card) {
-        if (!card.matches("\\d{12,19}")) return false;
-        int sum = 0;
-        for (int i = 0; i < card.length(); i++) {
-            int d = card.charAt(card.length() - 1 - i) - '0';
-            if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
-            sum += d;
-        }
-        return sum % 10 == 0;
-    }
-
-    /** issuing bank code from the card's leading digits (a few common issuer prefixes) */
-    static String bank(String card) {
-        String[][] bins = {{"622202", "ICBC"}, {"621226", "ICBC"}, {"622848", "ABC"}, {"622700", "CCB"}, {"621700", "CCB"},
-                {"621661", "BOC"}, {"456351", "BOC"}, {"622588", "CMB"}, {"621483", "CMB"}, {"622262", "COMM"}};
-        for (String[] b : bins) if (card.startsWith(b[0])) return b[1];
-        return "";
     }
 }

@@ -1,6 +1,6 @@
 package com.sc.e21education.jni;
 
-import com.sc.e21education.App;
+import com.sc.lk.education.App;
 
 public class InitEnvironment
 {

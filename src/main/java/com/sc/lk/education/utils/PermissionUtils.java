@@ -14,10 +14,6 @@ import java.util.List;
  */
 public class PermissionUtils {
 
-    public static final int CODE_RECORD_AUDIO = 0;
-    public static final int CODE_READ_EXTERNAL_STORAGE = 1;
-    public static final int CODE_WRITE_EXTERNAL_STORAGE = 2;
-    public static final int CODE_CAMERA = 3;
     public static final int CODE_MULTI_PERMISSION = 100;
 
     private static final String[] requestPermissions = {
