@@ -94,6 +94,12 @@ public abstract class ServerTestBase {
         return Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
     }
 
+    /** Taps the view as a person can: only when it is shown on screen with a size. */
+    public static void tapShown(View view) {
+        assertTrue("not on screen: " + view, view.isShown() && view.isLaidOut() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
     /** The view under root that shows exactly this text, or null. */
     public static View find(View root, String text) {
         if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {

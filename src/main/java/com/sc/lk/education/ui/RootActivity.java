@@ -29,6 +29,7 @@ public abstract class RootActivity<T extends BasePresenter> extends BaseActivity
         viewError = new TextView(this);
         viewError.setGravity(Gravity.CENTER);
         viewError.setClickable(true);
+        viewError.setBackgroundResource(android.R.color.white);
         viewError.setVisibility(View.GONE);
         content.addView(viewError, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -32,12 +32,12 @@ public class AgreementActivityTest extends ServerTestBase {
         assertEquals(2, request.requestCode);
         login.onRequestPermissionsResult(2, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, LoginActivityTest.started(login)).setup().get();
-        assertTrue(texts(agreement).contains("User Agreement"));
+        assertTrue(texts(agreement).contains("本应用为您提供在线课程"));
 
         Shadows.shadowOf(login.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         links(login)[1].onClick(login.findViewById(R.id.tv_agreement));
         AgreementActivity privacy = Robolectric.buildActivity(AgreementActivity.class, LoginActivityTest.started(login)).setup().get();
-        assertTrue(texts(privacy).contains("Privacy Policy"));
+        assertTrue(texts(privacy).contains("我们收集您提供的手机号"));
         assertTrue(texts(privacy).contains("隐私权政策"));
     }
 }

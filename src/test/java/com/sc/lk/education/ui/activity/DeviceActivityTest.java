@@ -61,9 +61,9 @@ public class DeviceActivityTest extends ServerTestBase {
 
     /** speaker: play then pause; camera: open, switch to the front one, close */
     private static void testSpeakerAndCamera(DeviceActivity a, MediaPlayer[] player) {
-        a.findViewById(R.id.voice_play).performClick();
+        tapShown(a.findViewById(R.id.voice_play));
         assertTrue(player[0].isPlaying());
-        a.findViewById(R.id.voice_pause).performClick();
+        tapShown(a.findViewById(R.id.voice_pause));
         assertFalse(player[0].isPlaying());
         View bg = a.findViewById(R.id.surfaceBg);
         a.findViewById(R.id.openMedio).performClick();

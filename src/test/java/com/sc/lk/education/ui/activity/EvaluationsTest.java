@@ -54,8 +54,8 @@ public class EvaluationsTest extends ServerTestBase {
 
         detail.findViewById(R.id.moreEvaluate).performClick();
         EvaluateListActivity list = next(detail, EvaluateListActivity.class);
-        waitFor(() -> texts(list).contains("Poor(1)"));
-        tap(list.getWindow().getDecorView(), "Poor(1)");
+        waitFor(() -> texts(list).contains("差评(1)"));
+        tap(list.getWindow().getDecorView(), "差评(1)");
         waitFor(() -> !texts(list).contains("Great"));
         assertTrue(texts(list).contains("Slow"));
     }
@@ -70,7 +70,7 @@ public class EvaluationsTest extends ServerTestBase {
         EvaluateListActivity.startForResult(main, ciId, 1);
         EvaluateListActivity list = next(main, EvaluateListActivity.class);
 
-        list.findViewById(R.id.valuate).performClick();
+        tapShown(list.findViewById(R.id.valuate));
         EvaluateCourseActivity rate = next(list, EvaluateCourseActivity.class);
         waitFor(() -> texts(rate).contains("Patient\n0"));
         rate.findViewById(R.id.submit).performClick();
@@ -88,7 +88,7 @@ public class EvaluationsTest extends ServerTestBase {
         waitFor(() -> texts(list).contains("Loved it"));
         assertTrue(rpc("courseComment", "queryTagsByCiId", "{\"ciId\":\"" + ciId + "\"}").toString().contains("\"feedbackRate\":\"5.0\""));
 
-        list.findViewById(R.id.feedback).performClick();
+        tapShown(list.findViewById(R.id.feedback));
         FeedBackActivity report = next(list, FeedBackActivity.class);
         ((TextView) report.findViewById(R.id.et_evaluateContent)).setText("Wrong content");
         report.findViewById(R.id.sure).performClick();
@@ -120,10 +120,10 @@ public class EvaluationsTest extends ServerTestBase {
         longPress(list, "Spam text");
         waitFor(() -> true);
         assertEquals(View.GONE, list.findViewById(R.id.main_add_).getVisibility());
-        list.findViewById(R.id.liDelete).performClick();
+        tapShown(list.findViewById(R.id.liDelete));
         assertEquals("请选择评论。", ShadowToast.getTextOfLatestToast());
         tap(list.getWindow().getDecorView(), "Spam text");
-        list.findViewById(R.id.liDelete).performClick();
+        tapShown(list.findViewById(R.id.liDelete));
         waitFor(() -> !rpc("courseComment", "queryList", "{\"ciId\":\"" + ciId + "\"}").toString().contains("Spam text"));
         waitFor(() -> !texts(list).contains("Spam text") && texts(list).contains("Fine"));
     }

@@ -120,9 +120,10 @@ public class LoginActivityTest extends ServerTestBase {
         tap(login, R.id.tv_login_);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_pwd, "wrong99");
+        tapShown(login.findViewById(R.id.ck_agreement));
         tap(login, R.id.tv_login_);
         assertEquals(login.getString(R.string.agree), ShadowToast.getTextOfLatestToast());
-        ((CheckBox) login.findViewById(R.id.ck_agreement)).setChecked(true);
+        tapShown(login.findViewById(R.id.ck_agreement));
         tap(login, R.id.tv_login_);
         waitToast("用户名或密码错误");
         assertEquals(false, login.isFinishing());
@@ -164,7 +165,7 @@ public class LoginActivityTest extends ServerTestBase {
 
         tap(again, R.id.spBtn);
         RecyclerView rows = popupRows();
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteView).performClick();
+        tapShown(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteView));
         SureCancelDialogFragment sure = (SureCancelDialogFragment) again.getSupportFragmentManager().findFragmentByTag("DeletePassword");
         sure.getDialog().findViewById(R.id.dialog_sure).performClick();
         assertEquals(0, rows.getAdapter().getItemCount());

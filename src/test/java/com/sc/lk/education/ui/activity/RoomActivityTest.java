@@ -100,7 +100,7 @@ public class RoomActivityTest extends ServerTestBase {
         waitFor(() -> member(c, t).has("heartbeat") && member(c, t).get("isEnterRoom").getAsInt() == 1);
 
         // class settings: the microphone is not granted, so its row offers to ask for it; leave from there
-        room.findViewById(R.id.room_setting).performClick();
+        tapShown(room.findViewById(R.id.room_setting));
         Fragment settings = room.mRoomOperationFragment.getChildFragmentManager().findFragmentByTag("RoomSettingDialogFragment");
         assertEquals("获取权限", ((TextView) settings.getView().findViewById(R.id.room_set_mkf_close)).getText().toString());
         settings.getView().findViewById(R.id.room_set_exit_room).performClick();
@@ -171,9 +171,9 @@ public class RoomActivityTest extends ServerTestBase {
         NativeMethodCallBack.ssStartClass(Integer.parseInt(id(t, "uiId")), 1);
         waitFor(() -> room.getNowPlayModel() == 0 && hand.getVisibility() == View.VISIBLE);
 
-        hand.performClick();
+        tapShown(hand);
         waitFor(() -> room.getUserInfo(me).isHandUp);
-        hand.performClick();
+        tapShown(hand);
         waitFor(() -> !room.getUserInfo(me).isHandUp);
 
         // the teacher's quiz card arrives over the room chat while the room is on top; the answer goes back
@@ -216,7 +216,7 @@ public class RoomActivityTest extends ServerTestBase {
         RoomActivity room = enter("13800000009", "pw");
         assertTrue(room.mRoomLiveVideoFragment.isHidden());
 
-        room.findViewById(R.id.room_yun_file).performClick();
+        tapShown(room.findViewById(R.id.room_yun_file));
         Fragment files = room.mRoomOperationFragment.getChildFragmentManager().findFragmentByTag("YunFileDialogFragment");
         RecyclerView list = files.getView().findViewById(R.id.room_yun_file_list);
         waitFor(() -> list.getAdapter().getItemCount() > 0);

@@ -30,7 +30,7 @@ public class SearchCourseActivityTest extends ServerTestBase {
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             // the permission request made when the main screen opened
         }
-        main.findViewById(R.id.courseState).performClick();
+        tapShown(main.findViewById(R.id.courseState));
         return next(main, SearchCourseActivity.class);
     }
 
@@ -41,8 +41,6 @@ public class SearchCourseActivityTest extends ServerTestBase {
         RecyclerView list = search.findViewById(R.id.xv_searchCourse_);
         View[] row = new View[1];
         waitFor(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 480, 4000);
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView t = list.getChildAt(i).findViewById(R.id.courseTitle);
                 if (t != null && title.equals(t.getText().toString())) {
@@ -66,7 +64,7 @@ public class SearchCourseActivityTest extends ServerTestBase {
 
         View row = search(search, "Biology", "Biology Basics");
         assertTrue(texts(search).contains("学生口令:免密"));
-        row.performClick();
+        tapShown(row);
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = Shadows.shadowOf(search).getNextStartedActivity()) != null);
         assertEquals(RoomActivity.class.getName(), started[0].getComponent().getClassName());

@@ -30,13 +30,11 @@ public class ShareActivityTest extends ServerTestBase {
         JsonObject c = servers.store().createCourse(t.get("uiId").getAsString(), null, "Music", 0, "9999", "2468");
         MainActivity main = loginToMain("13400000001", "pw");
         RecyclerView list = main.findViewById(R.id.xv_course_);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             // the permission request made when the main screen opened
         }
-        list.getChildAt(0).findViewById(R.id.entershare).performClick();
+        tapShown(list.getChildAt(0).findViewById(R.id.entershare));
         Intent intent = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
         String card = texts(share);

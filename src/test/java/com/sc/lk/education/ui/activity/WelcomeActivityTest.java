@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.widget.CheckBox;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -41,7 +40,7 @@ public class WelcomeActivityTest extends ServerTestBase {
                 new int[]{PackageManager.PERMISSION_DENIED, 0, 0, 0});
         LoginActivity login = next(welcome, LoginActivity.class);
         assertEquals(true, welcome.isFinishing());
-        assertEquals(true, texts(login).contains("Register"));
+        assertEquals(true, texts(login).contains("注册"));
     }
 
     @Test
@@ -59,14 +58,11 @@ public class WelcomeActivityTest extends ServerTestBase {
         welcome.onRequestPermissionsResult(100, Shadows.shadowOf(welcome).getLastRequestedPermission().requestedPermissions,
                 new int[]{0, 0, 0, 0});
         Intent toLogin = Shadows.shadowOf(welcome).getNextStartedActivity();
-        LoginActivity login;
-        // the update check's reply waits until the person has ticked the agreement
-        synchronized (servers.store()) {
-            login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-            ((CheckBox) login.findViewById(R.id.ck_agreement)).setChecked(true);
-        }
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         // the teacher's passcode: the main screen, then the classroom on top of it (newest first here)
-        assertEquals(RoomActivity.class.getName(), LoginActivityTest.started(login).getComponent().getClassName());
+        // the manifest declares the classroom, so a device can open it
+        assertEquals(RoomActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(LoginActivityTest.started(login), 0).activityInfo.name);
         assertEquals("com.sc.lk.education.MainActivity", LoginActivityTest.started(login).getComponent().getClassName());
         assertEquals(number, LoginActivityTest.text(login, R.id.et_NikeName));
     }

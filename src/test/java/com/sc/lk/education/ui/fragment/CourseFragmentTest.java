@@ -35,9 +35,7 @@ public class CourseFragmentTest extends ServerTestBase {
     /** Rows of the course list once the tab has loaded n of them. */
     static RecyclerView courses(MainActivity main, int n) throws Exception {
         RecyclerView list = main.findViewById(R.id.xv_course_);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n && list.getChildCount() == n);
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             // what the screens asked for before the list came (permissions)
         }
@@ -79,7 +77,7 @@ public class CourseFragmentTest extends ServerTestBase {
         String shown = texts(main);
         assertTrue(shown, shown.contains("Algebra") && shown.contains("课程号:" + id(c, "ciNumber")) && shown.contains("学生口令:1234"));
 
-        row(list, 0).performClick();
+        tapShown(row(list, 0));
         Intent room = roomStarted(main);
         assertEquals(id(c, "ciId"), room.getStringExtra("roomId"));
         assertFalse(room.getBooleanExtra("key1", true));
@@ -94,7 +92,7 @@ public class CourseFragmentTest extends ServerTestBase {
         MainActivity main = loginToMain("13900000003", "pw2");
         RecyclerView list = courses(main, 1);
 
-        row(list, 0).performClick();
+        tapShown(row(list, 0));
         SureCancleEditDialogFragment ask = (SureCancleEditDialogFragment) main.getSupportFragmentManager().findFragmentByTag("EnterCourse");
         assertTrue(texts(main).contains("Physics") && ask.getView() != null);
         ask.getView().findViewById(R.id.dialog_sure).performClick();
@@ -109,7 +107,7 @@ public class CourseFragmentTest extends ServerTestBase {
 
         // the checked passcode is remembered: the next tap enters without asking
         ask.dismissAllowingStateLoss();
-        row(list, 0).performClick();
+        tapShown(row(list, 0));
         assertEquals(id(c, "ciId"), roomStarted(main).getStringExtra("roomId"));
     }
 
@@ -120,7 +118,7 @@ public class CourseFragmentTest extends ServerTestBase {
         full.addProperty("ciMaxNumber", "0");
         MainActivity main = loginToMain("13900000004", "pw");
         RecyclerView list = courses(main, 1);
-        row(list, 0).performClick();
+        tapShown(row(list, 0));
         waitToast("人数达到上限");
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
 
@@ -128,7 +126,7 @@ public class CourseFragmentTest extends ServerTestBase {
         school.addProperty("freeService", "0");
         full.addProperty("niId", id(school, "niId"));
         full.addProperty("ciMaxNumber", "200");
-        row(list, 0).performClick();
+        tapShown(row(list, 0));
         waitFor(() -> tab(main).getChildFragmentManager().findFragmentByTag("FreeBuyService") != null);
         Fragment offer = tab(main).getChildFragmentManager().findFragmentByTag("FreeBuyService");
         assertEquals("机构服务已到期，请购买服务", ((TextView) offer.getView().findViewById(R.id.dialog_context)).getText().toString());
@@ -147,7 +145,7 @@ public class CourseFragmentTest extends ServerTestBase {
         MainActivity main = loginToMain("13900000006", "pw");
         RecyclerView list = courses(main, 1);
 
-        row(list, 0).findViewById(R.id.copy_kou_ling).performClick();
+        tapShown(row(list, 0).findViewById(R.id.copy_kou_ling));
         waitToast("复制成功");
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("课程号:" + id(c, "ciNumber") + "，学生口令:免密", clip.getPrimaryClip().getItemAt(0).getText().toString());

@@ -103,9 +103,9 @@ public class UserFragmentTest extends ServerTestBase {
         TextView links = tab.findViewById(R.id.privacyText);
         ClickableSpan[] spans = ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class);
         spans[0].onClick(links);
-        assertTrue(texts(next(main, AgreementActivity.class)).contains("User Agreement"));
+        assertTrue(texts(next(main, AgreementActivity.class)).contains("本应用为您提供在线课程"));
         spans[1].onClick(links);
-        assertTrue(texts(next(main, AgreementActivity.class)).contains("Privacy Policy"));
+        assertTrue(texts(next(main, AgreementActivity.class)).contains("我们收集您提供的手机号"));
     }
 
     @Test
