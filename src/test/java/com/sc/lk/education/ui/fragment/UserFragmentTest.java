@@ -116,20 +116,20 @@ public class UserFragmentTest extends ServerTestBase {
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             // what the main screen started on opening (permission requests)
         }
-        tab.getView().findViewById(R.id.login_out).performClick();
+        tapShown(tab.getView().findViewById(R.id.login_out));
         SureCancelDialogFragment sure = (SureCancelDialogFragment) tab.getChildFragmentManager().findFragmentByTag("LoginOut");
         sure.getView().findViewById(R.id.dialog_cancle).performClick();
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
         assertTrue(UserInfoManager.getInstance().userDataExist());
 
-        tab.getView().findViewById(R.id.login_out).performClick();
+        tapShown(tab.getView().findViewById(R.id.login_out));
         sure = (SureCancelDialogFragment) tab.getChildFragmentManager().findFragmentByTag("LoginOut");
         sure.getView().findViewById(R.id.dialog_sure).performClick();
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(UserInfoManager.getInstance().userDataExist());
 
         assertFalse(main.isFinishing());
-        tab.getView().findViewById(R.id.exit).performClick();
+        tapShown(tab.getView().findViewById(R.id.exit));
         assertTrue(main.isFinishing());
     }
 }
