@@ -17,10 +17,11 @@ public class WXpayUtil {
      * package, sign); extData tags the request ("pay").
      */
     public WXpayUtil(JSONObject order, String extData) {
-        IWXAPI api = WXAPIFactory.createWXAPI(App.getInstance(), order.optString("appid"));
-        api.registerApp(order.optString("appid"));
+        String appId = order.optString("appid");
+        IWXAPI api = WXAPIFactory.createWXAPI(App.getInstance(), appId);
+        api.registerApp(appId);
         PayReq req = new PayReq();
-        req.appId = order.optString("appid");
+        req.appId = appId;
         req.partnerId = order.optString("partnerid");
         req.prepayId = order.optString("prepayid");
         req.nonceStr = order.optString("noncestr");

@@ -14,11 +14,8 @@ import com.sc.lk.education.ServerTestBase;
 import com.sc.lk.education.ui.activity.ChatAllActivity;
 import com.sc.lk.education.ui.activity.ChatPicturePreviewActivity;
 import com.sc.lk.education.ui.fragment.CourseAnswerFragment;
-import com.sc.lk.education.view.CommomTitleView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,12 +140,7 @@ public class CourseChatTest extends ServerTestBase {
         ChatAllActivity chat = openGroup("13700000007", "Poetry");
         waitFor(() -> shown(chat).contains("spam"));
         // the member list has come once the teacher's title menu opens; the next message binds the rows again
-        CommomTitleView title = chat.findViewById(R.id.titleView);
-        waitFor(() -> {
-            title.getRightView().performClick();
-            return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
-        });
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        MembersTest.titleMenu(chat).dismiss();
         waitFor(() -> servers.chat().subscribers(ciId) > 0);
         servers.chat().publish(ciId, "*", s, msg(ciId, s, "Nia", "0", "hello", "d2"));
         waitFor(() -> shown(chat).contains("hello"));
@@ -159,7 +151,7 @@ public class CourseChatTest extends ServerTestBase {
         assertFalse(records(ciId).contains("spam"));
     }
 
-    static String records(String ciId) {
+    public static String records(String ciId) {
         return servers.rpc().execute("courseChat", "queryChatRecordByTime", "{\"ciId\":\"" + ciId + "\",\"page\":\"1\",\"rows\":\"20\"}").toString();
     }
 

@@ -1,6 +1,7 @@
 package com.sc.lk.education.chat;
 
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.sc.lk.education.MainActivity;
 import com.sc.lk.education.R;
@@ -29,14 +30,19 @@ public class MembersTest extends ServerTestBase {
         return servers.rpc().execute("courseJoinUser", "queryUserListByCiId", "{\"ciId\":\"" + ciId + "\",\"flag\":\"3\",\"page\":\"1\",\"rows\":\"50\"}").toString();
     }
 
-    /** Opens the group as its teacher and picks the title menu's item. */
-    static void menu(ChatAllActivity chat, int item) throws Exception {
+    /** Opens the group's title menu, which opens once the member list has come. */
+    static PopupWindow titleMenu(ChatAllActivity chat) throws Exception {
         CommomTitleView title = chat.findViewById(R.id.titleView);
         waitFor(() -> {
             title.getRightView().performClick();
             return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
         });
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Opens the group as its teacher and picks the title menu's item. */
+    static void menu(ChatAllActivity chat, int item) throws Exception {
+        titleMenu(chat).getContentView().findViewById(item).performClick();
     }
 
     @Test

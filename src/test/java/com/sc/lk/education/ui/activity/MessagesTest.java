@@ -18,6 +18,7 @@ import com.sc.lk.education.R;
 import com.sc.lk.education.ServerTestBase;
 import com.sc.lk.education.aliyunpush.MyNotification;
 import com.sc.lk.education.aliyunpush.MyNotificationData;
+import com.sc.lk.education.chat.CourseChatTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -128,7 +129,7 @@ public class MessagesTest extends ServerTestBase {
         send.findViewById(R.id.tv_send).performClick();
         waitFor(send::isFinishing);
         // the notice goes to the course group through the chat server
-        waitFor(() -> rpc("courseChat", "queryChatRecordByTime", "{\"ciId\":\"" + ciId + "\"}").toString().contains("Bring paints"));
+        waitFor(() -> CourseChatTest.records(ciId).contains("Bring paints"));
 
         // a friend notice needs chosen friends
         SendNotificationActivity.start(main, null, ciId, 15);
