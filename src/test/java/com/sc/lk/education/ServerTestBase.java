@@ -94,8 +94,9 @@ public abstract class ServerTestBase {
         return Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
     }
 
-    /** Taps the view as a person can: only when it is shown on screen with a size. */
+    /** Taps the view as a person can: only when it is shown on screen with a size (once drawn). */
     public static void tapShown(View view) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue("not on screen: " + view, view.isShown() && view.isLaidOut() && view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.sc.lk.education.R;
 import com.sc.lk.education.presenter.BasePresenter;
 import com.sc.lk.education.widget.NetDialog;
 
@@ -21,18 +22,32 @@ public abstract class RootActivity<T extends BasePresenter> extends BaseActivity
 
     private NetDialog loadingDialog;
     private TextView viewError;
+    private View viewMain;
     private int currentState = STATE_MAIN;
 
     @Override
     protected void initEventAndData() {
-        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        // 缺省页只盖内容 (view_main), 标题栏和搜索框等留着
+        viewMain = findViewById(R.id.view_main);
+        ViewGroup content = (ViewGroup) (viewMain != null ? viewMain.getParent() : findViewById(android.R.id.content));
         viewError = new TextView(this);
         viewError.setGravity(Gravity.CENTER);
         viewError.setClickable(true);
         viewError.setBackgroundResource(android.R.color.white);
         viewError.setVisibility(View.GONE);
-        content.addView(viewError, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (viewMain != null) {
+            content.addView(viewError, content.indexOfChild(viewMain) + 1, viewMain.getLayoutParams());
+        } else {
+            content.addView(viewError, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    private void showError(boolean show) {
+        viewError.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (viewMain != null) {
+            viewMain.setVisibility(show ? View.GONE : View.VISIBLE);
+        }
     }
 
     /**
@@ -57,7 +72,7 @@ public abstract class RootActivity<T extends BasePresenter> extends BaseActivity
                     onRefresh();
                 }
             });
-            viewError.setVisibility(View.VISIBLE);
+            showError(true);
         }
     }
 
@@ -70,7 +85,7 @@ public abstract class RootActivity<T extends BasePresenter> extends BaseActivity
         if (viewError != null) {
             viewError.setText("暂无数据");
             viewError.setOnClickListener(null);
-            viewError.setVisibility(View.VISIBLE);
+            showError(true);
         }
     }
 
@@ -106,7 +121,7 @@ public abstract class RootActivity<T extends BasePresenter> extends BaseActivity
                 break;
             case STATE_ERROR:
                 if (viewError != null) {
-                    viewError.setVisibility(View.GONE);
+                    showError(false);
                 }
                 break;
         }

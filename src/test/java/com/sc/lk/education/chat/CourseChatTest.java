@@ -80,7 +80,7 @@ public class CourseChatTest extends ServerTestBase {
 
         EditText input = chat.findViewById(R.id.et_content);
         input.setText("a question");
-        chat.findViewById(R.id.re_send).performClick();
+        tapShown(chat.findViewById(R.id.re_send));
         waitFor(() -> servers.rpc().execute("courseChat", "queryChatRecordByTime", "{\"ciId\":\"" + ciId + "\",\"page\":\"1\",\"rows\":\"20\"}")
                 .toString().contains("a question"));
         assertTrue(shown(chat).contains("a question"));
@@ -100,33 +100,33 @@ public class CourseChatTest extends ServerTestBase {
         ChatAllActivity chat = openGroup("13700000004", "Botany");
         waitFor(() -> servers.chat().subscribers(ciId) > 0);
 
-        chat.findViewById(R.id.giftP).performClick();
+        tapShown(chat.findViewById(R.id.giftP));
         View gifts = chat.findViewById(R.id.giftView);
         waitFor(() -> "Rose".contentEquals(((TextView) gifts.findViewById(R.id.giftName)).getText())
                 && "Tim".contentEquals(((TextView) gifts.findViewById(R.id.tvName)).getText()));
-        chat.findViewById(R.id.popuNum).performClick();
+        tapShown(chat.findViewById(R.id.popuNum));
         InviteTest.pick(1);
-        chat.findViewById(R.id.sendGift).performClick();
+        tapShown(chat.findViewById(R.id.sendGift));
         assertEquals("请充值。", ShadowToast.getTextOfLatestToast());
-        chat.findViewById(R.id.popuNum).performClick();
+        tapShown(chat.findViewById(R.id.popuNum));
         InviteTest.pick(0);
-        chat.findViewById(R.id.sendGift).performClick();
+        tapShown(chat.findViewById(R.id.sendGift));
         waitFor(() -> servers.rpc().execute("user", "getUserInfoById", "{\"uiId\":\"" + id(s, "uiId") + "\"}").toString().contains("\"blance\":\"8.00\"")
                 && records(ciId).contains("Rose"));
 
         ((EditText) chat.findViewById(R.id.et_content)).setText("oops");
-        chat.findViewById(R.id.re_send).performClick();
+        tapShown(chat.findViewById(R.id.re_send));
         waitFor(() -> records(ciId).contains("oops"));
         shown(chat);
         find(chat.getWindow().getDecorView(), "oops").performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.li_recall).performClick();
+        tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.li_recall));
         waitFor(() -> !records(ciId).contains("oops"));
         waitFor(() -> shown(chat).contains("Sam撤回了一条消息"));
 
         servers.chat().publish(ciId, "*", id(t, "uiId"), msg(ciId, id(t, "uiId"), "Tim", "100", "exam on Monday", "n1"));
         waitFor(() -> shown(chat).contains("通知：exam on Monday"));
 
-        chat.findViewById(R.id.clearScreen).performClick();
+        tapShown(chat.findViewById(R.id.clearScreen));
         assertFalse(shown(chat).contains("Sam撤回了一条消息"));
     }
 
@@ -146,7 +146,7 @@ public class CourseChatTest extends ServerTestBase {
         waitFor(() -> shown(chat).contains("hello"));
 
         find(chat.getWindow().getDecorView(), "spam").performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.li_delete).performClick();
+        tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.li_delete));
         waitFor(() -> shown(chat).contains("老师删除了一条消息"));
         assertFalse(records(ciId).contains("spam"));
     }
@@ -166,10 +166,10 @@ public class CourseChatTest extends ServerTestBase {
         RecyclerView xv = chat.findViewById(R.id.xv_chat);
         waitFor(() -> shown(chat).contains("Ivy") && picture(xv) != null);
 
-        picture(xv).performClick();
+        tapShown(picture(xv));
         ChatPicturePreviewActivity preview = next(chat, ChatPicturePreviewActivity.class);
         preview.findViewById(R.id.Scaleimg).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.li_save).performClick();
+        tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.li_save));
         assertEquals("保存图片成功！", ShadowToast.getTextOfLatestToast());
     }
 

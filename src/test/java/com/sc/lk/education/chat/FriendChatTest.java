@@ -45,14 +45,14 @@ public class FriendChatTest extends ServerTestBase {
         waitFor(() -> servers.chat().subscribers("888") > 0);
 
         ((EditText) chat.findViewById(R.id.et_content)).setText("hi Bob");
-        chat.findViewById(R.id.re_send).performClick();
+        tapShown(chat.findViewById(R.id.re_send));
         waitFor(() -> servers.rpc().execute("friendChat", "queryList", "{\"uiId\":\"" + b + "\",\"reviceUiId\":\"" + a + "\",\"page\":\"1\",\"rows\":\"20\"}")
                 .toString().contains("hi Bob"));
         servers.chat().publish("888", "888", b, msg(b, "Bob", a, "how are you"));
         waitFor(() -> shown(chat).contains("how are you"));
 
-        chat.findViewById(R.id.tv_precise).performClick();
-        chat.findViewById(R.id.searchChat).performClick();
+        tapShown(chat.findViewById(R.id.tv_precise));
+        tapShown(chat.findViewById(R.id.searchChat));
         PreciseActivity precise = next(chat, PreciseActivity.class);
         waitFor(() -> shown(precise, R.id.xv_precise_).contains("how are you"));
     }

@@ -44,7 +44,7 @@ public class FriendsTest extends ServerTestBase {
         ChatAllActivity chat = openGroup("13700000022", "Latin");
         waitFor(() -> shown(chat).contains("salve"));
 
-        ((View) find(chat.getWindow().getDecorView(), "salve").getParent()).findViewById(R.id.left_chat_icon).performClick();
+        tapShown(((View) find(chat.getWindow().getDecorView(), "salve").getParent()).findViewById(R.id.left_chat_icon));
         Intent profile = Shadows.shadowOf(chat).getNextStartedActivity();
         FriendDetailActivity detail = Robolectric.buildActivity(FriendDetailActivity.class, profile).setup().get();
         waitFor(() -> "加为好友".contentEquals(((TextView) detail.findViewById(R.id.addFriend)).getText()));
@@ -83,11 +83,11 @@ public class FriendsTest extends ServerTestBase {
         EditFriendActivity edit = Robolectric.buildActivity(EditFriendActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditFriendActivity.class).putExtra("key1", 12)).setup().get();
         waitFor(() -> shown(edit, R.id.xv_friend_).contains("Ben"));
-        edit.findViewById(R.id.liDelete).performClick();
+        tapShown(edit.findViewById(R.id.liDelete));
         assertEquals("请选择好友。", ShadowToast.getTextOfLatestToast());
 
-        edit.findViewById(R.id.liSelectAll).performClick();
-        edit.findViewById(R.id.liDelete).performClick();
+        tapShown(edit.findViewById(R.id.liSelectAll));
+        tapShown(edit.findViewById(R.id.liDelete));
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         waitFor(() -> "删除好友成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(servers.rpc().execute("user", "queryFriendList", "{\"uiId\":\"" + a + "\",\"page\":\"1\",\"rows\":\"20\"}").toString().contains("\"total\":0"));

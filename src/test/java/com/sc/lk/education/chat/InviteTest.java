@@ -85,17 +85,17 @@ public class InviteTest extends ServerTestBase {
         ((CommomTitleView) invite.findViewById(R.id.titleView)).getRightView().performClick();
         Intent asked = Shadows.shadowOf(invite).peekNextStartedActivityForResult().intent;
         TelephoneActivity phones = next(invite, TelephoneActivity.class);
-        phones.findViewById(R.id.liSelectAll).performClick();
-        phones.findViewById(R.id.SelectSure).performClick();
+        tapShown(phones.findViewById(R.id.liSelectAll));
+        tapShown(phones.findViewById(R.id.SelectSure));
         Shadows.shadowOf(invite).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(phones).getResultIntent());
         assertTrue(((TextView) invite.findViewById(R.id.et_friendPhone)).getText().toString().startsWith("13911112222"));
 
-        invite.findViewById(R.id.popuMiddle).performClick();
+        tapShown(invite.findViewById(R.id.popuMiddle));
         pick(0);
         invite.findViewById(R.id.tv_send).performClick();
         assertEquals("请选择短信模板。", ShadowToast.getTextOfLatestToast());
         waitFor(() -> {
-            invite.findViewById(R.id.popuBottom).performClick();
+            tapShown(invite.findViewById(R.id.popuBottom));
             return ((ListView) ((ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                     .getContentView()).getChildAt(0)).getAdapter().getCount() > 0;
         });

@@ -83,7 +83,7 @@ public class AlbumActivityTest extends ServerTestBase {
         waitFor(() -> main.findViewById(R.id.userImg) != null);
         main.findViewById(R.id.userImg).performClick();
         UserInfoActivity info = next(main, UserInfoActivity.class);
-        info.findViewById(R.id.re_uploadImg).performClick();
+        tapShown(info.findViewById(R.id.re_uploadImg));
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
         AlbumActivity album = next(info, AlbumActivity.class);
 
@@ -93,7 +93,7 @@ public class AlbumActivityTest extends ServerTestBase {
         assertFalse(album.isFinishing());
 
         waitFor(() -> album.findViewById(R.id.item_select) != null);
-        album.findViewById(R.id.item_select).performClick();
+        tapShown(album.findViewById(R.id.item_select));
         find(album.getWindow().getDecorView(), "预览").performClick();
         assertEquals(picture.getPath(), next(album, PhotoPreviewActivity.class).extra_bean.getAlbum_path());
         find(album.getWindow().getDecorView(), "完成").performClick();

@@ -183,7 +183,7 @@ public class CloudFilesTest extends ServerTestBase {
         FriendSourceActivity friendCloud = openFriendCloud(loginToMain(me, "pw1234"), friend);
         tapRow(friendCloud, "答案.png");
         assertEquals(null, peek(friendCloud));
-        ShadowDialog.getLatestDialog().findViewById(R.id.pay_yunfile_pay).performClick();
+        tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.pay_yunfile_pay));
         waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("15.00", users.get(me).get("blance").getAsString());
 
@@ -207,7 +207,7 @@ public class CloudFilesTest extends ServerTestBase {
         tapRow(friendCloud, "真题");
         ChildSourceActivity child = started(friendCloud, ChildSourceActivity.class);
         tapRow(child, "第1题.png");
-        ShadowDialog.getLatestDialog().findViewById(R.id.pay_yunfile_pay).performClick();
+        tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.pay_yunfile_pay));
         waitFor(() -> "支付成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("17.00", users.get(me).get("blance").getAsString());
 
@@ -227,7 +227,7 @@ public class CloudFilesTest extends ServerTestBase {
         FriendSourceActivity friendCloud = openFriendCloud(loginToMain(me, "pw1234"), friend);
         servers.store().setBalance(id(me), 1);
         tapRow(friendCloud, "答案.png");
-        ShadowDialog.getLatestDialog().findViewById(R.id.pay_yunfile_pay).performClick();
+        tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.pay_yunfile_pay));
         waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1.00", users.get(me).get("blance").getAsString());
     }
@@ -260,7 +260,7 @@ public class CloudFilesTest extends ServerTestBase {
         assertEquals("00:10/00:20", time(clipPlayer));
 
         // buying with the balance plays on
-        ShadowDialog.getLatestDialog().findViewById(R.id.pay_yunfile_pay).performClick();
+        tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.pay_yunfile_pay));
         waitFor(() -> "支付成功！".equals(ShadowToast.getTextOfLatestToast()));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals("00:20/00:20", time(clipPlayer));

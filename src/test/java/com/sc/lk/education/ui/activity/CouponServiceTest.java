@@ -42,7 +42,7 @@ public class CouponServiceTest extends ServerTestBase {
         MainActivity main = loginToMain("13700004001", "pw");
 
         // the "pay now" button of the me tab opens the service plan page in the browser
-        main.findViewById(R.id.payBtn).performClick();
+        tapShown(main.findViewById(R.id.payBtn));
         Intent browse = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browse.getAction());
         assertTrue(browse.getDataString().contains("likeH5Manage/buyServer?uiId=" + me + "&"));

@@ -59,10 +59,31 @@ public class CourseDetailActivityTest extends ServerTestBase {
         waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 1);
         assertTrue(texts(detail).contains("Painting"));
 
-        detail.findViewById(R.id.buyCourse).performClick();
+        tapShown(detail.findViewById(R.id.buyCourse));
         Intent order = started(detail);
         assertEquals(SubmitOrderActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(String.valueOf(order.getExtras()), order.getExtras().toString().contains("25.00"));
+    }
+
+    @Test
+    public void readACommentOnTheEvaluationTab() throws Exception {
+        JsonObject t = servers.store().createUser("13600000005", "Tara", "pw", "0");
+        String ciId = id(servers.store().createCourse(id(t, "uiId"), null, "Poetry", 0, "9999", ""), "ciId");
+        JsonObject s = servers.store().createUser("13600000006", "Sam", "pw", "0");
+        servers.rpc().execute("courseComment", "saveOrUpdate", "{\"ciId\":\"" + ciId + "\",\"uiId\":\"" + id(s, "uiId")
+                + "\",\"ccGrades\":\"5\",\"ccContent\":\"Lovely rhymes\"}");
+        loginToMain("13600000006", "pw");
+
+        CourseDetailActivity detail = open(ciId);
+        View tab = find(detail.getWindow().getDecorView(), "评价");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tapShown(tab);
+        waitFor(() -> {
+            View comment = find(detail.getWindow().getDecorView(), "Lovely rhymes");
+            return comment != null && comment.isShown() && comment.getHeight() > 0;
+        });
     }
 
     @Test
@@ -76,13 +97,13 @@ public class CourseDetailActivityTest extends ServerTestBase {
         CourseDetailActivity detail = open(id(c, "ciId"));
         View group = detail.findViewById(R.id.shadeJoinLearning);
         assertEquals(View.VISIBLE, group.getVisibility());
-        group.performClick();
+        tapShown(group);
         Intent join = started(detail);
         assertEquals(JoinLearningGroupActivity.class.getName(), join.getComponent().getClassName());
         JoinLearningGroupActivity groupScreen = Robolectric.buildActivity(JoinLearningGroupActivity.class, join).setup().get();
         assertEquals("/group/qr.png", groupScreen.getIntent().getStringExtra("key1"));
 
-        detail.findViewById(R.id.buyCourse).performClick();
+        tapShown(detail.findViewById(R.id.buyCourse));
         waitFor(() -> "购买成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail.isFinishing());
         assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()

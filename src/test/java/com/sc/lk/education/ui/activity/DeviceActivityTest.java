@@ -66,20 +66,20 @@ public class DeviceActivityTest extends ServerTestBase {
         tapShown(a.findViewById(R.id.voice_pause));
         assertFalse(player[0].isPlaying());
         View bg = a.findViewById(R.id.surfaceBg);
-        a.findViewById(R.id.openMedio).performClick();
+        tapShown(a.findViewById(R.id.openMedio));
         assertEquals(View.GONE, bg.getVisibility());
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
-        a.findViewById(R.id.switchMedio).performClick();
+        tapShown(a.findViewById(R.id.switchMedio));
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertEquals(View.GONE, bg.getVisibility());
-        a.findViewById(R.id.closeMedio).performClick();
+        tapShown(a.findViewById(R.id.closeMedio));
         assertEquals(View.VISIBLE, bg.getVisibility());
     }
 
     @Test
     public void deniedCameraIsReportedAndGrantReplaysTheTap() {
         DeviceActivity a = open(Robolectric.buildActivity(DeviceActivity.class).setup().get());
-        a.findViewById(R.id.openMedio).performClick();
+        tapShown(a.findViewById(R.id.openMedio));
         assertEquals(View.VISIBLE, a.findViewById(R.id.surfaceBg).getVisibility());
         a.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("申请相机权限失败。", ShadowToast.getTextOfLatestToast());

@@ -69,7 +69,7 @@ public class EvaluationsTest extends ServerTestBase {
         MainActivity main = loginToMain("13800001212", "secret1");
         EvaluateListActivity.startForResult(main, ciId, 1);
         EvaluateListActivity list = next(main, EvaluateListActivity.class);
-
+        waitFor(() -> texts(list).contains("暂无数据，点击刷新"));
         tapShown(list.findViewById(R.id.valuate));
         EvaluateCourseActivity rate = next(list, EvaluateCourseActivity.class);
         waitFor(() -> texts(rate).contains("Patient\n0"));

@@ -44,7 +44,7 @@ public class LoginActivityTest extends ServerTestBase {
     /** Taps a view once the screen's one-second double-tap guard has passed. */
     static void tap(Activity activity, int id) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        activity.findViewById(id).performClick();
+        tapShown(activity.findViewById(id));
     }
 
     static void waitToast(String text) throws Exception {
@@ -167,7 +167,7 @@ public class LoginActivityTest extends ServerTestBase {
         RecyclerView rows = popupRows();
         tapShown(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteView));
         SureCancelDialogFragment sure = (SureCancelDialogFragment) again.getSupportFragmentManager().findFragmentByTag("DeletePassword");
-        sure.getDialog().findViewById(R.id.dialog_sure).performClick();
+        tapShown(sure.getDialog().findViewById(R.id.dialog_sure));
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals(0, again.getSharedPreferences("coursePwd", 0).getStringSet("allAccounts", null).size());
     }

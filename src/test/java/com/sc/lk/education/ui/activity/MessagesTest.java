@@ -141,7 +141,7 @@ public class MessagesTest extends ServerTestBase {
     }
 
     static void pick(Activity activity, int row, int position) {
-        activity.findViewById(row).performClick();
+        tapShown(activity.findViewById(row));
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) ((ViewGroup) popup.getContentView()).getChildAt(0);
         list.performItemClick(null, position, 0);
@@ -160,14 +160,14 @@ public class MessagesTest extends ServerTestBase {
         sms.findViewById(R.id.tv_send).performClick();
         assertEquals("请选择好友", ShadowToast.getTextOfLatestToast());
         ((TextView) sms.findViewById(R.id.et_phoneArray)).setText("13900000001");
-        sms.findViewById(R.id.popuBottom).performClick();
+        tapShown(sms.findViewById(R.id.popuBottom));
         assertEquals("请选择短信类型。", ShadowToast.getTextOfLatestToast());
 
         pick(sms, R.id.popuMiddle, 0);
         waitFor(() -> ((ListView) ((ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView()).getChildAt(0)).getAdapter() != null);
         waitFor(() -> {
-            sms.findViewById(R.id.popuBottom).performClick();
+            tapShown(sms.findViewById(R.id.popuBottom));
             ListView l = (ListView) ((ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication())
                     .getLatestPopupWindow().getContentView()).getChildAt(0);
             return l.getAdapter().getCount() == 1;

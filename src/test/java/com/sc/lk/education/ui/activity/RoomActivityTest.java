@@ -103,7 +103,7 @@ public class RoomActivityTest extends ServerTestBase {
         tapShown(room.findViewById(R.id.room_setting));
         Fragment settings = room.mRoomOperationFragment.getChildFragmentManager().findFragmentByTag("RoomSettingDialogFragment");
         assertEquals("获取权限", ((TextView) settings.getView().findViewById(R.id.room_set_mkf_close)).getText().toString());
-        settings.getView().findViewById(R.id.room_set_exit_room).performClick();
+        tapShown(settings.getView().findViewById(R.id.room_set_exit_room));
         SureCancelDialogFragment ask = (SureCancelDialogFragment) room.getSupportFragmentManager().findFragmentByTag("ExitRoom");
         ask.getView().findViewById(R.id.dialog_sure).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
@@ -191,11 +191,11 @@ public class RoomActivityTest extends ServerTestBase {
             Fragment[] card = new Fragment[1];
             waitFor(() -> (card[0] = room.mRoomOperationFragment.getChildFragmentManager()
                     .findFragmentByTag("RoomAnswerPersenterDialogFragment")) != null && card[0].getView() != null);
-            card[0].getView().findViewById(R.id.room_answer_sure).performClick();
+            tapShown(card[0].getView().findViewById(R.id.room_answer_sure));
             assertTrue(card[0].isAdded());
-            card[0].getView().findViewById(R.id.room_answer_c).performClick();
-            card[0].getView().findViewById(R.id.room_answer_a).performClick();
-            card[0].getView().findViewById(R.id.room_answer_sure).performClick();
+            tapShown(card[0].getView().findViewById(R.id.room_answer_c));
+            tapShown(card[0].getView().findViewById(R.id.room_answer_a));
+            tapShown(card[0].getView().findViewById(R.id.room_answer_sure));
             waitFor(() -> !card[0].isAdded());
 
             BufferedReader in = new BufferedReader(new InputStreamReader(teacher.getInputStream(), StandardCharsets.UTF_8));
@@ -244,8 +244,8 @@ public class RoomActivityTest extends ServerTestBase {
         NativeMethodCallBack.ssStartClass(Integer.parseInt(id(t, "uiId")), 1);
         waitFor(() -> room.getNowPlayModel() == 0);
 
-        ((ViewGroup) room.findViewById(R.id.room_arc_menu)).getChildAt(0).performClick();
-        room.findViewById(R.id.btn_one).performClick();
+        tapShown(((ViewGroup) room.findViewById(R.id.room_arc_menu)).getChildAt(0));
+        tapShown(room.findViewById(R.id.btn_one));
         Toast toast = ShadowToast.getLatestToast();
         assertEquals("你已失去授权", ((TextView) toast.getView().findViewById(R.id.text)).getText().toString());
         assertNull(room.mRoomOperationFragment.getChildFragmentManager().findFragmentByTag("YunFileDialogFragment"));
@@ -253,9 +253,9 @@ public class RoomActivityTest extends ServerTestBase {
         // the teacher hands this student the pen
         NativeMethodCallBack.ssStartTag(me);
         waitFor(() -> room.getShareWriteUserId() == me && room.getUserInfo(me).isAccredit);
-        room.findViewById(R.id.btn_four).performClick();
+        tapShown(room.findViewById(R.id.btn_four));
         assertEquals(View.GONE, room.findViewById(R.id.room_share_ll).getVisibility());
-        room.findViewById(R.id.btn_one).performClick();
+        tapShown(room.findViewById(R.id.btn_one));
         assertNotNull(room.mRoomOperationFragment.getChildFragmentManager().findFragmentByTag("YunFileDialogFragment"));
 
         NativeMethodCallBack.ssStopTag(me);

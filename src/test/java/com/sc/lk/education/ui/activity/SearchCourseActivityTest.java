@@ -16,6 +16,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Course search from the my-courses tab, and entering a course from the results. */
@@ -37,7 +38,7 @@ public class SearchCourseActivityTest extends ServerTestBase {
     /** Searches for the word and waits for a result row whose title is the given name. */
     static View search(SearchCourseActivity search, String word, String title) throws Exception {
         ((EditText) search.findViewById(R.id.input_content)).setText(word);
-        search.findViewById(R.id.goTo).performClick();
+        tapShown(search.findViewById(R.id.goTo));
         RecyclerView list = search.findViewById(R.id.xv_searchCourse_);
         View[] row = new View[1];
         waitFor(() -> {
@@ -63,11 +64,25 @@ public class SearchCourseActivityTest extends ServerTestBase {
         assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
 
         View row = search(search, "Biology", "Biology Basics");
-        assertTrue(texts(search).contains("学生口令:免密"));
+        // the passcode shows to the course's teacher only
+        assertFalse(texts(search).contains("学生口令"));
         tapShown(row);
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = Shadows.shadowOf(search).getNextStartedActivity()) != null);
         assertEquals(RoomActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(id(c, "ciId"), started[0].getStringExtra("roomId"));
+    }
+
+    @Test
+    public void searchAgainAfterNoHits() throws Exception {
+        JsonObject t = servers.store().createUser("13700000003", "Tom", "pw", "0");
+        servers.store().createCourse(id(t, "uiId"), null, "Physics Lab", 0, "9999", "");
+        servers.store().createUser("13700000004", "Sue", "pw", "0");
+        SearchCourseActivity search = openSearch(loginToMain("13700000004", "pw"));
+        ((EditText) search.findViewById(R.id.input_content)).setText("Nothing");
+        tapShown(search.findViewById(R.id.goTo));
+        waitFor(() -> texts(search).contains("暂无数据，点击刷新"));
+        tapShown(search.findViewById(R.id.input_content));
+        search(search, "Physics", "Physics Lab");
     }
 }

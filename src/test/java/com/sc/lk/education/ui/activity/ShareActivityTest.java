@@ -49,7 +49,7 @@ public class ShareActivityTest extends ServerTestBase {
 
         find(share.getWindow().getDecorView(), "分享").performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.liQQ).performClick();
+        tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.liQQ));
         assertEquals("请下载QQ应用", ShadowToast.getTextOfLatestToast());
     }
 }

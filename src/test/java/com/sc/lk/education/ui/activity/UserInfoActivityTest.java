@@ -74,7 +74,7 @@ public class UserInfoActivityTest extends ServerTestBase {
     }
 
     private static void pick(Activity a, int item) {
-        a.findViewById(R.id.re_uploadImg).performClick();
+        tapShown(a.findViewById(R.id.re_uploadImg));
         Dialog d = ShadowDialog.getLatestDialog();
         ViewGroup list = (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
         list.getChildAt(item).performClick();
@@ -121,7 +121,7 @@ public class UserInfoActivityTest extends ServerTestBase {
     public void nicknameAndPasswordAreSaved() throws Exception {
         // the name shows with a profile picture
         UserInfoActivity a = profile("13800000033", "Nick", "/nick.png");
-        a.findViewById(R.id.re_name).performClick();
+        tapShown(a.findViewById(R.id.re_name));
         ShadowActivity.IntentForResult edit = Shadows.shadowOf(a).getNextStartedActivityForResult();
         ModifyUserActivity m = Robolectric.buildActivity(ModifyUserActivity.class, edit.intent).setup().get();
         TextView content = m.findViewById(R.id.content);
@@ -132,7 +132,7 @@ public class UserInfoActivityTest extends ServerTestBase {
         waitFor(() -> "Nicola".equals(serverUser("13800000033").get("nickName").getAsString()));
         assertEquals("Nicola", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
 
-        a.findViewById(R.id.re_pwd).performClick();
+        tapShown(a.findViewById(R.id.re_pwd));
         edit = Shadows.shadowOf(a).getNextStartedActivityForResult();
         m = Robolectric.buildActivity(ModifyUserActivity.class, edit.intent).setup().get();
         ((TextView) m.findViewById(R.id.content)).setText("newpass1");

@@ -95,14 +95,14 @@ public class CourseFragmentTest extends ServerTestBase {
         tapShown(row(list, 0));
         SureCancleEditDialogFragment ask = (SureCancleEditDialogFragment) main.getSupportFragmentManager().findFragmentByTag("EnterCourse");
         assertTrue(texts(main).contains("Physics") && ask.getView() != null);
-        ask.getView().findViewById(R.id.dialog_sure).performClick();
+        tapShown(ask.getView().findViewById(R.id.dialog_sure));
         waitToast("请输入口令");
         ((EditText) ask.getView().findViewById(R.id.ci_password)).setText("1111");
-        ask.getView().findViewById(R.id.dialog_sure).performClick();
+        tapShown(ask.getView().findViewById(R.id.dialog_sure));
         waitToast("口令错误");
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
         ((EditText) ask.getView().findViewById(R.id.ci_password)).setText("4321");
-        ask.getView().findViewById(R.id.dialog_sure).performClick();
+        tapShown(ask.getView().findViewById(R.id.dialog_sure));
         assertEquals(id(c, "ciId"), roomStarted(main).getStringExtra("roomId"));
 
         // the checked passcode is remembered: the next tap enters without asking
@@ -130,7 +130,7 @@ public class CourseFragmentTest extends ServerTestBase {
         waitFor(() -> tab(main).getChildFragmentManager().findFragmentByTag("FreeBuyService") != null);
         Fragment offer = tab(main).getChildFragmentManager().findFragmentByTag("FreeBuyService");
         assertEquals("机构服务已到期，请购买服务", ((TextView) offer.getView().findViewById(R.id.dialog_context)).getText().toString());
-        offer.getView().findViewById(R.id.dialog_sure).performClick();
+        tapShown(offer.getView().findViewById(R.id.dialog_sure));
         Intent browser = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertTrue(browser.getDataString(), browser.getDataString().contains("buyServer?uiId=" + id(t, "uiId")));
@@ -142,17 +142,18 @@ public class CourseFragmentTest extends ServerTestBase {
         JsonObject c = servers.store().createCourse(id(t, "uiId"), null, "Chem", 0, "9999", "");
         JsonObject s = servers.store().createUser("13900000006", "Sam", "pw", "0");
         servers.store().join(id(c, "ciId"), id(s, "uiId"), "1");
-        MainActivity main = loginToMain("13900000006", "pw");
-        RecyclerView list = courses(main, 1);
-
-        tapShown(row(list, 0).findViewById(R.id.copy_kou_ling));
+        // the passcode is the teacher's to copy
+        tapShown(row(courses(loginToMain("13900000005", "pw"), 1), 0).findViewById(R.id.copy_kou_ling));
         waitToast("复制成功");
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("课程号:" + id(c, "ciNumber") + "，学生口令:免密", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
+        MainActivity main = loginToMain("13900000006", "pw");
+        RecyclerView list = courses(main, 1);
+        assertFalse(row(list, 0).findViewById(R.id.copy_kou_ling).isShown());
         row(list, 0).findViewById(R.id.delete_Course).performClick();
         Fragment ask = tab(main).getChildFragmentManager().findFragmentByTag("DeleteMyCourse");
-        ask.getView().findViewById(R.id.dialog_sure).performClick();
+        tapShown(ask.getView().findViewById(R.id.dialog_sure));
         courses(main, 0);
         waitToast("删除成功");
         assertNull(servers.rpc().execute("course", "queryMyCourseList", "{\"uiId\":\"" + id(s, "uiId") + "\"}")

@@ -78,7 +78,7 @@ public class UserFragmentTest extends ServerTestBase {
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             // what the main screen started on opening (permission requests)
         }
-        tab.findViewById(R.id.payBtn).performClick();
+        tapShown(tab.findViewById(R.id.payBtn));
         Intent pay = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, pay.getAction());
         Uri uri = pay.getData();
@@ -118,13 +118,13 @@ public class UserFragmentTest extends ServerTestBase {
         }
         tapShown(tab.getView().findViewById(R.id.login_out));
         SureCancelDialogFragment sure = (SureCancelDialogFragment) tab.getChildFragmentManager().findFragmentByTag("LoginOut");
-        sure.getView().findViewById(R.id.dialog_cancle).performClick();
+        tapShown(sure.getView().findViewById(R.id.dialog_cancle));
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
         assertTrue(UserInfoManager.getInstance().userDataExist());
 
         tapShown(tab.getView().findViewById(R.id.login_out));
         sure = (SureCancelDialogFragment) tab.getChildFragmentManager().findFragmentByTag("LoginOut");
-        sure.getView().findViewById(R.id.dialog_sure).performClick();
+        tapShown(sure.getView().findViewById(R.id.dialog_sure));
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(UserInfoManager.getInstance().userDataExist());
 
