@@ -75,11 +75,7 @@ public class CourseDetailActivityTest extends ServerTestBase {
         loginToMain("13600000006", "pw");
 
         CourseDetailActivity detail = open(ciId);
-        View tab = find(detail.getWindow().getDecorView(), "评价");
-        while (!tab.hasOnClickListeners()) {
-            tab = (View) tab.getParent();
-        }
-        tapShown(tab);
+        MessagesTest.tap(detail.getWindow().getDecorView(), "评价");
         waitFor(() -> {
             View comment = find(detail.getWindow().getDecorView(), "Lovely rhymes");
             return comment != null && comment.isShown() && comment.getHeight() > 0;

@@ -47,7 +47,7 @@ public class MessagesTest extends ServerTestBase {
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        tapShown(v);
     }
 
     /** the menu dialog the last tap opened: taps one of its rows */
