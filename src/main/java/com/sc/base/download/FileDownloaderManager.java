@@ -51,11 +51,14 @@ public class FileDownloaderManager {
      */
     private static class FileComparator implements Comparator<File> {
         public int compare(File f1, File f2) {
-            if (f1.lastModified() > f2.lastModified()) {
+            long m1 = f1.lastModified();
+            long m2 = f2.lastModified();
+            if (m1 > m2) {
                 return 1;
-            } else {
+            } else if (m1 < m2) {
                 return -1;
             }
+            return 0;
         }
     }
 
@@ -139,10 +142,10 @@ public class FileDownloaderManager {
                         Log.e("createTask", "accept:aBoolean:" + aBoolean);
                         if (aBoolean) {
                             FileDownloader.setup(context); //初始化
-                            // The true flag marks the path as a directory. Callbacks are throttled
-                            // to 500 ms, and the download waits for Wi-Fi.
+                            // The false flag marks the path as the full file path, named as existFile
+                            // expects. Callbacks are throttled to 500 ms, and the download waits for Wi-Fi.
                             FileDownloader.getImpl().create(url)
-                                    .setPath(getDir(url), true)
+                                    .setPath(getDir(url) + getFileName(url), false)
                                     .setCallbackProgressMinInterval(500)
                                     .setMinIntervalUpdateSpeed(500)
                                     .setWifiRequired(true)
