@@ -31,7 +31,7 @@ public class PermissionUtil {
                     field.setAccessible(true);
                     Log.e("vivo相机权限", "001");
                     Object object = field.get(mCamera);
-                    return (Boolean) object;
+                    isCanUse = (Boolean) object;
                 }
             } else {
                 Log.e("vivo", "不是VIVO手机");
