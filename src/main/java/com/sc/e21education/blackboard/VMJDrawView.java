@@ -13,6 +13,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 
@@ -133,7 +134,8 @@ public class VMJDrawView extends View{
 	void setShape(int index) {
 		
 		currProperty.setShapeType(DrawType.valueOf(index));
-		mcurrShape.setDrawType(currProperty.getShapeType());
+		if(mcurrShape!=null)
+			mcurrShape.setDrawType(currProperty.getShapeType());
 	}
 	
 
@@ -146,14 +148,16 @@ public class VMJDrawView extends View{
 		currProperty.colorG = g;
 		currProperty.colorB = b;
 		currProperty.colorA = a;
-		mcurrShape.SetProperty(currProperty.Copy());
+		if(mcurrShape!=null)
+			mcurrShape.SetProperty(currProperty.Copy());
 	}
 	
 	
 	
 	void setShapeWidth(int pix) {
 		currProperty.pix = pix;
-		mcurrShape.setPix(currProperty.pix);
+		if(mcurrShape!=null)
+			mcurrShape.setPix(currProperty.pix);
 	}
 	
 	void setShapeColor(int r,int g,int b,int a) {
@@ -161,7 +165,8 @@ public class VMJDrawView extends View{
 		currProperty.colorR = r;
 		currProperty.colorG = g;
 		currProperty.colorB = b;
-		mcurrShape.setColor(currProperty.getColor());
+		if(mcurrShape!=null)
+			mcurrShape.setColor(currProperty.getColor());
 	}
 	
 	
@@ -252,9 +257,9 @@ public class VMJDrawView extends View{
 					// Path points are stored as fractions of the view size with 4 decimals. For
 					// example, x=300 with twidth=1200 gives 0.2500, the same scale excTouch
 					// expects.
-					p[0] = Float.parseFloat(String.format("%.4f",
+					p[0] = Float.parseFloat(String.format(Locale.US, "%.4f",
 							Float.parseFloat(x + "") / Float.parseFloat(twidth + "")));
-					p[1] = Float.parseFloat(String.format("%.4f",
+					p[1] = Float.parseFloat(String.format(Locale.US, "%.4f",
 							Float.parseFloat(y + "") / Float.parseFloat(theight + "")));
 
 					
@@ -560,9 +565,9 @@ public class VMJDrawView extends View{
 					isMove=true;
 					mcurrShape.touchMove(mStartX, mStartY, xc, yc);
 					float p[] = new float[2];
-					p[0] = Float.parseFloat(String.format("%.4f",
+					p[0] = Float.parseFloat(String.format(Locale.US, "%.4f",
 							Float.parseFloat(xc + "") / Float.parseFloat(twidth + "")));
-					p[1] = Float.parseFloat(String.format("%.4f",
+					p[1] = Float.parseFloat(String.format(Locale.US, "%.4f",
 							Float.parseFloat(yc + "") / Float.parseFloat(theight+ "")));
 					if (mcurrShape.mPath != null)
 					mcurrShape.mPath.addPathPoints(p);
@@ -651,9 +656,9 @@ public class VMJDrawView extends View{
 				if (mcurrShape != null) {
 					mcurrShape.touchMove(mStartX, mStartY, xc, yc);
 					float p[] = new float[2];
-					p[0] = Float.parseFloat(String.format("%.4f",
+					p[0] = Float.parseFloat(String.format(Locale.US, "%.4f",
 							Float.parseFloat(xc + "") / Float.parseFloat(twidth + "")));
-					p[1] = Float.parseFloat(String.format("%.4f",
+					p[1] = Float.parseFloat(String.format(Locale.US, "%.4f",
 							Float.parseFloat(yc + "") / Float.parseFloat(theight+ "")));
 					mcurrShape.mPath.addPathPoints(p);
 				}
