@@ -183,7 +183,7 @@ public class VMJDrawViewT extends View {
      */
     private void drawPic(float x, float y, String path, float xyProportion, ShapeProperty mShapeProperty) {
 
-        creatBaseShape109(mShapeProperty == null ? creatShapeProperty().getShapeType() : mShapeProperty.getShapeType());
+        creatBaseShape109(DrawType.DrawPic);
 
         if (mShapeFor109 != null) {
             mShapeFor109.SetProperty(mShapeProperty);
@@ -191,8 +191,6 @@ public class VMJDrawViewT extends View {
             float startX = x * viewWidth;
             float startY = y * viewHeight;
 
-            // This cast assumes the property's shape type is DrawPic. Any other type makes
-            // creatBaseShape109 build a different class, and the cast throws.
             VWJPic vwjPic = (VWJPic) mShapeFor109;
             vwjPic.setInit(startX, startY, path, xyProportion);
             shapeList.add(vwjPic);
@@ -268,7 +266,7 @@ public class VMJDrawViewT extends View {
 
     private void creatBaseShape(DrawType drawType) {
 
-        switch (currProperty.getShapeType()) {
+        switch (drawType) {
             case Pen:
                 mcurrShape = new VWJPen(this);
                 break;
@@ -347,7 +345,7 @@ public class VMJDrawViewT extends View {
         DrawType drawType = currProperty == null ? creatShapeProperty().getShapeType() : currProperty.getShapeType();
         creatBaseShape(drawType);
         if (mcurrShape != null) {
-            mcurrShape.SetProperty(currProperty.Copy());
+            mcurrShape.SetProperty(currProperty == null ? creatShapeProperty() : currProperty.Copy());
             mcurrShape.StartPoint = new PointF(x, y);
 
             // Points are stored as fractions of the view, not pixels, so sending and later
