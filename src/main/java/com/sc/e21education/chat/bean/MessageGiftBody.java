@@ -44,17 +44,17 @@ public class MessageGiftBody extends MessageBaseBody {
         giftUrl = p.readString();
     }
 
-    public static final Parcelable.Creator<MessageTextBody> CREATOR = new Parcelable.Creator<MessageTextBody>() {
+    public static final Parcelable.Creator<MessageGiftBody> CREATOR = new Parcelable.Creator<MessageGiftBody>() {
         @Override
-        public MessageTextBody createFromParcel(Parcel p) {
-            MessageTextBody emotion = new MessageTextBody();
+        public MessageGiftBody createFromParcel(Parcel p) {
+            MessageGiftBody emotion = new MessageGiftBody();
             emotion.readFromParcel(p);
             return emotion;
         }
 
         @Override
-        public MessageTextBody[] newArray(int size) {
-            return new MessageTextBody[size];
+        public MessageGiftBody[] newArray(int size) {
+            return new MessageGiftBody[size];
         }
     };
 
