@@ -67,17 +67,17 @@ public class MessageVoiceBody extends MessageBaseBody {
         recorderTime = p.readInt();
     }
 
-    public static final Parcelable.Creator<MessageTextBody> CREATOR = new Parcelable.Creator<MessageTextBody>() {
+    public static final Parcelable.Creator<MessageVoiceBody> CREATOR = new Parcelable.Creator<MessageVoiceBody>() {
         @Override
-        public MessageTextBody createFromParcel(Parcel p) {
-            MessageTextBody emotion = new MessageTextBody();
+        public MessageVoiceBody createFromParcel(Parcel p) {
+            MessageVoiceBody emotion = new MessageVoiceBody();
             emotion.readFromParcel(p);
             return emotion;
         }
 
         @Override
-        public MessageTextBody[] newArray(int size) {
-            return new MessageTextBody[size];
+        public MessageVoiceBody[] newArray(int size) {
+            return new MessageVoiceBody[size];
         }
     };
 
