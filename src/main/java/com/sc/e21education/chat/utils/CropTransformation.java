@@ -22,27 +22,30 @@ public class CropTransformation implements Transformation<Bitmap> {
     @Override
     public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
-        // A width or height of zero means "use the source size". The resolved value is written
-        // back to the field, and getId reports it.
-        width = width == 0 ? source.getWidth() : width;
-        height = height == 0 ? source.getHeight() : height;
+        // A width or height of zero means "use the source size". The resolved value is kept
+        // local to this call, and getId reports the configured fields.
+        int targetWidth = width == 0 ? source.getWidth() : width;
+        int targetHeight = height == 0 ? source.getHeight() : height;
 
         Bitmap.Config config =
                 source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap result = bitmapPool.a(width, height, config);
+        Bitmap result = bitmapPool.a(targetWidth, targetHeight, config);
         if (result == null) {
-            result = Bitmap.createBitmap(width, height, config);
+            result = Bitmap.createBitmap(targetWidth, targetHeight, config);
         }
 
         // Taking the larger ratio makes the scaled bitmap cover the whole target. For a 100x200
         // source into 50x50, scale is 0.5 and the scaled size is 50x100, so left is 0 and top for
         // CENTER is -25.
         float scale =
-                Math.max((float) width / source.getWidth(), (float) height / source.getHeight());
+                Math.max((float) targetWidth / source.getWidth(),
+                        (float) targetHeight / source.getHeight());
         float scaledWidth = scale * source.getWidth();
         float scaledHeight = scale * source.getHeight();
-        float left = (width - scaledWidth) / 2;
-        float top = computeOffset(scaledHeight);
+        float left = (targetWidth - scaledWidth) / 2;
+        // computeOffset measures against the height field, so shift by its difference from the
+        // resolved height.
+        float top = computeOffset(scaledHeight + height - targetHeight);
         RectF targetRect = new RectF(left, top, left + scaledWidth, top + scaledHeight);
 
         Canvas canvas = new Canvas(result);
