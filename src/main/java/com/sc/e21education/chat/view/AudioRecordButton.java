@@ -48,7 +48,9 @@ public class AudioRecordButton extends TextView {
      */
     private int recordState = 1;
 
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
+
+    private volatile Thread timerThread;
 
     private float recordedSeconds = 0;
 
@@ -90,6 +92,10 @@ public class AudioRecordButton extends TextView {
                     }
                     break;
                 case 0x113:
+                    if (msg.obj != timerThread) {
+                        break;
+                    }
+                    recordedSeconds += 1;
                     if (timeListener != null)
                     timeListener.onTimeUpdate(TimeUtils.formatSeconds((int) recordedSeconds));
                     break;
@@ -145,7 +151,8 @@ public class AudioRecordButton extends TextView {
                                 VoiceControlUnit.getSignleCase().native_sms_voice_record(recordFilePath);
                             }
                         }).start();
-                        new Thread(timerRunnable).start();
+                        timerThread = new Thread(timerRunnable);
+                        timerThread.start();
 
                     }
                     // Returning false leaves the long click unconsumed.
@@ -208,6 +215,7 @@ public class AudioRecordButton extends TextView {
     private void resetState() {
         // Clearing isRecording also ends the counter loop within about a second.
         isRecording = false;
+        timerThread = null;
         setRecordState(STATE_Normal);
         recordStarted = false;
         recordedSeconds = 0;
@@ -218,11 +226,10 @@ public class AudioRecordButton extends TextView {
         @Override
         public void run() {
             // recordedSeconds grows in whole steps, so a 1.5 second hold reads as 1.
-            while (isRecording) {
+            while (isRecording && Thread.currentThread() == timerThread) {
                 try {
                     Thread.sleep(1000);
-                    recordedSeconds += 1;
-                    messageHandler.sendEmptyMessage(0x113);
+                    messageHandler.obtainMessage(0x113, Thread.currentThread()).sendToTarget();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -238,7 +245,7 @@ public class AudioRecordButton extends TextView {
 
     @Override
     public boolean onPreDraw() {
-        return false;
+        return super.onPreDraw();
     }
 
 
@@ -333,8 +340,22 @@ public class AudioRecordButton extends TextView {
                         recordingListener.onStateChanged(STATE_Normal);
                     }
                     File file = new File(recordFilePath + ".sc");
+                    // 在这里 需要把刚才录制的取消掉
+                    VoiceControlUnit.getSignleCase().native_sms_voice_record_delete();
                     resetState();
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                touchEnabled = true;
+                cancelPending = false;
+                if (pressTimer != null) {
+                    pressTimer.cancel();
+                }
+                if (recordStarted) {
+                    recordPanel.dismiss();
+                    VoiceControlUnit.getSignleCase().native_sms_voice_record_delete();
+                }
+                resetState();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // The record area is tested before the cancel zone, so a point in both counts as a
@@ -344,8 +365,6 @@ public class AudioRecordButton extends TextView {
                         cancelPending = true;
                         // This routes the next ACTION_UP into the cancel branch.
                         setRecordState(STATE_WANT_TO_CANCEL);
-                        // 在这里 需要把刚才录制的取消掉
-                        VoiceControlUnit.getSignleCase().native_sms_voice_record_delete();
                         File file = new File(recordFilePath);
                         if (touchEnabled) {
                             touchEnabled = false;
