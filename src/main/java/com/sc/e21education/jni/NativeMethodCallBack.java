@@ -359,7 +359,7 @@ public class NativeMethodCallBack {
             JSONObject jsonObject = new JSONObject(param2);
             if(jsonObject.has("typeId")){
                 // A typeId that is not an integer throws NumberFormatException, which the
-                // JSONException catch does not stop.
+                // catch below logs like a JSONException.
                 int typeId = Integer.parseInt(jsonObject.getString("typeId"));
                 switch (typeId){
                     case 30:
@@ -437,7 +437,7 @@ public class NativeMethodCallBack {
                     handler.sendMessage(msg);
                 }
             }
-        } catch (JSONException e) { e.printStackTrace(); }
+        } catch (JSONException | NumberFormatException e) { e.printStackTrace(); }
 
     }
 
@@ -500,7 +500,7 @@ public class NativeMethodCallBack {
                     handler.sendMessage(msg);
                 }
             }
-        } catch (JSONException e) { e.printStackTrace(); }
+        } catch (JSONException | NumberFormatException e) { e.printStackTrace(); }
     }
 
 
