@@ -27,6 +27,13 @@ public class StatusCallbackUnit {
 
 	static Handler messageHandler = null;
 
+	private static void postToHandler(Message message) {
+		Handler handler = messageHandler;
+		if (handler != null) {
+			handler.sendMessage(message);
+		}
+	}
+
 	NativeCallback nativeCallback;
 
 	public StatusCallbackUnit() {
@@ -61,10 +68,9 @@ public class StatusCallbackUnit {
 	// stream control
 	public static void get_classing_user_ack(int uid, int ctl_tid) {
 		setTeacherID(ctl_tid);
-		// messageHandler is dereferenced without a check here and in the other sending callbacks.
-		// They may only arrive between construction and onDestroy, or they throw
-		// NullPointerException.
-		messageHandler.sendMessage(Message.obtain(null, 131081, ctl_tid, 0));
+		// Here and in the other sending callbacks the message is dropped unless a messageHandler
+		// exists, meaning an instance constructed and not yet destroyed.
+		postToHandler(Message.obtain(null, 131081, ctl_tid, 0));
 	}
 
 	public static void cancel_application_ack(int uid) {
@@ -76,7 +82,10 @@ public class StatusCallbackUnit {
 	}
 
 	public static void start_class_ack(int uid) {
-		setIsStartClass(true);
+		// Only code 0 marks the class started, like stop_class_ack.
+		if (uid == 0) {
+			setIsStartClass(true);
+		}
 	}
 
 	/**
@@ -99,7 +108,7 @@ public class StatusCallbackUnit {
 	}
 
 	public static void get_tag_users_ack(int uid, int cnt, int tag_users) {
-		messageHandler.sendMessage(Message.obtain(null, 131086, tag_users, 0));
+		postToHandler(Message.obtain(null, 131086, tag_users, 0));
 		Log.e("StatusCallbackUnit", "获取正在板书的用户code-->" + uid + "\t\tcnt-->" + cnt + "\t\tuid-->" + tag_users);
 	}
 
@@ -124,7 +133,7 @@ public class StatusCallbackUnit {
 	}
 
 	public static void ss_start_class(int uid) {
-		messageHandler.sendMessage(Message.obtain(null, 131081, uid, 0));
+		postToHandler(Message.obtain(null, 131081, uid, 0));
 	}
 
 	public static void ss_start_share(int uid) {
@@ -132,12 +141,12 @@ public class StatusCallbackUnit {
 	}
 
 	public static void ss_start_tag(int uid) {
-		messageHandler.sendMessage(Message.obtain(null, 131084, uid, 0));
+		postToHandler(Message.obtain(null, 131084, uid, 0));
 	}
 
 	public static void ss_stop_class(int uid) {
 		setIsStartClass(false);
-		messageHandler.sendMessage(Message.obtain(null, 131082, uid, 0));
+		postToHandler(Message.obtain(null, 131082, uid, 0));
 		Log.e("StatusCallbackUnit", "停止上课uid-->" + uid);
 	}
 
@@ -147,7 +156,7 @@ public class StatusCallbackUnit {
 
 	public static void ss_stop_tag(int uid) {
 		Log.e("StatusCallbackUnit", "结束板书uid-->" + uid);
-		messageHandler.sendMessage(Message.obtain(null, 131085, uid, 0));
+		postToHandler(Message.obtain(null, 131085, uid, 0));
 	}
 
 	public static void start_share_ack(int uid) {
@@ -158,7 +167,7 @@ public class StatusCallbackUnit {
 		Log.e("StatusCallbackUnit", "开始批准回复的状态code-->" + uid);
 		// arg1 is the local user's id, not the uid argument. getUserId must hold a decimal
 		// integer, or parseInt throws NumberFormatException.
-		messageHandler.sendMessage(Message.obtain(null, 131084, Integer.parseInt(UserManager.getInstance().getUserId()), 0));
+		postToHandler(Message.obtain(null, 131084, Integer.parseInt(UserManager.getInstance().getUserId()), 0));
 	}
 
 	public static void stop_share_ack(int uid) {
@@ -276,7 +285,7 @@ public class StatusCallbackUnit {
 						break;
 					}
 					if (message != null) {
-						messageHandler.sendMessage(message);
+						handler.sendMessage(message);
 					}
 				}
 			}
@@ -325,7 +334,7 @@ public class StatusCallbackUnit {
 						break;
 					}
 					if (message != null) {
-						messageHandler.sendMessage(message);
+						handler.sendMessage(message);
 					}
 				}
 			}
