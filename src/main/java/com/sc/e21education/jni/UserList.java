@@ -6,14 +6,14 @@ public class UserList {
 	public static int[] user_type;
 
 	/**
-	 * The arrays are sized from cnt only while null or empty. After that, index must be below
-	 * their existing length or ArrayIndexOutOfBoundsException is thrown.
+	 * The arrays are sized from cnt while null or when their length differs from cnt. Index must
+	 * be below cnt or ArrayIndexOutOfBoundsException is thrown.
 	 */
 	public static void setUser(int cnt, int index, int uid, int type) {
-		if (UserList.user == null || UserList.user.length == 0) {
+		if (UserList.user == null || UserList.user.length != cnt) {
 			UserList.user = new int[cnt];
 		}
-		if (UserList.user_type == null || UserList.user_type.length == 0) {
+		if (UserList.user_type == null || UserList.user_type.length != cnt) {
 			UserList.user_type = new int[cnt];
 		}
 		UserList.user[index] = uid;
