@@ -78,10 +78,14 @@ public class UserInfoToRoomBean extends UserInfoBean implements Comparable<UserI
 
     @Override
     public int compareTo(@NonNull UserInfoToRoomBean o) {
-        // Type 5 on either side compares equal to anything, so such users keep their relative
-        // order in a stable sort.
-        if (o.type == 5 || this.type == 5) {
+        // Type 5 users sort after all others and compare equal among themselves, so they keep
+        // their relative order in a stable sort.
+        if (o.type == 5 && this.type == 5) {
             return 0;
+        } else if (this.type == 5) {
+            return 1;
+        } else if (o.type == 5) {
+            return -1;
         } else if (this.isEnterRoom > o.isEnterRoom) { // 已上课
             return -1;
         } else if (this.isEnterRoom < o.isEnterRoom) { // 已上课
