@@ -2,6 +2,8 @@ package com.sc.e21education.model.http;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -75,21 +77,18 @@ public class HTTPUtil {
 					Log.e("", str);
 				}
 			} catch (final ClientProtocolException e) {
-				Toast.makeText(context, "登录失败，请联系管理人员。", Toast.LENGTH_SHORT)
-						.show();
+				showToast(context, "登录失败，请联系管理人员。");
 				android.util.Log.e("http", e.getMessage());
 				str = null;
 			} catch (final UnsupportedEncodingException e) {
-				Toast.makeText(context, "登录失败，请联系管理人员。", Toast.LENGTH_SHORT)
-						.show();
+				showToast(context, "登录失败，请联系管理人员。");
 				android.util.Log.e("http", e.getMessage());
 				str = null;
 			} catch (final ConnectTimeoutException e) {
-				Toast.makeText(context, "网络不太好~", Toast.LENGTH_SHORT).show();
+				showToast(context, "网络不太好~");
 			} catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(context, "系统异常H" + e.getMessage(),
-						Toast.LENGTH_SHORT).show();
+				showToast(context, "系统异常H" + e.getMessage());
 				str = null;
 			}
 			if (str != null) {
@@ -131,16 +130,13 @@ public class HTTPUtil {
 
 				}
 			} catch (final ClientProtocolException e) {
-				Toast.makeText(context, "登录失败，请联系管理人员。", Toast.LENGTH_SHORT)
-						.show();
+				showToast(context, "登录失败，请联系管理人员。");
 			} catch (final UnsupportedEncodingException e) {
-				Toast.makeText(context, "登录失败，请联系管理人员。", Toast.LENGTH_SHORT)
-						.show();
+				showToast(context, "登录失败，请联系管理人员。");
 			} catch (final ConnectTimeoutException e) {
-				Toast.makeText(context, "网络不太好~", Toast.LENGTH_SHORT).show();
+				showToast(context, "网络不太好~");
 			} catch (Exception e) {
-				Toast.makeText(context, "系统异常H" + e.getMessage(),
-						Toast.LENGTH_SHORT).show();
+				showToast(context, "系统异常H" + e.getMessage());
 			}
 		}
 		return str;
@@ -241,9 +237,30 @@ public class HTTPUtil {
 
 				} catch (Exception e) {
 				   e.printStackTrace();
+					n.just("")
+							.observeOn(a.a())
+							.subscribe(new g<String>() {
+								@Override
+								public void accept(String type) {
+									uploadHeadCallBack.onUploadResult(type);
+								}
+							}, new g<Throwable>() {
+								@Override
+								public void accept(Throwable throwable) {
+								}
+							});
 				}
 			}
 		}).start();
+	}
+
+	private static void showToast(final Context context, final String text) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 
