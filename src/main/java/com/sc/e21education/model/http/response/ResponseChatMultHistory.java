@@ -75,9 +75,9 @@ public class ResponseChatMultHistory implements Serializable {
 
     /**
      * Non-static inner class. Each bean keeps a hidden reference to the enclosing
-     * ResponseChatMultHistory, and this class does not implement Serializable.
+     * ResponseChatMultHistory, which is itself Serializable, so both are written together.
      */
-    public class ChatMultiHistoryBean {
+    public class ChatMultiHistoryBean implements Serializable {
 
         private String ccrContent;
         private String ccrId;
