@@ -83,7 +83,7 @@ public class ResponseCourseAnswerList implements Serializable {
 	 * This is a non-static inner class. Each row keeps a reference to the enclosing
 	 * ResponseCourseAnswerList and is created with list.new CourseAnswerListBean().
 	 */
-	public class CourseAnswerListBean {
+	public class CourseAnswerListBean implements Serializable {
 		/**
 		 * Its fields are split into two groups. This group sits above the accessors and the rest
 		 * sit below them. Where a field is declared does not change how it behaves.
