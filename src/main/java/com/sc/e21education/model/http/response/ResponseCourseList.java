@@ -77,7 +77,7 @@ public class ResponseCourseList implements Serializable {
 	 * This is a non-static inner class. Each row holds a reference to its enclosing
 	 * ResponseCourseList and is created with list.new CourseListBean().
 	 */
-	public class CourseListBean {
+	public class CourseListBean implements Serializable {
 		private String assistId;
 		/**
 		 * branchPrice and markingPrice are held as text like the other prices. Parse them before
