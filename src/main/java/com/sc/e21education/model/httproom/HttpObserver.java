@@ -24,19 +24,19 @@ public abstract class HttpObserver<T> implements Observer<T> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        mCom.a(d);//关联起来
+        mCom.add(d);//关联起来
     }
 
     @Override
     public void onNext(T t) {
         next(t);
-        mCom.b();
+        mCom.clear();
     }
 
     @Override
     public void onError(Throwable e) {
         error(ApiException.whatException(e));
-        mCom.b();
+        mCom.clear();
 
     }
 
