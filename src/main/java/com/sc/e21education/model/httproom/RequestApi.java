@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.sc.e21education.h.RequestParams;
+import com.sc.e21education.params.RequestParams;
 import com.sc.e21education.utils.RequestSigner;
 
 import io.reactivex.Observable;
