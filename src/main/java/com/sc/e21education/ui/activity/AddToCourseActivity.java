@@ -193,6 +193,9 @@ public class AddToCourseActivity extends BaseActivity2<MemberManagerPresenter> i
                     break;
                 case 3:
                     ResponseQueryUserList responseQueryUserList = GsonParseUtils.parseJSON(jsonElement.toString(), ResponseQueryUserList.class);
+                    if (responseQueryUserList == null || responseQueryUserList.getRows() == null) {
+                        break;
+                    }
                     int size = responseQueryUserList.getRows().size();
                     List<ResponseFriendList.FriendListBean> data = new ArrayList<>();
                     for (int i = 0; i < size; ++i) {
