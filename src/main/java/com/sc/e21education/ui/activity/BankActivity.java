@@ -352,9 +352,11 @@ public class BankActivity extends BaseActivity2<BankPresenter> implements SwipeR
 				}
 				break;
 			case 7:
-				ResponseUserInfo result = GsonParseUtils.parseJSON(response.toString(), ResponseUserInfo.class);
-				UserManager.getInstance().saveWechat(result.getWechatAccount(), result.getWechatImg(), result.getWechatOpenid());
-				bank3.setWxBindState(result.getWechatAccount(), result.getWechatImg(), result.getWechatOpenid());
+				if (response != null) {
+					ResponseUserInfo result = GsonParseUtils.parseJSON(response.toString(), ResponseUserInfo.class);
+					UserManager.getInstance().saveWechat(result.getWechatAccount(), result.getWechatImg(), result.getWechatOpenid());
+					bank3.setWxBindState(result.getWechatAccount(), result.getWechatImg(), result.getWechatOpenid());
+				}
 				break;
 		}
 	}
