@@ -505,11 +505,11 @@ public class ChatAllActivity extends BaseActivity2<PreciseActivityPresenter>
                 }
                 if (messageBody instanceof MessageVoiceBody) {//语音消息
                     MessageVoiceBody voiceBody = (MessageVoiceBody) messageBody;
-                    // The voice message is sent with a newly created UUID rather than the UUID of
-                    // the local row.
+                    // The voice message reuses the UUID of the local row, so later recall and
+                    // delete results can find that row by UUID.
                     if (!ChatManager.getInstance().sendMessage(chatId, UserManager.getInstance().getUserId(), ChatConstants.CFC_CC_Ac_Msg, UserManager.getInstance().getUserIcon(),
                             "20", voiceBody.getUrl().substring(voiceBody.getUrl().lastIndexOf("/") + 1), null, null, null,
-                            "" + (int) voiceBody.getSendTime(), null, DeviceUtils.createUuid(), UserManager.getInstance().getUserName())) {
+                            "" + (int) voiceBody.getSendTime(), null, voiceBody.getUuId(), UserManager.getInstance().getUserName())) {
                         Toast.makeText(ChatAllActivity.this, "发送语音失败，请检查网络或退出后重进", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -625,8 +625,9 @@ public class ChatAllActivity extends BaseActivity2<PreciseActivityPresenter>
                     xv_chat.setPullRefreshEnabled(false);
                 }
                 if (!TextUtils.isEmpty(chatId)) {
-                    // This branch assumes the chat for this chatId is registered with ChatManager.
-                    if (ChatManager.getInstance().getChat(Integer.parseInt(chatId)).needCache(pageIndex, pageIndex)) {
+                    // Caching happens only when the chat for this chatId is registered with ChatManager.
+                    if (ChatManager.getInstance().getChat(Integer.parseInt(chatId)) != null
+                            && ChatManager.getInstance().getChat(Integer.parseInt(chatId)).needCache(pageIndex, pageIndex)) {
                         ChatManager.getInstance().getChat(Integer.parseInt(chatId)).cacheMessages(messageBodyList);
                     }
                 }
@@ -683,7 +684,7 @@ public class ChatAllActivity extends BaseActivity2<PreciseActivityPresenter>
             // The local gift bubble is added whatever happens. The panel is reset and the gift is
             // charged through the presenter only when the send call returns true.
             if (ChatManager.getInstance().sendMessage(chatId, UserManager.getInstance().getUserId(), ChatConstants.CFC_CC_Ac_Msg, UserManager.getInstance().getUserIcon(),
-                    "50", content, giftName, receiverName, giftTimes, null, giftImg, DeviceUtils.createUuid(), UserManager.getInstance().getUserName())) {
+                    "50", content, giftName, receiverName, giftTimes, null, giftImg, giftBody.getUuId(), UserManager.getInstance().getUserName())) {
                 chatFunction.reset();
                 presenter.giveGift(receiverId, likeIds, giftTimes, giftName);
             }
