@@ -111,8 +111,7 @@ public class ChatSingleActivity extends BaseActivity2<PreciseActivityPresenter> 
 	private List<MessageBaseBody> messageList;
 	/**
 	 * Holds only the id of the most recently created image or voice message. handleMessageResult
-	 * reads it when sending, so the id sent is always that of the last media message started, not
-	 * necessarily the one whose upload just finished.
+	 * sends each finished upload under the id of the message whose upload just finished.
 	 */
 	private String friendId, pendingUuId;
 	private String friendNickName, friendPhone;
@@ -552,13 +551,13 @@ public class ChatSingleActivity extends BaseActivity2<PreciseActivityPresenter> 
 						img.setUrl(img.getUrl().substring(index + 1));
 					}
 					if (!ChatManager.getInstance()
-							.sendMessage(ChatConstants.ciId, UserManager.getInstance().getUserId(), ChatConstants.ciName, UserManager.getInstance().getNickName(), "" + 10, img.getUrl(), null, null, friendId, "", null, pendingUuId, UserManager.getInstance().getAvatar())) {
+							.sendMessage(ChatConstants.ciId, UserManager.getInstance().getUserId(), ChatConstants.ciName, UserManager.getInstance().getNickName(), "" + 10, img.getUrl(), null, null, friendId, "", null, img.getUuId(), UserManager.getInstance().getAvatar())) {
 						Toast.makeText(ChatSingleActivity.this, "发送图片失败，请检查网络或退出后重进", Toast.LENGTH_SHORT).show();
 					}
 				} else if (chatMessage instanceof MessageVoiceBody) {
 					MessageVoiceBody vo = (MessageVoiceBody) chatMessage;
 					String voiceName = vo.getUrl().substring(vo.getUrl().lastIndexOf("/") + 1);
-					if (!ChatManager.getInstance().sendMessage(ChatConstants.ciId, UserManager.getInstance().getUserId(), ChatConstants.ciName, UserManager.getInstance().getNickName(), "" + 20, voiceName, null, null, friendId, (int) vo.getSendTime() + "", null, pendingUuId, UserManager.getInstance().getAvatar())) {
+					if (!ChatManager.getInstance().sendMessage(ChatConstants.ciId, UserManager.getInstance().getUserId(), ChatConstants.ciName, UserManager.getInstance().getNickName(), "" + 20, voiceName, null, null, friendId, (int) vo.getSendTime() + "", null, vo.getUuId(), UserManager.getInstance().getAvatar())) {
 						Toast.makeText(ChatSingleActivity.this, "发送语音失败，请检查网络或退出后重进", Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -642,13 +641,12 @@ public class ChatSingleActivity extends BaseActivity2<PreciseActivityPresenter> 
 			MessageGiftBody.GiftContent content = new MessageGiftBody().new GiftContent(UserManager.getInstance().getNickName(), nickName, giftPrice, giftName, giftId, giftContent);
 			Gson gson = new Gson();
 			String json = gson.toJson(content);
-			// The message shown here and the one sent below each get their own id from separate
-			// createUuid calls.
+			// The message shown here and the one sent below carry the same id.
 			MessageGiftBody messageGiftBody = new MessageGiftBody(ChatConstants.ciId, DeviceUtils.createUuid(), UserManager.getInstance().getNickName(), ChatConstants.ciName, TimeUtils.formatNow("yyyy-MM-dd HH:mm:ss"), UserManager.getInstance().getUserId(), json, UserManager.getInstance().getAvatar(), 50, 1);
 			// The gift is shown before sending and stays shown if sending fails. Only a successful
 			// send resets the panel and charges the gift through the presenter.
 			appendMessage(messageGiftBody);
-			if (ChatManager.getInstance().sendMessage(ChatConstants.ciId, UserManager.getInstance().getUserId(), ChatConstants.ciName, UserManager.getInstance().getNickName(), "50", json, giftName, nickName, receiverId, null, giftPrice, DeviceUtils.createUuid(), UserManager.getInstance().getAvatar())) {
+			if (ChatManager.getInstance().sendMessage(ChatConstants.ciId, UserManager.getInstance().getUserId(), ChatConstants.ciName, UserManager.getInstance().getNickName(), "50", json, giftName, nickName, receiverId, null, giftPrice, messageGiftBody.getUuId(), UserManager.getInstance().getAvatar())) {
 				chatFunction.reset();
 				presenter.sendGift(giftId, giftCount, receiverId, giftName);
 			}
