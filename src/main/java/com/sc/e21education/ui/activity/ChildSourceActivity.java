@@ -210,11 +210,15 @@ public class ChildSourceActivity extends BaseActivity2<MySourcePresenter> implem
     @Override
     public void onResponse(JsonElement jsonElement, int type) {
         hideLoading();
+        if (jsonElement == null || type == 0) {
+            xv_child_resource_.refreshComplete();
+        }
         if (jsonElement != null) {
             switch (type) {
                 case 0: // resource list
                     ResponseQueryCloudList resopnseCloudResoure = GsonParseUtils.parseJSON(jsonElement.toString(), ResponseQueryCloudList.class);
                     if (resopnseCloudResoure == null || resopnseCloudResoure.getRows() == null || resopnseCloudResoure.getRows().size() == 0) {
+                        adapter.setData(new ArrayList<ResponseQueryCloudList.QueryCloudBean>());
                         showEmptyView();
                     } else {
                         showCloudList(resopnseCloudResoure);
