@@ -260,6 +260,12 @@ public class DeviceActivity extends BaseActivity2<DevicePresenter> implements Su
     }
 
     @Override
+    protected void onDestroy() {
+        releaseCamera();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClickRight(View view) {
 
     }
