@@ -225,9 +225,11 @@ public class EditFriendActivity extends BaseActivity2<EditFriendPresenter> imple
                 // An empty errcode or the literal text "null" counts as success.
                 if (TextUtils.isEmpty(baseResponse.getErrcode()) || "null".equals(baseResponse.getErrcode())) {
                     Toast.makeText(context, "删除好友成功！", Toast.LENGTH_SHORT).show();
+                    ArrayList<Object> deletedFriends = new ArrayList<Object>(friendAdapter.getSelectedItems());
+                    friendAdapter.removeItems(friendAdapter.getSelectedItems());
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("key_bean", (Serializable)friendAdapter.getSelectedItems());
+                    bundle.putSerializable("key_bean", deletedFriends);
                     intent.putExtras(bundle);
                     setResult(RESULT_OK, intent);
                     finish();
@@ -280,7 +282,6 @@ public class EditFriendActivity extends BaseActivity2<EditFriendPresenter> imple
                 }
                 selectedIds = stringBuilder.toString();
                 //这里已经获取到好友ID，可以做相应的删除列表和删除本地好友操作
-                friendAdapter.removeItems(friendAdapter.getSelectedItems());
                 if (selectedIds != null) {
                     presenter.deleteFriends(selectedIds);
                 }
