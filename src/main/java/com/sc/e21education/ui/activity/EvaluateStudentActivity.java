@@ -76,7 +76,7 @@ public class EvaluateStudentActivity extends BaseActivity2<EvaluatePresenter>
         context.startActivity(intent);
     }
     /**
-     * An empty field leaves its control as it is. Scores are parsed as floats, so non-numeric text
+     * An empty field clears its control. Scores are parsed as floats, so non-numeric text
      * throws NumberFormatException.
      */
     private void fillDetail(ResponseQueryEvaluatDetail queryEvaluatDetail) {
@@ -84,15 +84,24 @@ public class EvaluateStudentActivity extends BaseActivity2<EvaluatePresenter>
             et_evaluateContent.setText(queryEvaluatDetail.getEvaluateStudentContent());
             // Moves the cursor to the end of the loaded text.
             et_evaluateContent.setSelection(et_evaluateContent.getText().length());
-        }
+        } else
+            et_evaluateContent.setText("");
         if(!TextUtils.isEmpty(queryEvaluatDetail.getEvaluateStuAttitudeScore()))//上课态度
             starBar_AttitudeScore.setStarMark(Float.parseFloat(queryEvaluatDetail.getEvaluateStuAttitudeScore()));
+        else
+            starBar_AttitudeScore.setStarMark(0);
         if(!TextUtils.isEmpty(queryEvaluatDetail.getEvaluateStuActiveScore()))//积极互动
             starBar_ActiveScore.setStarMark(Float.parseFloat(queryEvaluatDetail.getEvaluateStuActiveScore()));
+        else
+            starBar_ActiveScore.setStarMark(0);
         if(!TextUtils.isEmpty(queryEvaluatDetail.getEvaluateStuReviewScore()))//课后复习
             starBar_ReviewScore.setStarMark(Float.parseFloat(queryEvaluatDetail.getEvaluateStuReviewScore()));
+        else
+            starBar_ReviewScore.setStarMark(0);
         if(!TextUtils.isEmpty(queryEvaluatDetail.getEvaluateStuPraiseScore()))//学生表扬
             starBar_PraiseScore.setStarMark(Float.parseFloat(queryEvaluatDetail.getEvaluateStuPraiseScore()));
+        else
+            starBar_PraiseScore.setStarMark(0);
     }
     /**
      * Zero stars count as unset, and onClick refuses to submit until every bar is set again.
