@@ -155,6 +155,7 @@ public class FeedBackActivity extends BaseActivity2<FeedBackPresenter> implement
         // arrives as request 3.
         switch (requestCode){
             case 1://拍照
+                if (resultCode != RESULT_OK) return;
                 ImageFileUtil.cropImage(this, ImageFileUtil.getUriFromFile(ImageFileUtil.photoFile));//裁剪
                 break;
             case 2://相册
