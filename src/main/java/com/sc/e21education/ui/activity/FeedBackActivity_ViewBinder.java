@@ -7,8 +7,8 @@ import butterknife.internal.ViewBinder;
 public final class FeedBackActivity_ViewBinder implements ViewBinder<FeedBackActivity> {
   @Override
   public Unbinder bind(Finder finder, FeedBackActivity target, Object source) {
-    // Binding is handed to RoomUserListDialogFragment, with target, finder and source passed
+    // Binding is handed to FeedBackActivity_ViewBinding, with target, finder and source passed
     // unchanged.
-    return new RoomUserListDialogFragment<>(target, finder, source);
+    return new FeedBackActivity_ViewBinding<>(target, finder, source);
   }
 }
