@@ -174,7 +174,7 @@ public class FriendDetailActivity extends BaseActivity2<FriendDetailPresenter> i
             // 0 offers adding a friend and 1 offers chat. Other values keep the label set in
             // initView. onClick chooses its action by this label text, so the strings here and in
             // onClick must stay identical.
-            switch (Integer.parseInt(detail.getIsFriend())){
+            switch (TextUtils.isEmpty(detail.getIsFriend()) ? -1 : Integer.parseInt(detail.getIsFriend())){
                 case 0:
                     addFriend.setVisibility(View.VISIBLE);
                     addFriend.setText("加为好友");
