@@ -136,8 +136,9 @@ public class FriendSourceActivity extends BaseActivity2<MySourcePresenter> imple
     @Override
     public void onResponse(JsonElement element, int requestCode) {
         // Request code 0 carries the resource list and 2 the payment reply. A null element only
-        // hides the loading indicator.
+        // hides the loading indicator and, for request code 0, ends the pull-to-refresh.
         hideLoading();
+        if (requestCode == 0) xv_friend_resource_.refreshComplete();
         if (element != null) {
             switch (requestCode) {
                 case 0:
