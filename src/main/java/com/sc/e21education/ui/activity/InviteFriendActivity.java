@@ -282,7 +282,7 @@ public class InviteFriendActivity extends BaseActivity2<SendMessagePresenter> im
                     BaseResponse response = GsonParseUtils.parseJSON(element.toString(), BaseResponse.class);
                     // Success means an empty errcode or the literal string "null". Any other value
                     // counts as failure.
-                    if (TextUtils.isEmpty(response.getErrcode()) || "null".equals(response.getErrcode())) {
+                    if (response != null && (TextUtils.isEmpty(response.getErrcode()) || "null".equals(response.getErrcode()))) {
                         Toast.makeText(context, "邀请好友成功！", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
