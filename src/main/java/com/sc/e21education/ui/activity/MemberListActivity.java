@@ -96,6 +96,8 @@ public class MemberListActivity extends
                                     ResponseQueryUserList.class);
                     if (responseQueryMemberList == null || responseQueryMemberList.getRows() == null||
                             responseQueryMemberList.getRows().size()==0) {
+                        xv_member_.refreshComplete();
+                        adapter.setData(new ArrayList<>());
                         showEmpty();
                         break;
                     }
@@ -125,6 +127,7 @@ public class MemberListActivity extends
 
     @Override
     public void onError(String Msg, String result) {
+        xv_member_.refreshComplete();
         httpApi.showError(result, Msg);
     }
 
