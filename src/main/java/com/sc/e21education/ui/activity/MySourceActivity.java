@@ -197,6 +197,7 @@ public class MySourceActivity extends BaseActivity2<MySourcePresenter>
                     // showCloudList.
                     if (responseQueryCloudList == null || responseQueryCloudList.getRows() == null
                             || responseQueryCloudList.getRows().size() == 0) {
+                        xv_source_.refreshComplete();
                         showEmpty();
                         return;
                     }
