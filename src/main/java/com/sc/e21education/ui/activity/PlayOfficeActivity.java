@@ -2,6 +2,7 @@ package com.sc.e21education.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -94,14 +95,14 @@ public class PlayOfficeActivity extends BaseActivity3 implements CommomTitleView
             vb.setVisibility(View.GONE);
         }else if(pageType==4){
             im.setVisibility(View.GONE);
-            loadDocument(vb, "https://courseware-cdn.example/courseware/one2many/course_type102/7c12c2ab54904b758e56ad104c47ddd3.pdf");
+            loadDocument(vb, "http://"+UserManager.getInstance().getServerHost()+"/"+dataPath);
         }else {
             // Covers every type except 4 and 5, including the default 0 when "key1" is missing.
             vb.setWebViewClient(new WebViewClient());
             WebSettings webSettings = vb.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setUseWideViewPort(true);
-            vb.loadUrl("http://view.officeapps.live.com/op/view.aspx?src=docs.example%2Ff%2Fele%2Bnewsletter.docx");//加载office地址
+            vb.loadUrl("http://view.officeapps.live.com/op/view.aspx?src="+Uri.encode("http://"+UserManager.getInstance().getServerHost()+"/"+dataPath));//加载office地址
         }
     }
 
