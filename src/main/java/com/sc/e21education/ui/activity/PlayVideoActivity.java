@@ -48,7 +48,7 @@ public class PlayVideoActivity extends BaseActivity3 {
         VideoDetailInfo detailInfo = new VideoDetailInfo();
         // The file is read from external storage, hence the WRITE_EXTERNAL_STORAGE check in
         // initData.
-        detailInfo.videoPath = Environment.getExternalStorageDirectory().toString()+ "/filedownloader/1310/FILETEMP/(137)为人类.mp4";
+        detailInfo.videoPath = Environment.getExternalStorageDirectory().toString()+ "/filedownloader/1310/FILETEMP/" + videoFileName;
         myVideoView.setVideoInfo(detailInfo);
         myVideoView.player.start();
     }
