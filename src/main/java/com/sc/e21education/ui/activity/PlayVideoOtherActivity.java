@@ -170,7 +170,7 @@ public class PlayVideoOtherActivity extends BaseActivity2<PlayVideoComponent> im
                             }
                         }
                         try {
-                            video_seekbar.setProgress(playerController.getCurrentPosition() * 1000 / playerController.getDuration());
+                            video_seekbar.setProgress((int) ((long) playerController.getCurrentPosition() * 1000 / playerController.getDuration()));
                             video_time.setText(TimeUtils.formatDuration(playerController.getCurrentPosition()) + "/" + TimeUtils.formatDuration(playerController.getDuration()));
                             if (!trialEnded) {
                                 playbackHandler.sendEmptyMessageDelayed(MessageFlag.PLAY_PAUSE, 1000);
@@ -501,7 +501,7 @@ public class PlayVideoOtherActivity extends BaseActivity2<PlayVideoComponent> im
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         int i = seekBar.getProgress();
-        playerController.seekTo(playerController.getDuration() * i / 1000);
+        playerController.seekTo((int) ((long) playerController.getDuration() * i / 1000));
         video_time.setText(TimeUtils.formatDuration(playerController.getCurrentPosition()) + "/" + TimeUtils.formatDuration(playerController.getDuration()));
     }
 
@@ -512,7 +512,7 @@ public class PlayVideoOtherActivity extends BaseActivity2<PlayVideoComponent> im
                 try {
                     mediaPlayer.setSurface(new Surface(surfaceTexture));
                     mediaPlayer.setDataSource(videoUrl);
-                    mediaPlayer.prepare();
+                    mediaPlayer.prepareAsync();
                 } catch (Exception err) {
                     err.printStackTrace();
                 }
