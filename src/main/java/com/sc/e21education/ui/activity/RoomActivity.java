@@ -944,6 +944,7 @@ public class RoomActivity extends BaseActivity<RoomManager> implements DialogCli
         } else {
             Toast.makeText(this, "房间Id有误，请退出", Toast.LENGTH_SHORT).show();
             exitRoom();
+            return;
         }
 
         String userName = UserManager.getInstance().getUserName();
@@ -984,9 +985,15 @@ public class RoomActivity extends BaseActivity<RoomManager> implements DialogCli
         handler.removeCallbacksAndMessages(null);
         Model.peekInstance().clearVideoCite();
         roomManager.release();
-        chatClient.close();
-        chatGroup.close();
-        chatHelper.close();
+        if (chatClient != null) {
+            chatClient.close();
+        }
+        if (chatGroup != null) {
+            chatGroup.close();
+        }
+        if (chatHelper != null) {
+            chatHelper.close();
+        }
         if (videoFragment != null && videoFragment.getVideoController() != null) {
             videoFragment.getVideoController().destroy();
         }
