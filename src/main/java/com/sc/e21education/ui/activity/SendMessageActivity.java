@@ -396,14 +396,13 @@ public class SendMessageActivity extends BaseActivity2<SendMessagePresenter>
                     Toast.makeText(context, "请选择好友", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Templates that need a course are not sent from here
+                // Templates that need a course are sent only once a course is picked
                 if (popuTop.getVisibility() == View.VISIBLE) {
-                    // The toast shows only while the course row still reads its "选择课程" prompt;
-                    // either way nothing is sent.
+                    // While the course row still reads its "选择课程" prompt, nothing is sent.
                     if (TextUtils.equals("选择课程", topContent.getText().toString())) {
                         Toast.makeText(context, "请选择课程", Toast.LENGTH_SHORT).show();
+                        return;
                     }
-                    return;
                 }
                 if (TextUtils.isEmpty(tv_contentArray.getText().toString().trim())) {
                     Toast.makeText(context, "请选择短信模板。", Toast.LENGTH_SHORT).show();
@@ -549,7 +548,7 @@ public class SendMessageActivity extends BaseActivity2<SendMessagePresenter>
                 break;
             case 1:
                 ResponseCourseList rcl = GsonParseUtils.parseJSON(json.toString(), ResponseCourseList.class);
-                if (rcl != null) {
+                if (rcl != null && rcl.getRows() != null) {
                     List<SpinnerBean> data = new ArrayList<>();
                     // Each course row becomes a SpinnerBean of (ciId, ciName) for the course
                     // popup.
