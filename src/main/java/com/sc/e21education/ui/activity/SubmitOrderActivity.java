@@ -78,6 +78,7 @@ public class SubmitOrderActivity extends BaseActivity2<SubmitOrderPresenter> imp
 
     private List<ResponseCouponList.CouponBean> couponList;//优惠券列表
     private String couponCode;//优惠券code
+    private String couponValue;//优惠券金额
     private String coursePrice;//课程价格
     private String courseId;//课程id
     /**
@@ -153,7 +154,7 @@ public class SubmitOrderActivity extends BaseActivity2<SubmitOrderPresenter> imp
     public void refreshBalanceState() {
         // Rules: an empty balance disables buying. An empty or zero price enables it. Otherwise
         // buying is enabled only when price ≤ balance, e.g. price "99", balance "50" → disabled.
-        // The full price is used, not a coupon-reduced one. Nothing changes when userInfo is null.
+        // The price is reduced by the selected coupon value. Nothing changes when userInfo is null.
         ResponseUserInfo userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo != null) {
             tvBlance.setText("余额" + (TextUtils.isEmpty(userInfo.getBlance()) ? "0" : (getResources().getString(R.string.rmb) + userInfo.getBlance())) + "元");
@@ -161,7 +162,8 @@ public class SubmitOrderActivity extends BaseActivity2<SubmitOrderPresenter> imp
                 disableBuyButton();
             } else {
                 if (!TextUtils.isEmpty(coursePrice) && (Double.parseDouble(coursePrice) != 0.0)) {
-                    if (Double.parseDouble(coursePrice) <= Double.parseDouble(userInfo.getBlance())) {
+                    double payPrice = Double.parseDouble(coursePrice) - (TextUtils.isEmpty(couponValue) ? 0 : Double.parseDouble(couponValue));
+                    if (payPrice <= Double.parseDouble(userInfo.getBlance())) {
                         enableBuyButton();
                     } else {
                         disableBuyButton();
@@ -272,6 +274,7 @@ public class SubmitOrderActivity extends BaseActivity2<SubmitOrderPresenter> imp
         // The code is stored even when empty, and is later sent as is with buyCourse. The "no
         // coupon" branch changes only the text, not the button state.
         couponCode = code;
+        couponValue = value;
         if (TextUtils.isEmpty(value)) {
             tvCoupon.setText("不使用优惠券");
             //不减免，只设置文字
@@ -280,7 +283,7 @@ public class SubmitOrderActivity extends BaseActivity2<SubmitOrderPresenter> imp
             //有优惠券，直接设置支付文字
             tvCoupon.setText("-" + getResources().getString(R.string.rmb) + value + "元");
             ResponseUserInfo userInfo = UserManager.getInstance().getUserInfo();
-            if (TextUtils.isEmpty(userInfo.getBlance())) {
+            if (payType == 1 && TextUtils.isEmpty(userInfo.getBlance())) {
                 //用户余额为空,禁用购买
                 balanceNo.setVisibility(View.VISIBLE);
                 buyCourse.setEnabled(false);
@@ -288,6 +291,7 @@ public class SubmitOrderActivity extends BaseActivity2<SubmitOrderPresenter> imp
             } else if (Double.parseDouble(value) >= Double.parseDouble(coursePrice)) {
                 //减免>=课程价格，设置为0
                 buyCourse.setText("确认支付0元");
+                enableBuyButton();
             } else {
                 //余额足够没?
                 if (TextUtils.isEmpty(coursePrice) || (Double.parseDouble(coursePrice) == 0.0)) {
@@ -299,7 +303,7 @@ public class SubmitOrderActivity extends BaseActivity2<SubmitOrderPresenter> imp
                     // because a Double is concatenated directly.
                     Double priceWithDiscount = Double.parseDouble(coursePrice) - Double.parseDouble(value);
                     buyCourse.setText("确认支付" + getResources().getString(R.string.rmb) + priceWithDiscount + "元");
-                    if (priceWithDiscount <= Double.parseDouble(userInfo.getBlance())) {
+                    if (payType != 1 || priceWithDiscount <= Double.parseDouble(userInfo.getBlance())) {
                         balanceNo.setVisibility(View.GONE);
                         buyCourse.setEnabled(true);
                         buyCourse.setBackground(getResources().getDrawable(R.drawable.shape_orange2_));
