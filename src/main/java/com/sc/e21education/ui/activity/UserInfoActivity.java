@@ -295,6 +295,7 @@ public class UserInfoActivity extends BaseActivity2<ModifyUserPresenter> impleme
                                 break;
                             case 3:
                                 RequestAboutUser aboutUser3 = new RequestAboutUser();
+                                tv_sign.setText((String) data.getExtras().get("key1"));
                                 aboutUser3.setShortDesc((String) data.getExtras().get("key1"));
                                 presenter.updateUser(aboutUser3, 8);
                                 break;
@@ -403,6 +404,7 @@ public class UserInfoActivity extends BaseActivity2<ModifyUserPresenter> impleme
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, ImageFileUtil.getUri(ImageFileUtil.photoFile));
                     startActivityForResult(intent, 1);
                 } else {
                     Toast.makeText(this, "申请相机权限失败。", Toast.LENGTH_SHORT).show();
