@@ -77,8 +77,9 @@ public class EvaluateStudentFragment extends BaseDialogFragment<EvaluatePresente
      * @param detail
      */
     private void fillEvaluateDetail(ResponseQueryEvaluatDetail detail) {
-        // Each score is applied only when it is non-empty, so a blank score leaves that bar at its
-        // current value. A non-numeric score makes Float.parseFloat throw NumberFormatException.
+        // The form is cleared first and each score is applied only when it is non-empty, so a
+        // blank score leaves that bar at 0. A non-numeric score makes Float.parseFloat throw NumberFormatException.
+        resetEvaluation();
         if (!TextUtils.isEmpty(detail.getEvaluateStudentContent())) {
             et_evaluateContent.setText(detail.getEvaluateStudentContent());
             //光标移动到末尾
