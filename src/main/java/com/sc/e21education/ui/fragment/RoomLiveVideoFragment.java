@@ -60,7 +60,7 @@ public class RoomLiveVideoFragment extends BaseFragment<VideoPresenter> implemen
                     // progress tick, rescheduled every second
                     if (presenter != null && presenter.getMediaPlayer() != null) {
                         try {
-                            roomLiveVideoSeekBar.setProgress(presenter.getMediaPlayer().getCurrentPosition() * 1000 / presenter.getMediaPlayer().getDuration());
+                            roomLiveVideoSeekBar.setProgress((int) ((long) presenter.getMediaPlayer().getCurrentPosition() * 1000 / presenter.getMediaPlayer().getDuration()));
                             String currentTime = TimeUtils.formatTime(presenter.getMediaPlayer().getCurrentPosition());
                             // trial playback ends after 30 seconds
                             if (isTrial && presenter.getMediaPlayer().getCurrentPosition() >= 30*1000) {
@@ -161,7 +161,7 @@ public class RoomLiveVideoFragment extends BaseFragment<VideoPresenter> implemen
                     case 9:
                         gifVisible = false;
                         roomLiveVideoGif.setVisibility(View.GONE);
-                        String url = parseVideoUrl(videoFile.yunFileUrl);
+                        String url = videoFile != null ? parseVideoUrl(videoFile.yunFileUrl) : "";
                         if (!TextUtils.isEmpty(url)) {
                             if (presenter != null) {
                                 presenter.setVideoUrl(url);
@@ -248,7 +248,7 @@ public class RoomLiveVideoFragment extends BaseFragment<VideoPresenter> implemen
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
-        presenter.getMediaPlayer().seekTo((presenter.getMediaPlayer().getDuration() * progress / 1000));
+        presenter.getMediaPlayer().seekTo((int) ((long) presenter.getMediaPlayer().getDuration() * progress / 1000));
     }
 
     @Override
