@@ -98,8 +98,8 @@ public class RoomShareWriteFragment extends BaseFragment<ShareWritePresenter> im
                     shareData.curPage = piBean.curPage;
                     String tempName = ((RoomActivity) activity).getRoomInfo().getRoomId() + "/" + shareData.fileName;
                     // Example: room 5, fileName "a.pdf", curPage 2 gives ROOT_PATH +
-                    // "5/a.pdf-2.png".
-                    String pathName74 = FileUtils.ROOT_PATH + tempName + "-" + shareData.curPage + ".png";
+                    // "5/a.pdf/a.pdf-2.png".
+                    String pathName74 = FileUtils.ROOT_PATH + tempName + "/" + shareData.fileName + "-" + shareData.curPage + ".png";
                     // fileName and roomId come from the message, so the page directory and the
                     // page file are both checked before any directory is created. On a failed
                     // check the message is dropped after the shapes were already cleared and the
@@ -113,9 +113,13 @@ public class RoomShareWriteFragment extends BaseFragment<ShareWritePresenter> im
                     break;
                 case 75:
                     Type72Bean rectBean = com.alibaba.fastjson.JSONObject.parseObject(msg.obj.toString(), Type72Bean.class);
-                    shareData.rect.x = rectBean.rect.x;
-                    shareData.rect.y = rectBean.rect.y;
                     if (rectBean != null && rectBean.rect != null) {
+                        if (shareData.rect == null) {
+                            shareData.rect = rectBean.rect;
+                        } else {
+                            shareData.rect.x = rectBean.rect.x;
+                            shareData.rect.y = rectBean.rect.y;
+                        }
                         // shareData.rect takes every incoming x/y, but the view moves only here.
                         // Once the view moves, the counter restarts from zero, so the latest
                         // coordinates are the ones shown.
@@ -341,9 +345,9 @@ public class RoomShareWriteFragment extends BaseFragment<ShareWritePresenter> im
                                 ToastUtils.getInstance().show(activity, "没有上一页了");
                             }
                         } else {
-                            // Going forward stops at totalPageCount - 1: with 5 pages, curPage 3
-                            // loads 4, and curPage 4 only shows the toast.
-                            if (shareData.curPage + 1 <= shareData.totalPageCount - 1) {
+                            // Going forward stops at totalPageCount: with 5 pages, curPage 4
+                            // loads 5, and curPage 5 only shows the toast.
+                            if (shareData.curPage + 1 <= shareData.totalPageCount) {
                                 needLoadPage = shareData.curPage + 1;
                             } else {
                                 ToastUtils.getInstance().show(activity, "没有下一页了");
@@ -631,11 +635,11 @@ public class RoomShareWriteFragment extends BaseFragment<ShareWritePresenter> im
 
     public void onBitmapLoaded(Bitmap bitmap, int rotate, String path) {
         String[] pathA = path.split("/");
-        if (!"-1".equals(shareUserId) && shareData != null && (!TextUtils.isEmpty(shareData.fileName) || (shareData.fileName.equals(pathA[pathA.length - 1]) || (pathA[pathA.length - 1]).equals(shareData.fileName + "_" + shareData.curPage + ".png")))) {
+        if (shareUserId != -1 && shareData != null && !TextUtils.isEmpty(shareData.fileName) && (shareData.fileName.equals(pathA[pathA.length - 1]) || (pathA[pathA.length - 1]).equals(shareData.fileName + "-" + shareData.curPage + ".png"))) {
             int rotateValue = 0;
             // The shared angle is used when the last path segment equals fileName or fileName +
-            // "_" + curPage + ".png". Otherwise the angle handed in by the loader is used.
-            if (!TextUtils.isEmpty(shareData.fileName) && (shareData.fileName.equals(pathA[pathA.length - 1]) || (pathA[pathA.length - 1]).equals(shareData.fileName + "_" + shareData.curPage + ".png"))) {
+            // "-" + curPage + ".png". Otherwise the angle handed in by the loader is used.
+            if (!TextUtils.isEmpty(shareData.fileName) && (shareData.fileName.equals(pathA[pathA.length - 1]) || (pathA[pathA.length - 1]).equals(shareData.fileName + "-" + shareData.curPage + ".png"))) {
                 rotateValue = shareData.curRotateAngle;
             } else {
                 rotateValue = rotate;
