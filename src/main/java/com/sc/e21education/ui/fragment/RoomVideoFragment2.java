@@ -81,8 +81,8 @@ public class RoomVideoFragment2 extends BaseFragment<RoomVideoPresenter> impleme
         }
         // 老师的视频和音频
         else if (userId == ((RoomActivity) context).getTeacherId()) {
-            // Runs before the type check, so teacher audio can also evict a tile.
-            if (videoViews.size() == maxVideoCount) {
+            // Audio takes no slot, so only teacher video can evict a tile.
+            if (mediaType != MediaType.COMMON_AUDIO && videoViews.size() == maxVideoCount) {
                 moveLastToPending();
             }
             if (mediaType == MediaType.COMMON_VIDEO) {
@@ -304,8 +304,10 @@ public class RoomVideoFragment2 extends BaseFragment<RoomVideoPresenter> impleme
     private void removeMedia(int userId, int mediaType) {
 
         // 如果是排队中的媒体移除
-        if (isPending(userId, mediaType))
+        if (isPending(userId, mediaType)) {
+            pendingMedia.remove(MediaKeyUtil.makeKey(userId, mediaType));
             return;
+        }
 
         // current user remove view
         if (userId == Integer.parseInt(UserManager.getInstance().getUserId())) {
@@ -325,6 +327,14 @@ public class RoomVideoFragment2 extends BaseFragment<RoomVideoPresenter> impleme
                 VideoItemView videoView = findVideoByUser(userId);
                 if (videoView != null) {
                     videoView.setHasAudio(false);
+                }
+            } else if (mediaType == MediaType.COMMON_VIDEO2) {
+                Long mkey = MediaKeyUtil.makeKey(userId, MediaType.COMMON_VIDEO2);
+                VideoItemView removed = videoViews.remove(mkey);
+                if (removed != null) {
+                    // clear the display on video
+                    removeVideoView(removed);
+                    updateSwitchButtons();
                 }
             }
         }
@@ -510,14 +520,16 @@ public class RoomVideoFragment2 extends BaseFragment<RoomVideoPresenter> impleme
         int movingCount = videoViews.size() - n;
         Iterator<Map.Entry<Long, Integer>> iterator = pendingMedia.entrySet().iterator();
         Map<Long, Integer> pendingCopy = new HashMap<>(movingCount);
+        Map<Long, VideoItemView> reusedViews = new HashMap<>();
         if (movingCount < pendingMedia.size()) {
             for (Map.Entry<Long, VideoItemView> entry : videoViews.entrySet()) {
-                if (MediaKeyUtil.getUserId(entry.getKey()) == Integer.parseInt(UserManager.getInstance().getUserId())
-                        && MediaKeyUtil.getUserId(entry.getKey()) == ((RoomActivity) context).getTeacherId()) {
+                if (MediaKeyUtil.getUserId(entry.getKey()) != Integer.parseInt(UserManager.getInstance().getUserId())
+                        && MediaKeyUtil.getUserId(entry.getKey()) != ((RoomActivity) context).getTeacherId()) {
                     long[] mids = MediaKeyUtil.parseKey(entry.getKey());//取出key列表
                     if (iterator.hasNext()) {
                         Map.Entry<Long, Integer> pendingEntry = iterator.next();
                         pendingCopy.put(entry.getKey(), (int) mids[0]);
+                        reusedViews.put(pendingEntry.getKey(), entry.getValue());
                         reuseVideoView(entry.getValue(), pendingEntry);
                         iterator.remove();
                     }
@@ -528,19 +540,22 @@ public class RoomVideoFragment2 extends BaseFragment<RoomVideoPresenter> impleme
             }
         } else {
             for (Map.Entry<Long, VideoItemView> entry : videoViews.entrySet()) {
-                if (MediaKeyUtil.getUserId(entry.getKey()) == Integer.parseInt(UserManager.getInstance().getUserId())
-                        && MediaKeyUtil.getUserId(entry.getKey()) == ((RoomActivity) context).getTeacherId()) {
+                if (MediaKeyUtil.getUserId(entry.getKey()) != Integer.parseInt(UserManager.getInstance().getUserId())
+                        && MediaKeyUtil.getUserId(entry.getKey()) != ((RoomActivity) context).getTeacherId()) {
                     long[] mids = MediaKeyUtil.parseKey(entry.getKey());//取出key列表
                     if (iterator.hasNext()) {
                         Map.Entry<Long, Integer> pendingEntry = iterator.next();
 
                         pendingCopy.put(entry.getKey(), (int) mids[0]);
+                        reusedViews.put(pendingEntry.getKey(), entry.getValue());
                         reuseVideoView(entry.getValue(), pendingEntry);
                         iterator.remove();
                     }
                 }
             }
         }
+        videoViews.keySet().removeAll(pendingCopy.keySet());
+        videoViews.putAll(reusedViews);
         this.pendingMedia.putAll(pendingCopy);
     }
 
