@@ -84,6 +84,8 @@ public class UserVideoFragment extends BaseFragment<VideoPresenter> implements U
             this.userId = -1;
             mVideoUserName.setText("");
             userType = -1;
+            trophyCount = 0;
+            mVideoTrophyCount.setText("x" + trophyCount);
             setHandUpVisible(false);
         }
     }
