@@ -42,6 +42,7 @@ import com.sc.e21education.utils.TimeUtils;
 import com.sc.e21education.widget.ImageFileUtil;
 
 import java.io.File;
+import java.util.UUID;
 
 /**
  * @ClassName: ChatFuctionView
@@ -294,7 +295,7 @@ public class ChatFuctionView extends RelativeLayout implements View.OnClickListe
                                 } else {
                                     // The same id goes into the local echo and the network send so
                                     // both refer to one message.
-                                    String uuid = DeviceUtils.getDeviceId();
+                                    String uuid = UUID.randomUUID().toString();
                                     if (sendMessageListener != null) {
                                         // The listener receives the message before the network
                                         // send runs. It therefore gets the message even when
@@ -324,7 +325,7 @@ public class ChatFuctionView extends RelativeLayout implements View.OnClickListe
                                 }
                             // Single chat runs no mute check before sending.
                             case 15:
-                                String uuid = DeviceUtils.getDeviceId();
+                                String uuid = UUID.randomUUID().toString();
                                 if (sendMessageListener != null) {
                                     sendMessageListener.send(new MessageTextBody(ciId, uuid,
                                             UserManager.getInstance().getRoleId(),
