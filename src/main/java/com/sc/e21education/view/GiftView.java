@@ -120,8 +120,8 @@ public class GiftView extends LinearLayout implements View.OnClickListener, Adap
         });
 
         balanceText = (TextView) view.findViewById(R.id.balance);
-        // The balance field used by the send check is set only here. If no user info is cached, it
-        // stays null.
+        // The balance field used by the send check is set here and by setBalance. If no user info
+        // is cached, it stays null until setBalance runs.
         ResponseUserInfo info = UserManager.getInstance().getUserInfo();
         if (info != null) {
             // An empty stored balance counts as "0".
@@ -196,10 +196,11 @@ public class GiftView extends LinearLayout implements View.OnClickListener, Adap
     }
 
     /**
-     * Changes only the label, not the balance field checked on send. Null or empty shows as 0.
+     * Changes the label and the balance field checked on send. Null or empty counts as 0.
      */
     public void setBalance(String balance) {
-        balanceText.setText("余额 " + (TextUtils.isEmpty(balance) ? "0" : balance) + "元");
+        this.balance = TextUtils.isEmpty(balance) ? "0" : balance;
+        balanceText.setText("余额 " + this.balance + "元");
     }
 
     /**
@@ -275,7 +276,7 @@ public class GiftView extends LinearLayout implements View.OnClickListener, Adap
                 // The balance must be strictly greater than price × quantity. For example, balance
                 // 10, price 1 and quantity 10 gives 10 <= 10, so it asks for a recharge. All three
                 // strings must parse as numbers.
-                if (Double.parseDouble(balance)
+                if (Double.parseDouble(TextUtils.isEmpty(balance) ? "0" : balance)
                         <= Double.parseDouble(giftAdapter.getSelectedGift().getSgiPrice()) * Double.parseDouble(numText.getText().toString())) {
                     Toast.makeText(getContext(), "请充值。", Toast.LENGTH_SHORT).show();
                     return;
