@@ -605,7 +605,7 @@ public class SubImageView extends AppCompatImageView implements GestureDetector.
             } else if (displayMode == modeFullScreen){
 
                 // An image that already fits the region drops back to original mode.
-                if (bitmap.getWidth() <= regionWidth && bitmap.getHeight() <= regionHeight) {
+                if (bitmap != null && bitmap.getWidth() <= regionWidth && bitmap.getHeight() <= regionHeight) {
                     displayMode = modeOriginal;
                     applyFullImage(bitmap, filePath, rotate);
                 } else {
