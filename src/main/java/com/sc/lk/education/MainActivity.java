@@ -234,7 +234,9 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
         // These request codes must match the codes used where the child screens are started.
         switch (requestCode) {
             case 7:
-                userFragment.initializeUserData();
+                if (userFragment != null) {
+                    userFragment.initializeUserData();
+                }
                 break;
             case 8:
                 if (data != null && data.getExtras() != null
