@@ -319,6 +319,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                         .placeholder(R.drawable.head_nomal)
                                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                         .into(left_chat_icon);
+                            } else {
+                                Glide.clear(left_chat_icon);
+                                left_chat_icon.setImageResource(R.drawable.head_nomal);
                             }
                             left_chat_icon.setOnClickListener(new HeadImgOnclick(mContext, chatBeans.get(position)));
                             break;
@@ -369,6 +372,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                         .placeholder(R.drawable.head_nomal)
                                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                         .into(left_chat_icon);
+                            } else {
+                                Glide.clear(left_chat_icon);
+                                left_chat_icon.setImageResource(R.drawable.head_nomal);
                             }
                             left_chat_icon.setOnClickListener(new HeadImgOnclick(mContext, chatBeans.get(position)));
 
@@ -460,6 +466,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                         .placeholder(R.drawable.head_nomal)
                                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                         .into(left_chat_icon);
+                            } else {
+                                Glide.clear(left_chat_icon);
+                                left_chat_icon.setImageResource(R.drawable.head_nomal);
                             }
                             left_chat_icon.setOnClickListener(new HeadImgOnclick(mContext, chatBeans.get(position)));
                             break;
@@ -517,6 +526,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                         .placeholder(R.drawable.head_nomal)
                                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                         .into(left_chat_icon);
+                            } else {
+                                Glide.clear(left_chat_icon);
+                                left_chat_icon.setImageResource(R.drawable.head_nomal);
                             }
                             left_chat_icon.setOnClickListener(new HeadImgOnclick(mContext, chatBeans.get(position)));
 
@@ -550,13 +562,17 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             right_chat_content.setText(messageTextBody1.getContent());
 
                             right_chat_nike.setText(chatBeans.get(position).getNike());
-                            if (!TextUtils.isEmpty(messageTextBody1.getUiHeadimg()))
+                            if (!TextUtils.isEmpty(messageTextBody1.getUiHeadimg())) {
                                 Glide.with(mContext)
                                         .load(messageTextBody1.getUiHeadimg())
                                         .crossFade(500)
                                         .placeholder(R.drawable.head_nomal)
                                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                         .into(right_chat_icon);
+                            } else {
+                                Glide.clear(right_chat_icon);
+                                right_chat_icon.setImageResource(R.drawable.head_nomal);
+                            }
                             right_chat_icon.setOnClickListener(new HeadImgOnclick(mContext, chatBeans.get(position)));
                             break;
                         case 10://图片
@@ -589,6 +605,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                         .placeholder(R.drawable.head_nomal)
                                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                         .into(right_chat_icon);
+                            } else {
+                                Glide.clear(right_chat_icon);
+                                right_chat_icon.setImageResource(R.drawable.head_nomal);
                             }
                             right_chat_icon.setOnClickListener(new HeadImgOnclick(mContext, chatBeans.get(position)));
 
@@ -674,6 +693,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                         .placeholder(R.drawable.head_nomal)
                                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                         .into(right_chat_icon);
+                            } else {
+                                Glide.clear(right_chat_icon);
+                                right_chat_icon.setImageResource(R.drawable.head_nomal);
                             }
                             right_chat_icon.setOnClickListener(new HeadImgOnclick(mContext, chatBeans.get(position)));
                             break;
@@ -706,6 +728,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                         .placeholder(R.drawable.head_nomal)
                                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                         .into(right_chat_icon);
+                            } else {
+                                Glide.clear(right_chat_icon);
+                                right_chat_icon.setImageResource(R.drawable.head_nomal);
                             }
                             right_chat_icon.setOnClickListener(new HeadImgOnclick(mContext, chatBeans.get(position)));
                             /*进度条*/
@@ -755,6 +780,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 .placeholder(R.drawable.head_nomal)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .into(middle_chat_classroom_icon);
+                    } else {
+                        Glide.clear(middle_chat_classroom_icon);
+                        middle_chat_classroom_icon.setImageDrawable(null);
                     }
 
                     middle_chat_classroom.setOnClickListener(new ClassRoomOnClick(mContext, chatBeans.get(position), chatPattern));
@@ -1112,10 +1140,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     // stopFlag is true only after a Stop click with no row switch in between. In
                     // that case native_pause is called with 2 to continue the loaded clip; the
                     // stop paths pass 1.
-                    if (stopFlag) {
+                    if (stopFlag && mCurrViewPosition == position) {
                         stopFlag = false;
                         VoiceControlUnit.getSignleCase().native_pause(2);
                     } else {
+                        stopFlag = false;
                         currView = view;
                         // The tag is rewritten with the item's layout type, so the switch at the
                         // top of onClick still finds the left or right ids when another row starts
@@ -1186,10 +1215,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                     viewanim.setVisibility(View.GONE);
                     viewanim1.setVisibility(View.VISIBLE);
-                    if (stopFlag) {
+                    if (stopFlag && mCurrViewPosition == position) {
                         stopFlag = false;
                         VoiceControlUnit.getSignleCase().native_pause(2);
                     } else {
+                        stopFlag = false;
                         currView = view;
                         currView.setTag(chatBeans.get(position).typeLayout);
                         mCurrViewPosition = position;
