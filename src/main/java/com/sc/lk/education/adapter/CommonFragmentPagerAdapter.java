@@ -13,6 +13,7 @@ import java.util.List;
 public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
     private List<?> mFragment;
     private List<String> mTitleList;
+    private long mBaseId;
     public CommonFragmentPagerAdapter(FragmentManager fm, List<?> listFragment) {
         super(fm);
         mFragment = listFragment;
@@ -29,6 +30,14 @@ public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return mFragment.size();
+    }
+    @Override
+    public long getItemId(int position) {
+        return mBaseId + position;
+    }
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
@@ -49,6 +58,7 @@ public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
      * same list leaves no pages.
      */
     public void addFragmentList(List<?> list){
+        mBaseId += mFragment.size();
         mFragment.clear();
         mFragment = null;
         mFragment = list;
