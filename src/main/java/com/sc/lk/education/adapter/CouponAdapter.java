@@ -38,9 +38,9 @@ public class CouponAdapter extends BaseRecyclerAdapter<ResponseCouponList.Coupon
         holder.setText(R.id.coupon_validity, "有效期：" + App.switchTime(couponBean.getValidDate()) + "到期");
         if (!TextUtils.isEmpty(couponBean.getNcScope())) {
             // Only a non-empty scope selects a type label, but the switch reads the type field.
-            // parseInt throws on a null or non-numeric type. Types other than 1 or 2 leave the
+            // A null or non-numeric type matches no case. Types other than 1 or 2 leave the
             // recycled view's previous text.
-            switch (Integer.parseInt(couponBean.getNcType())) {
+            switch (parseType(couponBean.getNcType())) {
                 case 1:
                     holder.setText(R.id.coupon_scope, "使用范围：指定商品");
                     break;
@@ -69,6 +69,14 @@ public class CouponAdapter extends BaseRecyclerAdapter<ResponseCouponList.Coupon
             case 3:
                 viewCoupon.setBackgroundResource(R.drawable.bg1);
                 break;
+        }
+    }
+
+    private static int parseType(String type) {
+        try {
+            return Integer.parseInt(type);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }

@@ -72,6 +72,21 @@ public class CouponServiceTest extends ServerTestBase {
     }
 
     @Test
+    public void couponWithoutTypeIsListed() throws Exception {
+        Store st = servers.store();
+        String me = st.createUser("13700004003", "Untyped", "pw", "2").get("uiId").getAsString();
+        st.addCoupon(me, "NoType", 10, 0, "2099-12-31").addProperty("ncType", "");
+        MainActivity main = loginToMain("13700004003", "pw");
+
+        MyCouponActivity.start(main);
+        final MyCouponActivity coupons = next(main, MyCouponActivity.class);
+        waitFor(() -> {
+            Fragment f = coupons.getSupportFragmentManager().getFragments().get(0);
+            return f.getView() != null && row(f.getView(), "NoType") != null;
+        });
+    }
+
+    @Test
     public void weChatPayCancelledAndShareCoupon() throws Exception {
         Store st = servers.store();
         String me = st.createUser("13700004002", "Sharer", "pw", "2").get("uiId").getAsString();
