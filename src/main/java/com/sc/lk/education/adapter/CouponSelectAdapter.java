@@ -27,17 +27,26 @@ public class CouponSelectAdapter extends BaseRecyclerAdapter<CouponSelectBean> {
     }
 
     /**
-     * Swaps in a new list but keeps selectIndex, so the getters read the same position in the new
-     * list.
+     * Swaps in a new list and sets selectIndex to the first flagged position in it, or -1 if none
+     * is flagged.
      */
     public void refreshData(List<CouponSelectBean> realDatas) {
         this.realDatas = realDatas;
+        selectIndex = -1;
+        if (realDatas != null) {
+            for (int i = 0; i < realDatas.size(); i++) {
+                if (realDatas.get(i).isSelect()) {
+                    selectIndex = i;
+                    break;
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 
     /**
      * Returns "" unless some item is flagged and selectIndex is not negative. Both checks are
-     * needed because flags can arrive with a new list while the index stays -1.
+     * needed because flags can arrive with the constructor's list while the index stays -1.
      */
     public String getSelectPrice() {
         if (!selectState()) {//没有选中
