@@ -132,6 +132,9 @@ public class CourseAdapter extends BaseRecyclerAdapter<ResponseCourseList.Course
         if (listBean.getCjuType() == null || !"3".equals(listBean.getCjuType())) {
             password_detail.setVisibility(View.INVISIBLE);
             enterShare.setVisibility(View.GONE);
+        } else {
+            password_detail.setVisibility(View.VISIBLE);
+            enterShare.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(listBean.getCiBeginTime()) && !TextUtils.isEmpty(listBean.getCiEndTime())) {
             holder.setText(R.id.courseTeacher, App.switchToMinute(listBean.getCiBeginTime()).replace("-", ".") + "-" + App.switchToMinute(listBean.getCiEndTime().replace("-", ".")));//开始时间+结束时间
@@ -148,7 +151,7 @@ public class CourseAdapter extends BaseRecyclerAdapter<ResponseCourseList.Course
         //设置老师 or 上课时间
         if (isSupervise.equals("1")){
             holder.setText(R.id.courseTeacher, TextUtils.isEmpty(listBean.getTeacherName()) ? "" : listBean.getTeacherName());//老师名字
-        }else {
+        }else if (!TextUtils.isEmpty(listBean.getCiBeginTime()) && !TextUtils.isEmpty(listBean.getCiEndTime())) {
             holder.setText(R.id.courseTeacher, App.switchToMinute(listBean.getCiBeginTime()).replace("-", ".") + "-" + App.switchToMinute(listBean.getCiEndTime().replace("-", ".")));//开始时间+结束时间
         }
         //加载更多
@@ -299,6 +302,8 @@ public class CourseAdapter extends BaseRecyclerAdapter<ResponseCourseList.Course
                             }
                         }
                     } catch (IOException e) {
+                        Log.e("AES加密解密", "异常：" + e.toString());
+                    } catch (RuntimeException e) {
                         Log.e("AES加密解密", "异常：" + e.toString());
                     }
                 }
