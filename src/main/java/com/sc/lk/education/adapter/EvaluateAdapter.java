@@ -162,6 +162,7 @@ public class EvaluateAdapter extends BaseRecyclerAdapter<ResponseEvaluateList.Ev
             }
         } else {
             imgSelect.setVisibility(View.GONE); // 隐藏选择框
+            select_layout.setOnClickListener(null);
             select_layout.setOnLongClickListener(this); // 长按显示选择框
         }
 
