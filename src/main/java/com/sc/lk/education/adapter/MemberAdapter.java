@@ -93,6 +93,7 @@ public class MemberAdapter extends BaseRecyclerAdapter<ResponseQueryUserList.Res
                 exitView.setText("退出");
             }else{
                 // isFriend must be numeric here, or parseInt throws NumberFormatException.
+                stateTv.setVisibility(View.VISIBLE);
                 if(Integer.parseInt(data.getIsFriend()) == 0){
                     stateTv.setBackground(mContext.getResources().getDrawable(R.drawable.shape_red_border));
                     stateTv.setTextColor(Color.RED);
