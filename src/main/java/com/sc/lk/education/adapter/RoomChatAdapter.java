@@ -369,7 +369,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
                 //内容
                 holder.mChatItemContentRl.setVisibility(View.VISIBLE);
                 holder.mChatItemRecordRl.setVisibility(View.GONE);
-                holder.mChatItemShowText.setVisibility(View.GONE);
+                holder.mChatItemShowText.setVisibility(View.VISIBLE);
                 holder.mChatItemShowImage.setVisibility(View.GONE);
 
                 MessageGiftBody msg = (MessageGiftBody) messageBaseBody;
@@ -385,6 +385,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(App.getInstance().getResources().getColor(R.color.blue_light)), name.length()+giftName.length()+2, spannableString.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                holder.mChatItemShowText.setText(spannableString);
             }
         }
     }
@@ -681,7 +682,16 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
     private void checkStopPlay() {
         try {
             if (nowPlayPosition >= 0) {
-                stopPlay((MessageVoiceBody) list.get(nowPlayPosition), (ViewHolder) recyclerView.getChildViewHolder(layoutManager.findViewByPosition(nowPlayPosition)));
+                MessageVoiceBody playing = (MessageVoiceBody) list.get(nowPlayPosition);
+                View view = layoutManager.findViewByPosition(nowPlayPosition);
+                if (view != null) {
+                    stopPlay(playing, (ViewHolder) recyclerView.getChildViewHolder(view));
+                } else {
+                    VoiceControlUnit.getSignleCase().setOnUpdateProgress(null);
+                    VoiceControlUnit.getSignleCase().native_stop();
+                    playing.isPlayFlag = false;
+                    setNowPlayPosition(-1);
+                }
             }
         } catch (Exception e) {
             setNowPlayPosition(-1);
