@@ -79,10 +79,11 @@ public class SearchCourseAdapter extends BaseRecyclerAdapter<ResponseCourse.Cour
         ImageView imgDeleteCourse = (ImageView) viewHolder.getView(R.id.delete_Course);
         ImageView entershare = (ImageView) viewHolder.getView(R.id.entershare);
         LinearLayout lay_password_detail = (LinearLayout) viewHolder.getView(R.id.password_detail);
-        // Only course type "3" keeps the password detail, delete icon and share icon at their
-        // layout visibility. Every other type, including null, hides them.
+        // Only course type "3" shows the password detail and share icon. Every other type,
+        // including null, hides them.
         if (bean.getCjuType() != null && "3".equals(bean.getCjuType())) {
-
+            lay_password_detail.setVisibility(View.VISIBLE);
+            entershare.setVisibility(View.VISIBLE);
         } else {
             lay_password_detail.setVisibility(View.INVISIBLE);
             imgDeleteCourse.setVisibility(View.INVISIBLE);
