@@ -48,6 +48,7 @@ public class SearchFriendAdapter extends BaseRecyclerAdapter<ResponseSearchFrien
         if (TextUtils.equals(UserInfoManager.getInstance().queryUserID(), bean.getUiId())) {
             handleView.setVisibility(View.GONE);
         } else {
+            handleView.setVisibility(View.VISIBLE);
             handleView.setOnClickListener(this);
             handleView.setTag(position);
             if (bean.friendState()) {
