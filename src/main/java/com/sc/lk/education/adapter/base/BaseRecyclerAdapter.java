@@ -145,10 +145,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         return new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (listenLong != null && v != null)
+                if (listenLong != null && v != null) {
                     listenLong.onItemLongClick(v, realDatas.get(position), position);
-                // Returning false leaves the long press unconsumed, so the click listener also
-                // runs when the press is released.
+                    // Returning true consumes the long press, so the click listener does not
+                    // also run when the press is released.
+                    return true;
+                }
                 return false;
             }
         };
