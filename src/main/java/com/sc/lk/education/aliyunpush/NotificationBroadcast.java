@@ -10,8 +10,8 @@ import com.sc.lk.education.MainActivity;
 import com.sc.lk.education.ui.activity.NewsActivity;
 
 /**
- * Receives both the click and the dismiss broadcasts from MyNotification; onReceive reads neither
- * the action nor the message extra.
+ * Receives both the click and the dismiss broadcasts from MyNotification; onReceive reads the
+ * action but not the message extra.
  */
 public class NotificationBroadcast extends BroadcastReceiver {
 
@@ -23,6 +23,9 @@ public class NotificationBroadcast extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (intent.getIntExtra(EXTRA_KEY_ACTION, -1) == ACTION_DISMISS) {
+            return;
+        }
         // Passes this process's own pid to App.isProcessExist.
         boolean isAppAlive = App.isProcessExist(context, android.os.Process.myPid());
         if (isAppAlive) {
