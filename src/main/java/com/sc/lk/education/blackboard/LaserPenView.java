@@ -53,6 +53,7 @@ public class LaserPenView extends View {
             }
         } else {
             isCanvasLaserPen = false;
+            invalidate();
         }
     }
 
