@@ -182,11 +182,11 @@ public class VMJDrawViewT extends View {
     }
 
     /**
-     * The picture shape takes the event's property. With a null property its type falls back to
-     * the default Pen type.
+     * The picture shape takes the event's property. It is always built as a picture, whatever
+     * type the property carries.
      */
     private void drawPic(float x, float y, String path, float xyProportion, ShapeProperty property) {
-        creatBaseShape109(property == null ? creatShapeProperty().getShapeType() : property.getShapeType());
+        creatBaseShape109(DrawType.DrawPic);
         if (mShapeFor109 != null) {
             mShapeFor109.SetProperty(property);
             // Fractions become pixels, e.g. x = 0.5 on an 800 px wide view gives 400.
