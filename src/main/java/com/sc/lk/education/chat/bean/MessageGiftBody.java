@@ -253,17 +253,17 @@ public class MessageGiftBody extends MessageBaseBody {
         }
     }
 
-    public static final Parcelable.Creator<MessageTextBody> CREATOR = new Parcelable.Creator<MessageTextBody>() {
+    public static final Parcelable.Creator<MessageGiftBody> CREATOR = new Parcelable.Creator<MessageGiftBody>() {
         @Override
-        public MessageTextBody createFromParcel(Parcel parcel) {
-            MessageTextBody out = new MessageTextBody();
+        public MessageGiftBody createFromParcel(Parcel parcel) {
+            MessageGiftBody out = new MessageGiftBody();
             out.readFromParcel(parcel);
             return out;
         }
 
         @Override
-        public MessageTextBody[] newArray(int i) {
-            return new MessageTextBody[i];
+        public MessageGiftBody[] newArray(int i) {
+            return new MessageGiftBody[i];
         }
     };
 }
