@@ -104,6 +104,9 @@ public class MessageImgBody extends MessageBaseBody implements Serializable{
         String TP = "_lite"; //缩略图文件名后缀
         String NewName = null; //新的文件名字
         int point = path.lastIndexOf("."); // 获取 . 的位置
+        if (point <= path.lastIndexOf("/")) {
+            point = path.length(); // 文件名无扩展名时, 后缀加在末尾
+        }
         NewName = path.substring(0, point) + TP + path.substring(point, path.length());
         return NewName;
     }
