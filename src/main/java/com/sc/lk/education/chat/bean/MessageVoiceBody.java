@@ -150,18 +150,18 @@ public class MessageVoiceBody extends MessageBaseBody {
 		dest.writeInt(recorderTime);
 	}
 
-	public static final Parcelable.Creator<MessageTextBody> CREATOR = new Parcelable.Creator<MessageTextBody>() {
+	public static final Parcelable.Creator<MessageVoiceBody> CREATOR = new Parcelable.Creator<MessageVoiceBody>() {
 
 		@Override
-		public MessageTextBody createFromParcel(Parcel source) {
-			MessageTextBody bd = new MessageTextBody();
+		public MessageVoiceBody createFromParcel(Parcel source) {
+			MessageVoiceBody bd = new MessageVoiceBody();
 			bd.readFromParcel(source);
 			return bd;
 		}
 
 		@Override
-		public MessageTextBody[] newArray(int size) {
-			return new MessageTextBody[size];
+		public MessageVoiceBody[] newArray(int size) {
+			return new MessageVoiceBody[size];
 		}
 
 	};
