@@ -256,7 +256,7 @@ public class ImageHelper implements  DownLoadImageCallBack {
 				else
 					array.remove(image.getId() + "_" + path);
 			}
-		} else {
+		} else if (context != null) {
 			Toast.makeText(context, "网络不稳，下载异常", 0).show();
 		}
 	}
