@@ -109,9 +109,11 @@ public class UpLoadController {
 
 	public void setProgress(int rlen, int totlaLen, String taskid) {
 		h.sendMessage(Message.obtain(null, 458776, rlen, totlaLen, taskid));
-		// For example, 512 of 2048 logs 25%. A total of 0 throws here after the message is already
+		// For example, 512 of 2048 logs 25%. A total of 0 is not logged; the message is still
 		// posted.
-		Log.i("UploadOrDown", rlen * 100 / totlaLen + "%");
+		if (totlaLen != 0) {
+			Log.i("UploadOrDown", rlen * 100 / totlaLen + "%");
+		}
 	}
 
 	public void error(int code, String taskid) {
