@@ -476,6 +476,9 @@ public class SocketManager implements HttpResultCallBack {
                         }
                         i++;
                     }
+                    if (socketStart) {
+                        throw new IOException("end of stream");
+                    }
                 } catch (Exception e) {
                     Log.e(TAG, "SocketManager=" + roomId + "**ip=" + socket_Ip + "**port=" + socket_Port + "**SocketManager colse:" + e.getLocalizedMessage());
                     if (socketStart && resetCount < 10) {
