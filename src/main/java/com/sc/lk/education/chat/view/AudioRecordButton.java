@@ -44,7 +44,9 @@ public class AudioRecordButton extends TextView {
 	// 状态：1 正常，2 录音中，3 想要取消，4 播放区域
 	private int mCurrentState = 1;
 	private boolean mReady;
-	private boolean isRecording = false;
+	private volatile boolean isRecording = false;
+
+	private volatile Thread mTimeThread;
 
 	private float mTime = 0;
 	public CountDownTimer countDownTimer; // 长按多长时间
@@ -82,6 +84,10 @@ public class AudioRecordButton extends TextView {
 				}
 				break;
 			case MSG_VOICE_TIME:
+				if (msg.obj != mTimeThread) {
+					break;
+				}
+				mTime = mTime + 1;
 				if (recordTimeListen != null) {
 					recordTimeListen
 							.recordTimeCallBack(TimeUtil.secToTime1((int) mTime));
@@ -141,7 +147,8 @@ public class AudioRecordButton extends TextView {
 							}
 						}).start();
 						// The elapsed-time counter runs until reset() clears isRecording.
-						new Thread(mGetVoiceLevelRunnable).start();
+						mTimeThread = new Thread(mGetVoiceLevelRunnable);
+						mTimeThread.start();
 					}
 					// Returning false leaves the long press unconsumed.
 					return false;
@@ -214,9 +221,8 @@ public class AudioRecordButton extends TextView {
 				if (wantToCancel(x, y)) {
 					isCancle = true;
 					changeState(3);
-					// The native recording is deleted on every move event while the finger stays
-					// in the cancel zone.
-					VoiceControlUnit.getSignleCase().native_sms_voice_record_delete();
+					// The native recording is deleted only when the finger is released in the
+					// cancel zone.
 					File file = new File(filePath);
 					if (cancleFlag) {
 						cancleFlag = false;
@@ -238,6 +244,7 @@ public class AudioRecordButton extends TextView {
 				if (recordIngListen != null) {
 					recordIngListen.recordIngCallBack(1);
 				}
+				VoiceControlUnit.getSignleCase().native_sms_voice_record_delete();
 				File file = new File(filePath + ".sc");
 				reset();
 				break;
@@ -293,6 +300,16 @@ public class AudioRecordButton extends TextView {
 			Log.e(TAG,"result=native_sms_voice_record_delete");
 			reset();
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			if (countDownTimer != null) {
+				countDownTimer.cancel();
+			}
+			if (mReady) {
+				mDialogManager.dimissDialog();
+				VoiceControlUnit.getSignleCase().native_sms_voice_record_delete();
+			}
+			reset();
+			break;
 		}
 		return super.onTouchEvent(event);
 	}
@@ -302,6 +319,7 @@ public class AudioRecordButton extends TextView {
 	 */
 	private void reset() {
 		isRecording = false;
+		mTimeThread = null;
 		changeState(1);
 		mReady = false;
 		mTime = 0;
@@ -387,11 +405,10 @@ public class AudioRecordButton extends TextView {
 	private Runnable mGetVoiceLevelRunnable = new Runnable() {
 		@Override
 		public void run() {
-			while (isRecording) {
+			while (isRecording && Thread.currentThread() == mTimeThread) {
 				try {
 					Thread.sleep(1000); // 每秒累计一次录音时长
-					mTime = mTime + 1;
-					mhandler.sendEmptyMessage(MSG_VOICE_TIME);
+					mhandler.obtainMessage(MSG_VOICE_TIME, Thread.currentThread()).sendToTarget();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -401,6 +418,6 @@ public class AudioRecordButton extends TextView {
 
 	@Override
 	public boolean onPreDraw() {
-		return false;
+		return super.onPreDraw();
 	}
 }
