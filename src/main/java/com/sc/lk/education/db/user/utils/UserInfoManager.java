@@ -218,6 +218,7 @@ public class UserInfoManager {
             while (cursor.moveToNext()){
                 info = new ResponseUserInfo();
                 info.setUiId(cursor.getString(cursor.getColumnIndex("_user_info_uiid")));
+                info.setNiId(cursor.getString(cursor.getColumnIndex("_user_info_niId")));
                 info.setTicketId(cursor.getString(cursor.getColumnIndex("_user_info_ticketid")));
                 info.setNickName(cursor.getString(cursor.getColumnIndex("_user_info_nikename")));
                 info.setHeadimg(cursor.getString(cursor.getColumnIndex("_user_info_head_img")));
