@@ -178,6 +178,9 @@ public class JoinPublicRoomChat {
             	}
             	testNum++;
             }
+            if (info == null && isclientReset) {
+            	singleH.sendEmptyMessageDelayed(1, 500);
+            }
             
 			} catch (Exception e) {
 				Log.e(TAG, "报错-异常001--收到房间的消息eee="+e.toString());
