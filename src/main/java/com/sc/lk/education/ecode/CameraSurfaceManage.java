@@ -77,7 +77,9 @@ public class CameraSurfaceManage implements Camera.PreviewCallback {
 					Log.e(TAG, e.getLocalizedMessage());
 				}
 			}
-			avcCodec.encoder(data);
+			if (avcCodec != null) {
+				avcCodec.encoder(data);
+			}
 		} else {
 			
 			if (avcCodec == null) {
