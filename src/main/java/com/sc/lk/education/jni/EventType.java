@@ -171,7 +171,7 @@ public class EventType {
     public static final int INTERIOR_MSG_TYPE_MEDIA_PLAY_START                  = 0X0007001A;
     public static final int INTERIOR_MSG_TYPE_BLACKBOARD_SHARE_PIC              = 0X0007001D;
     public static final int INTERIOR_MSG_TYPE_MEDIA_PLAY_CONTROLL               = 0X0007001E;
-    public static final int INTERIOR_MSG_TYPE_DOWNLOAD_FILE_COMPLETE            = 0X0007001E;
+    public static final int INTERIOR_MSG_TYPE_DOWNLOAD_FILE_COMPLETE            = 0X00070033;
     public static final int INTERIOR_MSG_TYPE_DOWNLOAD_FILE_ERROR               = 0X0007001F;
     public static final int INTERIOR_MSG_TYPE_DOWNLOAD_FILE_PROGRESS            = 0X00070020;
     public static final int INTERIOR_MSG_TYPE_IMAGE_CHOOSE_TO_CHAT              = 0X00070021;
@@ -206,8 +206,8 @@ public class EventType {
     /** ++++++++program interior++++++++*/
     public static final int INTERIOR_MCU_MESSGAE_TYPE_MESSAGE_REPLY_SCENE   = 0x00070031;
     /**
-     * These continue the interior numbering (0x31 and 0x32 follow 0x30), so the next interior id
-     * must start at 0x33.
+     * These continue the interior numbering (0x31 and 0x32 follow 0x30); 0x33 is taken by the
+     * download-complete id above, so the next interior id must start at 0x34.
      */
     public static final int INTERIOR_MCU_MESSGAE_TYPE_MESSAGE_TEACHER_SURE_SCENE = 0x00070032;
 
