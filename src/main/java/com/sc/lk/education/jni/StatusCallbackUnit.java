@@ -41,6 +41,13 @@ public class StatusCallbackUnit {
      */
     static Handler messageHandler;
 
+    private static void postToHandler(Message message) {
+        Handler handler = messageHandler;
+        if (handler != null) {
+            handler.sendMessage(message);
+        }
+    }
+
     /**
      * Reads the same static flag as isStartClass().
      */
@@ -107,17 +114,19 @@ public class StatusCallbackUnit {
      * 开始上课
      */
     public static void ss_start_class(int uid) {
-        // Requires a live messageHandler, meaning an instance constructed and not yet destroyed.
+        // Dropped unless there is a live messageHandler, meaning an instance constructed and not yet destroyed.
         // arg1 carries uid, and the what value 131081 is the same one get_classing_user_ack sends.
-        messageHandler.sendMessage(Message.obtain(null, 131081, uid,0));
+        postToHandler(Message.obtain(null, 131081, uid,0));
 
     }
 
     /**
-     * Marks the class started for any code, unlike stop_class_ack, which acts only on 0.
+     * Marks the class started only for code 0, like stop_class_ack.
      */
     public static void start_class_ack(int code) {
-        setIsStartClass(true);
+        if (code==0){
+            setIsStartClass(true);
+        }
     }
 
     /**
@@ -127,7 +136,7 @@ public class StatusCallbackUnit {
 
         // Cleared before posting, so the handler already sees isStartClass() as false.
         setIsStartClass(false);
-        messageHandler.sendMessage(Message.obtain(null, 131082, uid,0));
+        postToHandler(Message.obtain(null, 131082, uid,0));
         Log.e("StatusCallbackUnit", "停止上课uid-->" + uid);
     }
 
@@ -157,7 +166,7 @@ public class StatusCallbackUnit {
         // code is not checked. The teacher id is stored before posting so the handler can read it
         // through getTeacherID().
         setTeacherID(_srclient);
-        messageHandler.sendMessage(Message.obtain(null, 131081, _srclient, 0));
+        postToHandler(Message.obtain(null, 131081, _srclient, 0));
     }
 
     public static void ss_application_share(int uid) {
@@ -201,19 +210,19 @@ public class StatusCallbackUnit {
     }
 
     public static void ss_start_tag(int uid) {
-        messageHandler.sendMessage(Message.obtain(null, 131084, uid, 0));
+        postToHandler(Message.obtain(null, 131084, uid, 0));
     }
 
     public static void start_tag_ack(int code) {
         Log.e("StatusCallbackUnit", "开始批准回复的状态code-->" + code);
         // Posts the local user id rather than a parameter. parseInt throws NumberFormatException
         // if the stored id is not a decimal integer.
-        messageHandler.sendMessage(Message.obtain(null, 131084, Integer.parseInt(UserInfoManager.getInstance().queryUserID()), 0));
+        postToHandler(Message.obtain(null, 131084, Integer.parseInt(UserInfoManager.getInstance().queryUserID()), 0));
     }
 
     public static void ss_stop_tag(int uid) {
         Log.e("StatusCallbackUnit", "结束板书uid-->" + uid);
-        messageHandler.sendMessage(Message.obtain(null, 131085, uid, 0));
+        postToHandler(Message.obtain(null, 131085, uid, 0));
 
     }
 
@@ -223,7 +232,7 @@ public class StatusCallbackUnit {
 
     public static void get_tag_users_ack(int code, int cnt, int uid) {
         // Only the single uid is forwarded; cnt is only logged.
-        messageHandler.sendMessage(Message.obtain(null, 131086, uid,0));
+        postToHandler(Message.obtain(null, 131086, uid,0));
         Log.e("StatusCallbackUnit", "获取正在板书的用户code-->" + code + "\t\tcnt-->" + cnt + "\t\tuid-->" + uid);
     }
 
@@ -274,7 +283,7 @@ public class StatusCallbackUnit {
                     }
 
                     if (message != null) {
-                        messageHandler.sendMessage(message);
+                        postToHandler(message);
                     }
 
                 }
@@ -347,7 +356,7 @@ public class StatusCallbackUnit {
                     }
 
                     if (message != null) {
-                        messageHandler.sendMessage(message);
+                        postToHandler(message);
                     }
 
                 }
@@ -403,7 +412,7 @@ public class StatusCallbackUnit {
                     }
 
                     if (message != null) {
-                        messageHandler.sendMessage(message);
+                        postToHandler(message);
                     }
 
                 }
