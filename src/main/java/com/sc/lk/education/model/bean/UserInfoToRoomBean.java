@@ -60,8 +60,8 @@ public class UserInfoToRoomBean extends UserInfoBean implements Comparable<UserI
 
     @Override
     public int compareTo(@NonNull UserInfoToRoomBean o) {
-        if (o.type == 5 || type == 5) {
-            return 0;
+        if ((o.type == 5) != (type == 5)) {
+            return type == 5 ? 1 : -1;
         }
 
         if (this.isEnterRoom > o.isEnterRoom) {
