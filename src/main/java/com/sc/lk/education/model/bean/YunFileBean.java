@@ -83,6 +83,7 @@ public class YunFileBean extends BaseBean{
         yunFileUrl = source.readString();
         yunFileType = source.readInt();
         yunFileIsBuy = source.readInt();
+        sthList = source.createTypedArrayList(officeTransformBean.CREATOR);
     }
 
     @Override
@@ -103,5 +104,6 @@ public class YunFileBean extends BaseBean{
         dest.writeString(yunFileUrl);
         dest.writeInt(yunFileType);
         dest.writeInt(yunFileIsBuy);
+        dest.writeTypedList(sthList);
     }
 }
