@@ -2,6 +2,8 @@ package com.sc.lk.education.model.http;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -47,8 +49,8 @@ public class HTTPUtil {
 	public static LinkedBlockingDeque<Object> link =new LinkedBlockingDeque<>();
 
 	/**
-	 * Uploads on a new thread and returns at once. Failures are only printed; the callback runs
-	 * only when the whole request completes without an exception.
+	 * Uploads on a new thread and returns at once. The callback gets the reply, or an empty
+	 * string when the request throws.
 	 */
 	public static void upFile(final Map<String, String> header, Map<String, File> files, Context context, final OnUploadHeadCallBack uploadHeadCallBack) throws IOException {
 		final StringBuilder result = new StringBuilder();
@@ -126,7 +128,7 @@ public class HTTPUtil {
 					//得到响应码
 					int res = connHttps.getResponseCode();
 					// HttpURLConnection throws here for status 400 and above. That lands in the
-					// catch and skips the callback.
+					// catch, which passes an empty result to the callback.
 					InputStream in = connHttps.getInputStream();
 					if (res == 200) {
 						int ch;
@@ -164,6 +166,18 @@ public class HTTPUtil {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					Observable.just("")
+							.observeOn(AndroidSchedulers.mainThread())
+							.subscribe(new Consumer<String>() {
+								@Override
+								public void accept(String s) {
+									uploadHeadCallBack.uploadHeadCallBackResult(s);
+								}
+							}, new Consumer<Throwable>() {
+								@Override
+								public void accept(Throwable throwable) {
+								}
+							});
 				}
 			}
 
@@ -206,14 +220,13 @@ public static String httpost(Context context,
 				Log.e("httpost_err", httpResponse.getStatusLine().toString());
 			}
 		} catch (ClientProtocolException e) {
-			Toast.makeText(context, "登录失败，请联系管理人员。", Toast.LENGTH_SHORT).show();
+			showToast(context, "登录失败，请联系管理人员。");
 		} catch (UnsupportedEncodingException e) {
-			Toast.makeText(context, "登录失败，请联系管理人员。",
-					Toast.LENGTH_SHORT).show();
+			showToast(context, "登录失败，请联系管理人员。");
 		} catch (ConnectTimeoutException e) {
-			Toast.makeText(context, "网络不太好~", Toast.LENGTH_SHORT).show();
+			showToast(context, "网络不太好~");
 		} catch (Exception e) {
-			Toast.makeText(context, "系统异常H"+e.getMessage(), Toast.LENGTH_SHORT).show();
+			showToast(context, "系统异常H"+e.getMessage());
 		}
 	return response;
 }
@@ -250,18 +263,16 @@ public static String httpost(Context context,
 				Log.e("", response);
 			}
 		} catch (ClientProtocolException e) {
-			Toast.makeText(context, "登录失败，请联系管理人员。", Toast.LENGTH_SHORT).show();
+			showToast(context, "登录失败，请联系管理人员。");
 			Log.e("http", e.getMessage());
 		} catch (UnsupportedEncodingException e) {
-			Toast.makeText(context, "登录失败，请联系管理人员。",
-					Toast.LENGTH_SHORT).show();
+			showToast(context, "登录失败，请联系管理人员。");
 			Log.e("http", e.getMessage());
 		} catch (ConnectTimeoutException e) {
-			Toast.makeText(context, "网络不太好~", Toast.LENGTH_SHORT).show();
+			showToast(context, "网络不太好~");
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(context, "系统异常H" + e.getMessage(), Toast.LENGTH_SHORT)
-					.show();
+			showToast(context, "系统异常H" + e.getMessage());
 		}
 		Date end = new Date();
 		if (response != null) {
@@ -282,5 +293,14 @@ public static String httpost(Context context,
 		long diff = endDate.getTime() - nowDate.getTime();
 		long sec = diff / 1000 % 60;
 		return sec + "秒";
+	}
+
+	private static void showToast(final Context context, final String text) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 }
