@@ -73,7 +73,7 @@ public class ResponseChatMultHistory implements Serializable {
    * This is a non-static inner class. Creating one with new needs an outer instance, and each bean
    * keeps a reference to it.
    */
-  public class ChatMultiHistoryBean {
+  public class ChatMultiHistoryBean implements Serializable {
 
     private String ccrContent;
     private String ccrId;
