@@ -74,7 +74,7 @@ public class ResponseChatSingleHistory implements Serializable{
      * Non-static inner class holding a hidden reference to its ResponseChatSingleHistory. Creating
      * one directly needs an outer instance, as in history.new ChatSingleHistoryBean().
      */
-    public class ChatSingleHistoryBean {
+    public class ChatSingleHistoryBean implements Serializable {
 
         private String cpiId;
         private String createTime;
