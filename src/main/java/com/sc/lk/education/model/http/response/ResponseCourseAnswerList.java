@@ -72,7 +72,7 @@ public class ResponseCourseAnswerList implements Serializable {
    * This is a non-static inner class. Constructing one needs an enclosing
    * ResponseCourseAnswerList, and each bean keeps a reference to it.
    */
-  public class CourseAnswerListBean {
+  public class CourseAnswerListBean implements Serializable {
 
     private String assistId;
     private String ciBeginTime;
