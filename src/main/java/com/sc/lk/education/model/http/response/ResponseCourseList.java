@@ -78,7 +78,7 @@ public class ResponseCourseList implements Serializable {
      * Non-static inner class, so each bean holds a reference to an enclosing ResponseCourseList.
      * It can only be created from one, e.g. list.new CourseListBean().
      */
-    public class CourseListBean {
+    public class CourseListBean implements Serializable {
         private String branchPrice;
         private String ciBeginTime;
         private String ciCoverImg;
