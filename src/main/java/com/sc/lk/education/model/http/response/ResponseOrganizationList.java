@@ -75,7 +75,7 @@ public class ResponseOrganizationList implements Serializable {
      * A non-static inner class, so each instance holds a reference to an enclosing
      * ResponseOrganizationList.
      */
-    public class OrganizationBean {
+    public class OrganizationBean implements Serializable {
         /**
          * checkinTotal, laterTotal, notinTotal and the course and period totals are text. Parse
          * them before comparing or adding, because as text "10" sorts before "9".
