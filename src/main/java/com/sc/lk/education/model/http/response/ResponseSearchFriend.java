@@ -77,7 +77,7 @@ public class ResponseSearchFriend implements Serializable {
      * Non-static inner class. Each bean holds a reference to the enclosing ResponseSearchFriend
      * and needs one in order to be created.
      */
-    public class SearchFriendBean {
+    public class SearchFriendBean implements Serializable {
         private String age;         //age
         private String area;          //area
         private String city;          //city
