@@ -25,7 +25,7 @@ public class Retrofit {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置链接超时5000
         builder
-                .connectTimeout(5000, TimeUnit.SECONDS);
+                .connectTimeout(5000, TimeUnit.MILLISECONDS);
 
         return builder;
     }
