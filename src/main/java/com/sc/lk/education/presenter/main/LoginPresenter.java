@@ -61,7 +61,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                     @Override
                     public void onNext(JsonElement s) {
 
-                        android.util.Log.e("my-msg","7:"+s.getAsString());
+                        android.util.Log.e("my-msg","7:"+s);
                         mView.showContent(s, loginStyle);
                     }
 
