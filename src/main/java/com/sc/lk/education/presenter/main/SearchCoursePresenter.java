@@ -302,7 +302,8 @@ public class SearchCoursePresenter extends RxPresenter<SearchCourseContract.View
 
                     @Override
                     public void onError(Throwable t) {
-                        Log.e("验证用户输入课程口令是否错误-checkPwd", "");
+                        Log.e("验证用户输入课程口令是否错误-checkPwd", t.toString());
+                        super.onError(t);
 
                     }
                 }));

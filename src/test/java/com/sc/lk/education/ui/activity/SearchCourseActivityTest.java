@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.sc.lk.education.MainActivity;
 import com.sc.lk.education.R;
 import com.sc.lk.education.ServerTestBase;
+import com.sc.lk.education.ui.fragment.SureCancleEditDialogFragment;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Course search from the my-courses tab, and entering a course from the results. */
@@ -84,5 +86,22 @@ public class SearchCourseActivityTest extends ServerTestBase {
         waitFor(() -> texts(search).contains("暂无数据，点击刷新"));
         tapShown(search.findViewById(R.id.input_content));
         search(search, "Physics", "Physics Lab");
+    }
+
+    @Test
+    public void wrongPasscodeShowsTheErrorAndStaysOut() throws Exception {
+        JsonObject t = servers.store().createUser("13700000005", "Tina", "pw", "0");
+        servers.store().createCourse(id(t, "uiId"), null, "Chemistry Club", 0, "9999", "4321");
+        servers.store().createUser("13700000006", "Sam", "pw", "0");
+        SearchCourseActivity search = openSearch(loginToMain("13700000006", "pw"));
+        tapShown(search(search, "Chemistry", "Chemistry Club"));
+        waitFor(() -> search.getSupportFragmentManager().findFragmentByTag("EnterCourse") != null);
+        SureCancleEditDialogFragment ask = (SureCancleEditDialogFragment) search.getSupportFragmentManager().findFragmentByTag("EnterCourse");
+        ((EditText) ask.getView().findViewById(R.id.ci_password)).setText("1111");
+        tapShown(ask.getView().findViewById(R.id.dialog_sure));
+        Intent[] started = new Intent[1];
+        waitFor(() -> "口令错误".equals(ShadowToast.getTextOfLatestToast())
+                || (started[0] = Shadows.shadowOf(search).getNextStartedActivity()) != null);
+        assertNull("opened " + (started[0] == null ? null : started[0].getComponent()), started[0]);
     }
 }
