@@ -231,7 +231,7 @@ public class AddToCourseActivity extends RootActivity<AddToCoursePresenter> impl
                 case 3:
                     responseQueryUserList = GsonParseUtils.parseJSON(jsonElement.toString(), ResponseQueryUserList.class);
                     List<ResponseFriendList.FriendListBean> removeBeans = new ArrayList<ResponseFriendList.FriendListBean>();
-                    int size = responseQueryUserList.getRows().size();
+                    int size = responseQueryUserList != null && responseQueryUserList.getRows() != null ? responseQueryUserList.getRows().size() : 0;
 
                     for (int i = 0; i < size; i++) {
                         String queryUserID = UserInfoManager.getInstance().queryUserID();
