@@ -131,6 +131,35 @@ public class CourseChatTest extends ServerTestBase {
     }
 
     @Test
+    public void revokedGiftIsRevokedForTheOtherMember() throws Exception {
+        String t = id(servers.store().createUser("13700000009", "Kim", "pw", "2"), "uiId");
+        String s = id(servers.store().createUser("13700000010", "Kai", "pw", "2"), "uiId");
+        String ciId = id(servers.store().createCourse(t, null, "Zoology", 0, "999", ""), "ciId");
+        servers.store().join(ciId, s, "1");
+        servers.store().setBalance(s, 10);
+        servers.store().addGift("Rose", 2);
+        servers.chat().publish(ciId, "*", t, msg(ciId, t, "Kim", "0", "welcome", "w1"));
+        ChatAllActivity chat = openGroup("13700000010", "Zoology");
+        waitFor(() -> servers.chat().subscribers(ciId) > 0);
+        tapShown(chat.findViewById(R.id.giftP));
+        View gifts = chat.findViewById(R.id.giftView);
+        waitFor(() -> "Kim".contentEquals(((TextView) gifts.findViewById(R.id.tvName)).getText()));
+        tapShown(chat.findViewById(R.id.popuNum));
+        InviteTest.pick(0);
+        tapShown(chat.findViewById(R.id.sendGift));
+        waitFor(() -> records(ciId).contains("Rose"));
+        shown(chat);
+        ((View) find(chat.getWindow().getDecorView(), "送给KimRose1个").getParent()).performLongClick();
+        tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.li_recall));
+        waitFor(() -> shown(chat).contains("Kai撤回了一条消息"));
+
+        // the other member's copy of the gift is revoked too
+        ChatAllActivity other = openGroup("13700000009", "Zoology");
+        waitFor(() -> shown(other).contains("welcome"));
+        assertFalse(shown(other).contains("送给KimRose1个"));
+    }
+
+    @Test
     public void teacherDeletesAStudentsMessage() throws Exception {
         String t = id(servers.store().createUser("13700000007", "Ned", "pw", "2"), "uiId");
         String s = id(servers.store().createUser("13700000008", "Nia", "pw", "2"), "uiId");

@@ -745,7 +745,7 @@ public class ChatAllActivity extends RootActivity<ChatPresenter> implements View
                         MessageImgBody.setUrl(MessageImgBody.getUrl().substring(MessageImgBody.getUrl().lastIndexOf("/") + 1));
                     }
                     // The image socket message reuses the bubble's uuid. The voice message below
-                    // sends a fresh uuid instead, and revoke and delete match bubbles by uuid.
+                    // does the same, since revoke and delete match bubbles by uuid.
                     if (!SocketListManager.getInstance().writerMsg(extrl_ciId, UserInfoManager.getInstance().queryUserID(),
                             SocketManager.ROLEID, UserInfoManager.getInstance().queryNikeName(), "10", MessageImgBody.getUrl(),
                             null, null, null, "", null, MessageImgBody.getUuId(), UserInfoManager.getInstance().queryHeadImg()))
@@ -757,7 +757,7 @@ public class ChatAllActivity extends RootActivity<ChatPresenter> implements View
                     if (!SocketListManager.getInstance().writerMsg(extrl_ciId, UserInfoManager.getInstance().queryUserID(),
                             SocketManager.ROLEID, UserInfoManager.getInstance().queryNikeName(), "20",
                             MessageVoiceBody.getUrl().substring(MessageVoiceBody.getUrl().lastIndexOf("/") + 1), null, null,
-                            null, (int) (MessageVoiceBody.getSendTime()) + "", null, UuidUtil.getUuid(), UserInfoManager.getInstance().queryHeadImg()))
+                            null, (int) (MessageVoiceBody.getSendTime()) + "", null, MessageVoiceBody.getUuId(), UserInfoManager.getInstance().queryHeadImg()))
                         Toast.makeText(ChatAllActivity.this, "发送语音失败，请检查网络或退出后重进", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -963,10 +963,10 @@ public class ChatAllActivity extends RootActivity<ChatPresenter> implements View
                     UserInfoManager.getInstance().queryHeadImg(), 50, 1);
             addChatData(giftBody);
             // The local gift bubble is added before the write. The presenter's sendGift runs only
-            // when the socket write succeeded. The bubble and the socket message carry different
-            // uuids.
+            // when the socket write succeeded. The bubble and the socket message carry the same
+            // uuid.
             if (SocketListManager.getInstance().writerMsg(extrl_ciId, UserInfoManager.getInstance().queryUserID(), SocketManager.ROLEID, UserInfoManager.getInstance().queryNikeName(),
-                    "50", payloadString, giftNum, userNike, userId, null, giftPath, UuidUtil.getUuid(),
+                    "50", payloadString, giftNum, userNike, userId, null, giftPath, giftBody.getUuId(),
                     UserInfoManager.getInstance().queryHeadImg())) {
                 chatFunction.closeVoiceLayout();
                 mPresenter.sendGift(giftId, giftCount, userId, giftNum);
