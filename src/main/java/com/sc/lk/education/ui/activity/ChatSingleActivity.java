@@ -435,8 +435,8 @@ public class ChatSingleActivity extends RootActivity<ChatPresenter> implements C
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // The socket message uses the uuId field, which holds the id of the most recently
-            // created image or voice message, not an id read from bodyResult. An image URL that
+            // The socket message uses the uuId read from bodyResult, the id of the message whose
+            // upload completed. An image URL that
             // starts with "/" is cut to its last path segment before sending, for example
             // "/a/b/c.jpg" becomes "c.jpg".
             case 458774:
@@ -449,7 +449,7 @@ public class ChatSingleActivity extends RootActivity<ChatPresenter> implements C
                     }
                     if (!SocketListManager.getInstance().writerMsgSingle(SocketManager.ROOMID, UserInfoManager.getInstance().queryUserID(),
                             SocketManager.ROLEID, UserInfoManager.getInstance().queryNikeName(), "10", imgBody.getUrl()
-                            , null, null, extral_ID, "", null, uuId, UserInfoManager.getInstance().queryHeadImg())) {
+                            , null, null, extral_ID, "", null, bodyResult.getUuId(), UserInfoManager.getInstance().queryHeadImg())) {
                         Toast.makeText(ChatSingleActivity.this, "发送图片失败，请检查网络或退出后重进", Toast.LENGTH_SHORT).show();
                     }
                 } else if (bodyResult instanceof MessageVoiceBody) {
@@ -457,7 +457,7 @@ public class ChatSingleActivity extends RootActivity<ChatPresenter> implements C
                     MessageVoiceBody voiceBody = (MessageVoiceBody) bodyResult;
                     if (!SocketListManager.getInstance().writerMsgSingle(SocketManager.ROOMID, UserInfoManager.getInstance().queryUserID(),
                             SocketManager.ROLEID, UserInfoManager.getInstance().queryNikeName(), "20", voiceBody.getUrl().substring(voiceBody.getUrl().lastIndexOf("/") + 1),
-                            null, null, extral_ID, "" + (int) voiceBody.getSendTime(), null, uuId, UserInfoManager.getInstance().queryHeadImg())) {
+                            null, null, extral_ID, "" + (int) voiceBody.getSendTime(), null, bodyResult.getUuId(), UserInfoManager.getInstance().queryHeadImg())) {
                         Toast.makeText(ChatSingleActivity.this, "发送语音失败，请检查网络或退出后重进", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -706,7 +706,7 @@ public class ChatSingleActivity extends RootActivity<ChatPresenter> implements C
                     giftID,giftPic);
             // The gift bubble is added locally before the socket write. On a failed write the
             // bubble stays, the panel stays open, and no sendGift request is made. The socket
-            // message carries its own fresh UUID.
+            // message carries the bubble's UUID.
             String content1 = new Gson().toJson(content);
             MessageGiftBody giftBody = new MessageGiftBody(SocketManager.ROOMID, UuidUtil.getUuid(),
                     UserInfoManager.getInstance().queryNikeName(), SocketManager.ROLEID,
@@ -716,7 +716,7 @@ public class ChatSingleActivity extends RootActivity<ChatPresenter> implements C
             if (SocketListManager.getInstance().writerMsgSingle(SocketManager.ROOMID, UserInfoManager.getInstance().queryUserID(),
                     SocketManager.ROLEID, UserInfoManager.getInstance().queryNikeName(), "50",
                     content1, giftName, receiveName, receiveUserId,
-                    null, giftPrice, UuidUtil.getUuid(), UserInfoManager.getInstance().queryHeadImg())) {
+                    null, giftPrice, giftBody.getUuId(), UserInfoManager.getInstance().queryHeadImg())) {
                 chatFunction.closeVoiceLayout();
                 // 对外发送礼物
                 mPresenter.sendGift(giftID, nums, receiveUserId, giftName);
