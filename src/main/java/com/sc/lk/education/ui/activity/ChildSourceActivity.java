@@ -162,6 +162,9 @@ public class ChildSourceActivity extends RootActivity<MySourcePresenter> impleme
         stateMain();
         // Any response, even null, leaves the loading state first. A null payload keeps the list
         // as it was.
+        if (type == 0) {
+            xv_child_resource_.refreshComplete();
+        }
         if (o == null) {
             return;
         }
@@ -197,7 +200,7 @@ public class ChildSourceActivity extends RootActivity<MySourcePresenter> impleme
                     // Style 3 passes body to Alipay, with handlerAlipay receiving the result.
                     switch (payStyle) {
                         case 1:
-                            if (!jsonObject.has("body")) {
+                            if (jsonObject.has("body")) {
                                 JSONObject mJsonObject = new JSONObject(jsonObject.getString("body"));
                                 Toast.makeText(mContext, mJsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             } else {

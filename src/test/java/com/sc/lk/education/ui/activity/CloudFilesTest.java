@@ -208,7 +208,7 @@ public class CloudFilesTest extends ServerTestBase {
         ChildSourceActivity child = started(friendCloud, ChildSourceActivity.class);
         tapRow(child, "第1题.png");
         tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.pay_yunfile_pay));
-        waitFor(() -> "支付成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("17.00", users.get(me).get("blance").getAsString());
 
         Field adapter = ChildSourceActivity.class.getDeclaredField("_mAdapter");
