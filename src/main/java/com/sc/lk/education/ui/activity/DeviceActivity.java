@@ -388,6 +388,7 @@ public class DeviceActivity extends RootActivity<DevicePresenter> implements Dev
 
 	@Override
 	public void onDestroy() {
+		stopCamera();
 		super.onDestroy();
 		recordManager.stopRecord();
 	}
