@@ -330,12 +330,12 @@ public class FriendDetailActivity extends RootActivity<FriendDetailPresenter> im
             }
 
 
-            // isFriend must be a numeric string. Values other than 1 or 0 leave the button as
-            // initEventAndData set it.
-            if (Integer.parseInt(responseFriendDetail.getIsFriend()) == 1) {
+            // isFriend is compared as text. Values other than "1" or "0", including empty or
+            // missing ones, leave the button as initEventAndData set it.
+            if ("1".equals(responseFriendDetail.getIsFriend())) {
                 addFriend.setVisibility(View.VISIBLE);
                 addFriend.setText("互动答疑");
-            } else if (Integer.parseInt(responseFriendDetail.getIsFriend()) == 0) {
+            } else if ("0".equals(responseFriendDetail.getIsFriend())) {
                 addFriend.setVisibility(View.VISIBLE);
                 addFriend.setText("加为好友");
             }
