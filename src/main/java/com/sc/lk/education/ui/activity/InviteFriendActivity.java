@@ -321,7 +321,7 @@ public class InviteFriendActivity extends RootActivity<SendMessagePresenter>
                     BaseResponse responseSend = GsonParseUtils.parseJSON(jsonData.toString(), BaseResponse.class);
                     // An empty errcode, or the literal string "null", counts as success, and the
                     // screen then closes.
-                    if (TextUtils.isEmpty(responseSend.getErrcode()) || "null".equals(responseSend.getErrcode())) {
+                    if (responseSend != null && (TextUtils.isEmpty(responseSend.getErrcode()) || "null".equals(responseSend.getErrcode()))) {
                         Toast.makeText(mContext, "邀请好友成功！", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
