@@ -406,7 +406,7 @@ public class LoginActivity extends RootActivity<LoginPresenter> implements Login
         SharedPreferences mySharedPreferences = getSharedPreferences("user", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = mySharedPreferences.edit();
         if (number == 5) {
-            Log.e("my-msg", "5:" + mainEntity.getAsString());
+            Log.e("my-msg", "5:" + (mainEntity != null ? mainEntity.getAsString() : null));
             if (mainEntity != null) {
                 Log.e("人数上限", mainEntity.getAsString());
                 if (mainEntity.getAsString().equals("成功")) {
