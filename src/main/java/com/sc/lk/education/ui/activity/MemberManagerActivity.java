@@ -208,7 +208,9 @@ public class MemberManagerActivity extends RootActivity<AddToCoursePresenter> im
                     break;
                 case 3:
                     ResponseQueryUserList responseQueryUserList = GsonParseUtils.parseJSON(object.toString(), ResponseQueryUserList.class);
-                    _mAdapterAdd.refresh(switchData(responseQueryUserList.getRows()));
+                    if (responseQueryUserList != null) {
+                        _mAdapterAdd.refresh(responseQueryUserList.getRows() != null ? switchData(responseQueryUserList.getRows()) : new ArrayList<ResponseFriendList.FriendListBean>());
+                    }
                     break;
             }
         }
