@@ -73,6 +73,7 @@ public class NewsActivity extends RootActivity<NewsPresenter> implements NewsCon
     @Override
     protected void initEventAndData() {
         super.initEventAndData();
+        setResult(RESULT_OK, new Intent());
 
         initializeTitle();
 
@@ -117,7 +118,9 @@ public class NewsActivity extends RootActivity<NewsPresenter> implements NewsCon
                     isFirst = false;
                     ResponseNewsList list = GsonParseUtils.parseJSON(obj.toString(), ResponseNewsList.class);
                     if (list == null || list.getRows() == null || list.getRows().size() == 0) {
-                        stateError();
+                        if (isRefresh) {
+                            stateError();
+                        }
                     } else {
                         xv_news_.refreshComplete();
                         if(isRefresh) {
