@@ -306,7 +306,7 @@ public class PlayVideoActivity extends RootActivity<WatchVideoPresenter> impleme
                             int mCurrentPosition = video_view.getCurrentPosition();
                             int total = video_view.getDuration();
 
-                            video_seek_bar.setProgress(mCurrentPosition * 1000 / total);
+                            video_seek_bar.setProgress((int) (mCurrentPosition * 1000L / total));
 
                             video_time.setText(TimeUtil.secToTimeMin(video_view.getCurrentPosition()) + "/" + TimeUtil.secToTimeMin(video_view.getDuration()));
 
@@ -487,7 +487,7 @@ public class PlayVideoActivity extends RootActivity<WatchVideoPresenter> impleme
         // 得到当前的进度
         int progress = seekBar.getProgress();
         // 按进度跳转到对应的播放位置
-        video_view.seekTo(progress * video_view.getDuration() / 1000);
+        video_view.seekTo((int) ((long) progress * video_view.getDuration() / 1000));
         video_time.setText(TimeUtil.secToTimeMin(video_view.getCurrentPosition()) + "/" + TimeUtil.secToTimeMin(video_view.getDuration()));
     }
 
