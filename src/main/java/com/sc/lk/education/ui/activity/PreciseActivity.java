@@ -212,7 +212,7 @@ public class PreciseActivity extends RootActivity<ChatPresenter> implements Chat
                 break;
             case 5:  //单独会话
                 ResponseChatSingleHistory beanSingle = GsonParseUtils.parseJSON(jsonElement.toString(), ResponseChatSingleHistory.class);
-                if(beanSingle.getRows().size()!= 0){
+                if(null != beanSingle && null != beanSingle.getRows() && beanSingle.getRows().size()!= 0){
                     List<MessageBaseBody> messageList = ChatDataManager.switchSingleChatRecord(SocketManager.ROOMID + ""
                             , filterSingleData(beanSingle.getRows()));//过滤掉不满足条件的数据
                     addChatData(messageList);
