@@ -406,6 +406,7 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements RoomCon
         } else {
             Toast.makeText(this, "房间Id有误，请退出", Toast.LENGTH_SHORT).show();
             realExit();
+            return;
         }
 
         String fileService = UserInfoManager.getInstance().queryFileService();
@@ -1479,9 +1480,11 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements RoomCon
         han.removeCallbacksAndMessages(null);
         Model.peekInstance().clearVideoCite();
         mPresenter.clear();
-        mDownController.onDestroy();
-        mUpLoadController.onDestroy();
-        mImageHelper.onDestroy();
+        if (mDownController != null) {
+            mDownController.onDestroy();
+            mUpLoadController.onDestroy();
+            mImageHelper.onDestroy();
+        }
         if (mRoomShareWriteFragment != null) {
             mRoomShareWriteFragment.ShareVmDestory();
         }
