@@ -82,7 +82,7 @@ public class SearchFriendActivity extends RootActivity<SearchFriendPresenter>
                 // sent and shows the default text.
                 if (content != null) {
                     ResponseAddFriend response = GsonParseUtils.parseJSON(content.toString(), ResponseAddFriend.class);
-                    if (!TextUtils.isEmpty(response.getSucMsg())) {
+                    if (response != null && !TextUtils.isEmpty(response.getSucMsg())) {
                         Toast.makeText(mContext, response.getSucMsg(), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(mContext, "添加好友申请已发出。", Toast.LENGTH_SHORT).show();
