@@ -205,7 +205,7 @@ public class SendMessageActivity extends RootActivity<SendMessagePresenter> impl
             case 1: {
                 //获取课程列表
                 ResponseCourseList courseListInfo = GsonParseUtils.parseJSON(result.toString(), ResponseCourseList.class);
-                if (courseListInfo != null) {
+                if (courseListInfo != null && courseListInfo.getRows() != null) {
                     List<SpinnerBean> beanList = new ArrayList<>();
                     for (int i = 0; i < courseListInfo.getRows().size(); i++) {
                         beanList.add(new SpinnerBean(courseListInfo.getRows().get(i).getCiId(), courseListInfo.getRows().get(i).getCiName()));
@@ -531,6 +531,11 @@ public class SendMessageActivity extends RootActivity<SendMessagePresenter> impl
                     if (popuTop.getVisibility() == View.VISIBLE) {
                         if (TextUtils.equals("选择课程", topContent.getText().toString())) {
                             Toast.makeText(mContext, "请选择课程", Toast.LENGTH_SHORT).show();
+                        } else if (TextUtils.isEmpty(tv_contentArray.getText().toString().trim())) {
+                            Toast.makeText(mContext, "请选择短信模板。", Toast.LENGTH_SHORT).show();
+                        } else {
+                            stateLoading();
+                            mPresenter.sendMessage(et_phoneArray.getText().toString().trim(), tv_contentArray.getText().toString().trim(), UserInfoManager.getInstance().queryUserID(), UserInfoManager.getInstance().queryTicketID(), "");
                         }
                     } else {
                         if (TextUtils.isEmpty(tv_contentArray.getText().toString().trim())) {
