@@ -151,7 +151,7 @@ public class ShareActivity extends SimpleActivity implements CommomTitleView.OnC
         invitor.setText(Html.fromHtml(title2));
 
         ImageView qcode = findViewById(R.id.qcode);
-        Log.e("onlineAddress", onlineAddress);
+        Log.e("onlineAddress", String.valueOf(onlineAddress));
         // Final so the long-click callback can capture it. Only ciId varies the encoded URL.
         final String shareUrl = "http://www.school.example/likeH5User/page/liveDetail.html?ciId=" + ciId;
         Log.e("shareUrl", shareUrl);
