@@ -88,6 +88,7 @@ public class SubmitOrderActivity extends RootActivity<SubmitOrderPresenter>
 
     private List<ResponseCouponList.CouponBean> couponBeans;
     private String couponID;
+    private String couponPrice;
     /**
      * All values travel as string extras key1..key8. An empty orderId means a new order is
      * created. A non-empty orderId needs payStyle to be a numeric string, because initEventAndData
@@ -166,9 +167,9 @@ public class SubmitOrderActivity extends RootActivity<SubmitOrderPresenter>
     }
 
     /**
-     * Enables the pay button only when the stored balance covers the price. Null user info changes
-     * nothing. An empty balance shows 0 and disables. An empty or zero price enables. Price 30
-     * with balance 25.5 disables. Non-numeric strings throw NumberFormatException.
+     * Enables the pay button only when the stored balance covers the price less the chosen coupon.
+     * Null user info changes nothing. An empty balance shows 0 and disables. An empty or zero price
+     * enables. Price 30 with balance 25.5 and no coupon disables. Non-numeric strings throw NumberFormatException.
      */
     public void invalidateMoney(){
         ResponseUserInfo responseUserInfo = UserInfoManager.getInstance().queryUserInfo();
@@ -181,7 +182,8 @@ public class SubmitOrderActivity extends RootActivity<SubmitOrderPresenter>
                 moneyEnoughNo();
             }else {
                 if(!TextUtils.isEmpty(extra_price) && Double.parseDouble(extra_price)!=0){
-                    if (Double.parseDouble(extra_price)<=Double.parseDouble(responseUserInfo.getBlance())){
+                    double payPrice = Double.parseDouble(extra_price) - (TextUtils.isEmpty(couponPrice) ? 0 : Double.parseDouble(couponPrice));
+                    if (payPrice<=Double.parseDouble(responseUserInfo.getBlance())){
                         moneyEnough();
                     }else {
                         moneyEnoughNo();
@@ -461,27 +463,30 @@ public class SubmitOrderActivity extends RootActivity<SubmitOrderPresenter>
     @Override
     public void selectCouponCallBack(String couponID, String couponPrice) {
         this.couponID = couponID;
+        this.couponPrice = couponPrice;
         if (TextUtils.isEmpty(couponPrice)){
             tvCoupon.setText("不使用优惠券");
             buyCourse.setText("确认支付"+getResources().getString(R.string.rmb)+extra_price+"元");
         }else {
             tvCoupon.setText("-"+getResources().getString(R.string.rmb)+couponPrice+"元");
             ResponseUserInfo responseUserInfo = UserInfoManager.getInstance().queryUserInfo();
-            if (TextUtils.isEmpty(responseUserInfo.getBlance())){
+            boolean useBalance = payStyle==1 && responseUserInfo!=null;
+            if (useBalance && TextUtils.isEmpty(responseUserInfo.getBlance())){
                 balanceNo.setVisibility(View.VISIBLE);
                 buyCourse.setEnabled(false);
                 buyCourse.setBackground(getResources().getDrawable(R.drawable.shape_gray2));
             }else {
-                // A coupon worth at least the price shows 0, e.g. 60 against 50. The enabled state
-                // is unchanged.
+                // A coupon worth at least the price shows 0, e.g. 60 against 50, and enables the
+                // button.
                 if (Double.parseDouble(couponPrice)>=Double.parseDouble(extra_price)){
                     buyCourse.setText("确认支付0元");
+                    moneyEnough();
                 }else {
                     if(!TextUtils.isEmpty(extra_price) && Double.parseDouble(extra_price)!=0){
                         // The result is a Double, so 50 - 20 prints as "30.0" in the label.
                         Double priceCount = Double.parseDouble(extra_price) - Double.parseDouble(couponPrice);
                         buyCourse.setText("确认支付"+getResources().getString(R.string.rmb)+priceCount+"元");
-                        if (priceCount<=Double.parseDouble(responseUserInfo.getBlance())){
+                        if (!useBalance || priceCount<=Double.parseDouble(responseUserInfo.getBlance())){
                             balanceNo.setVisibility(View.GONE);
                             buyCourse.setEnabled(true);
                             buyCourse.setBackground(getResources().getDrawable(R.drawable.shape_orange2_));

@@ -120,6 +120,22 @@ public class OrderPayTest extends ServerTestBase {
     }
 
     @Test
+    public void balanceCoveringThePriceLessTheCouponCanPay() throws Exception {
+        String ciId = course(50);
+        MainActivity main = buyer("13700002005", 30, 20.0);
+        final SubmitOrderActivity so = submit(main, ciId, "50.00");
+        waitFor(() -> texts(so).contains("1张可用"));
+
+        so.findViewById(R.id.reCoupon).performClick();
+        final Dialog dlg = ShadowDialog.getLatestDialog();
+        waitFor(() -> row(dlg.getWindow().getDecorView(), "NewCoupon") != null);
+        row(dlg.getWindow().getDecorView(), "NewCoupon").performClick();
+        dlg.getWindow().findViewById(R.id.sure).performClick();
+        so.findViewById(R.id.payYue).performClick();
+        assertTrue(so.findViewById(R.id.buyCourse).isEnabled());
+    }
+
+    @Test
     public void unpaidOrdersRepayOrDelete() throws Exception {
         String ciId = course(30), other = course(20);
         MainActivity main = buyer("13700002002", 100, null);
