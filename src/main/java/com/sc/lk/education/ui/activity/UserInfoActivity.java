@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -110,9 +111,7 @@ public class UserInfoActivity extends RootActivity<ModifyPresenter> implements V
                 url = "http://img.example/uds/upload" + responseUserInfo.getHeadimg();
             }
             Glide.with(this).load(url).fitCenter().placeholder(R.drawable.head_nomal).into(userImg);
-            if (!TextUtils.isEmpty(url)) {
-                tv_name.setText(TextUtils.isEmpty(responseUserInfo.getNickName()) ? "" : responseUserInfo.getNickName());
-            }
+            tv_name.setText(TextUtils.isEmpty(responseUserInfo.getNickName()) ? "" : responseUserInfo.getNickName());
             tv_phone.setText(TextUtils.isEmpty(responseUserInfo.getPhone()) ? "" : responseUserInfo.getPhone());
             tv_pwd.setText(UserInfoManager.getInstance().queryPwd());
 
@@ -308,7 +307,10 @@ public class UserInfoActivity extends RootActivity<ModifyPresenter> implements V
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //前往相机界面
-                    startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1);
+                    PostHeadDialog.tempFile = new File(Environment.getExternalStorageDirectory(), PostHeadDialog.getPhotoFileName());
+                    Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, PostHeadDialog.getImageUri(PostHeadDialog.tempFile));
+                    startActivityForResult(cameraIntent, 1);
                 } else {
                     Toast.makeText(this, "申请相机权限失败。", Toast.LENGTH_SHORT).show();
                 }

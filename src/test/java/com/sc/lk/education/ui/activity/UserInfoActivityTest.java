@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -38,6 +40,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 public class UserInfoActivityTest extends ServerTestBase {
 
@@ -100,6 +103,22 @@ public class UserInfoActivityTest extends ServerTestBase {
         waitFor(() -> !serverUser("13800000031").get("headimg").getAsString().isEmpty()
                 && serverUser("13800000031").get("headimg").getAsString().equals(UserInfoManager.getInstance().queryHeadImg()));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cameraAllowedWhenAskedGetsAnOutputFile() throws Exception {
+        UserInfoActivity a = profile("13800000034", "Ask", "");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        PostHeadDialog.tempFile = null; // no picture taken since the app started
+        pick(a, 0);
+        assertEquals(1, Shadows.shadowOf(a).getLastRequestedPermission().requestCode);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        a.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent camera = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotNull("no output file", output);
+        assertEquals(PostHeadDialog.getImageUri(PostHeadDialog.tempFile), output);
     }
 
     @Test
