@@ -177,7 +177,7 @@ public class WelcomeActivity extends Activity implements Animator.AnimatorListen
                     // Runtime permissions exist only from API 23, so older devices go straight to
                     // login without a request.
                     if (Build.VERSION.SDK_INT < 23) {
-                        LoginActivity.start(activity);
+                        LoginActivity.start(activity, activity.cn, activity.code);
                         activity.finish();
                         return;
                     }
