@@ -88,7 +88,7 @@ public class CouponFragment extends BaseFragment<CouponPresenter> implements Cou
      * shows the error layout. The list must not be null.
      */
     public void initAdapter(List<ResponseCouponList.CouponBean> couponBeanList){
-        ivLoading.setVisibility(View.VISIBLE);
+        ivLoading.setVisibility(View.GONE);
         if(couponBeanList.size()!=0){
             mAdapter.refresh(couponBeanList);
             error_refreshLayout.setVisibility(View.GONE);
