@@ -54,6 +54,7 @@ import com.sc.lk.education.view.xrecyclerview.onLoadMoreListener;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -92,6 +93,8 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Cou
 
     private static Boolean isPad;
 
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
     public static CourseFragment newInstance(String isSupervise, Boolean isPad) {
         Bundle args = new Bundle();
         args.putString("key1", isSupervise);
@@ -106,6 +109,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Cou
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isSupervise = getArguments().getString("key1");
+        isPad = getArguments().getBoolean("isPad");
     }
 
 
@@ -307,6 +311,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Cou
             observable.subscribe(new Observer<ResponseBody>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    mDisposables.add(d);
                     Log.e("RequestApi", "onSubscribe");
                 }
 
@@ -514,6 +519,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Cou
             observable.subscribe(new Observer<ResponseBody>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    mDisposables.add(d);
                     Log.e("RequestApi", "onSubscribe");
                 }
 
@@ -681,6 +687,12 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Cou
     }
 
     public void refreshUserHead(String headimg) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
     }
 
 }
