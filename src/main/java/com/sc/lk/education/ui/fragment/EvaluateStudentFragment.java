@@ -208,6 +208,11 @@ public class EvaluateStudentFragment extends BaseDialogPresenterFragment<Evaluat
 
     //填充
     private void fillEvaluateDetail(ResponseQueryEvaluatDetail data) {
+        et_evaluateContent.setText("");
+        starBar_AttitudeScore.setStarMark(0);
+        starBar_ActiveScore.setStarMark(0);
+        starBar_ReviewScore.setStarMark(0);
+        starBar_PraiseScore.setStarMark(0);
         if (!TextUtils.isEmpty(data.getEvaluateStudentContent())) {
             et_evaluateContent.setText(data.getEvaluateStudentContent());
             // Places the cursor after the filled text.
