@@ -682,6 +682,9 @@ public class RoomChatDialogFragment extends BasePresenterDialogFragment<RoomChat
                     moveRecodingStart(offset);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled press is discarded, as a drag to the delete side is.
+                isSendRecoding = -1;
             case MotionEvent.ACTION_UP:
                 startX = 0;
                 // A press shorter than 1500 ms is thrown away. Real recording only starts 1000 ms
