@@ -76,7 +76,7 @@ public class RoomLiveVideoFragment
                 case UPDATA_SEEKBAR:
                     if (mPresenter != null) {
                         try {
-                            roomLiveVideoSeekBar.setProgress(TextV.getCurrentPosition() * 1000 / TextV.getDuration());
+                            roomLiveVideoSeekBar.setProgress((int) ((long) TextV.getCurrentPosition() * 1000 / TextV.getDuration()));
                             String videoTime = TimeUtil.secToTimeMin(TextV.getCurrentPosition());
                             if (isNeedBuy && TextV.getCurrentPosition() >= 30 * 1000){
                                 mPresenter.pauseVideo();
@@ -379,6 +379,6 @@ public class RoomLiveVideoFragment
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
-        TextV.seekTo(progress * TextV.getDuration() / 1000);
+        TextV.seekTo((int) ((long) progress * TextV.getDuration() / 1000));
     }
 }
