@@ -620,11 +620,9 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
                 break;
             /**老师给学生颁发奖杯**/
             case 204:
-                if (!isAnim) {
-                    isAnim = true;
-                    addPerformTheAnimation((JSONObject) msg.obj);
-                    MediaPlayerUtils.playTrophyAudio(getContext());
-                }
+                isAnim = true;
+                addPerformTheAnimation((JSONObject) msg.obj);
+                MediaPlayerUtils.playTrophyAudio(getContext());
                 break;
         }
     }
