@@ -113,8 +113,6 @@ public class RoomSettingDialogFragment extends BaseDialogFragment implements Vie
                 mRoomSetCameraLl.setBackgroundResource(R.drawable.room_set_bule_shape);
                 mRoomSetCameraClose.setText("获取权限");
             }
-            mRoomSetCameraClose.setText("ok");
-            mRoomSetCameraLl.setBackgroundResource(R.drawable.room_set_shape);
 
             if (((RoomActivity) mActivity).CheckSelfPermission(Manifest.permission.RECORD_AUDIO)) {
                 mRoomSetMkfClose.setText("ok");
