@@ -367,9 +367,8 @@ public class RoomShareWriteFragment extends BaseFragment<RoomShareWritePresenter
                     }
                     int pageNum = -1;
                     if (message.arg1 == -1) {
-                        // Going back stops at page 1 and going forward stops at totalPageCount -
-                        // 1. With 5 pages, back is refused on page 1 and next is refused on page
-                        // 4.
+                        // Going back stops at page 1 and going forward stops at totalPageCount.
+                        // With 5 pages, back is refused on page 1 and next is refused on page 5.
                         if (mType72Bean.curPage - 1 > 0) {
                             pageNum = mType72Bean.curPage - 1;
                         } else {
@@ -377,7 +376,7 @@ public class RoomShareWriteFragment extends BaseFragment<RoomShareWritePresenter
                             ToastUtils.getToastUtils().showToast(mActivity, "没有上一页了");
                         }
                     } else {
-                        if (mType72Bean.curPage + 1 <= mType72Bean.totalPageCount - 1) {
+                        if (mType72Bean.curPage + 1 <= mType72Bean.totalPageCount) {
                             pageNum = mType72Bean.curPage + 1;
                         } else {
                             pageNum = -1;
@@ -443,12 +442,12 @@ public class RoomShareWriteFragment extends BaseFragment<RoomShareWritePresenter
                     // Both the page directory and the page file must resolve under SDPATH,
                     // otherwise the message is ignored.
                     if (!isUnderSdPath(FileUtils.SDPATH + fileName)
-                            || !isUnderSdPath(FileUtils.SDPATH + fileName + "-" + mType72Bean.curPage + ".png")) {
+                            || !isUnderSdPath(FileUtils.SDPATH + fileName + "/" + mType72Bean.fileName + "-" + mType72Bean.curPage + ".png")) {
                         break;
                     }
                     FileUtils.creatFile(((RoomActivity) mActivity).getRoomInfo().getRoomId());
                     FileUtils.creatFile(fileName);
-                    String filePath = FileUtils.SDPATH + fileName + "-" + mType72Bean.curPage + ".png";
+                    String filePath = FileUtils.SDPATH + fileName + "/" + mType72Bean.fileName + "-" + mType72Bean.curPage + ".png";
                     getImageShare(mType72Bean.fileUploaderUserId, mShareImage, filePath, fileName, mType72Bean.curRotateAngle, mType72Bean.fileType);
                     break;
                 case 76:
@@ -966,15 +965,15 @@ public class RoomShareWriteFragment extends BaseFragment<RoomShareWritePresenter
         }
         Log.e("BitmapCompress", "setScrollViewBitmap:图片加载回调成功:path:" + path);
         String[] split = path.split("/");
-        if (TextUtils.isEmpty(mType72Bean.fileName) &&
+        if (!TextUtils.isEmpty(mType72Bean.fileName) &&
                 (!mType72Bean.fileName.equals(split[split.length - 1]) &&
-                !split[split.length - 1].equals(mType72Bean.fileName + "_" + mType72Bean.curPage + ".png"))) {
+                !split[split.length - 1].equals(mType72Bean.fileName + "-" + mType72Bean.curPage + ".png"))) {
             return;
         }
         // The share's own angle is used when the file name matches the share's name or
-        // name_page.png. Otherwise the angle from the callback is used.
+        // name-page.png. Otherwise the angle from the callback is used.
         showImage(path, bitmap, !TextUtils.isEmpty(mType72Bean.fileName) &&
-                        (mType72Bean.fileName.equals(split[split.length - 1]) || split[split.length - 1].equals(mType72Bean.fileName + "_" + mType72Bean.curPage + ".png")) ?
+                        (mType72Bean.fileName.equals(split[split.length - 1]) || split[split.length - 1].equals(mType72Bean.fileName + "-" + mType72Bean.curPage + ".png")) ?
                 mType72Bean.curRotateAngle : curRotateAngle);
     }
 
