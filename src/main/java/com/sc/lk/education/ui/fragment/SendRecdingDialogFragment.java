@@ -98,6 +98,12 @@ public class SendRecdingDialogFragment extends BaseDialogFragment implements Vie
 
     @Override
     public void onDestroy() {
+        if (isPlayFlag) {
+            isPlayFlag = false;
+            VoiceControlUnit.getSignleCase().native_stop();
+        }
+        VoiceControlUnit.getSignleCase().setOnUpdateProgress(null);
+        han.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -159,6 +165,7 @@ public class SendRecdingDialogFragment extends BaseDialogFragment implements Vie
         mChatItemPlayTotalTime.setText(recordTime + "s");
         // Setting 0 calls onProgressChanged with 0, not 100, so this does not re-enter stop(true).
         mChatItemSeekbar.setProgress(0);
+        progress = 0;
     }
 
     private void start() {
