@@ -312,10 +312,15 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
                        }
 
                    }else {
-                       // Here freeService is set but not "1". Days and balanceMemory are not
-                       // defaulted in this branch, so both must be present, because
-                       // Double.valueOf(null) throws NullPointerException. The thresholds match
+                       // Here freeService is set but not "1". Missing days or balanceMemory
+                       // default to 0, as in the other branches. The thresholds match
                        // the free branch.
+                       if (balanceMemory == null) {
+                           balanceMemory = "0";
+                       }
+                       if (days == null) {
+                           days = "0";
+                       }
                        String video;
                        String storage;
                        if (Double.valueOf(days)>20){
