@@ -250,6 +250,12 @@ public class YunFileDialogFragment extends BasePresenterDialogFragment<YunFilePe
                 @Override
                 public void onError(Throwable e) {
                     Log.e("RequestApi", e.toString());
+                    if (page == 1) {
+                        adapter.setEnableLoadMore(true);
+                        swipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        adapter.loadMoreFail();
+                    }
                 }
 
                 @Override
@@ -489,6 +495,10 @@ public class YunFileDialogFragment extends BasePresenterDialogFragment<YunFilePe
                         }.getType();
                         Gson gson = new Gson();
                         BaseResponse<YunFileRowsPageBean> baseResponse = gson.fromJson(res, typeOfSrc);
+                        if (baseResponse == null || baseResponse.getBody() == null) {
+                            onError(new IllegalStateException("response body is null"));
+                            return;
+                        }
                         if (page == 1) {
                             setData(true, baseResponse.getBody().getYunFileList());
                             adapter.setEnableLoadMore(true);
