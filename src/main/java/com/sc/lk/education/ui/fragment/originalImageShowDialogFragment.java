@@ -83,6 +83,11 @@ public class originalImageShowDialogFragment extends BasePresenterDialogFragment
 
         // setImagePath must be called before the view is created. path.url is used both as the
         // local file path and as the download source.
+        if (path == null) {
+            // Recreated by the system without an image path: there is nothing to show.
+            dismissAllowingStateLoss();
+            return target;
+        }
         File file = new File(path.url);
         if (file.exists()) {
             //直接显示
