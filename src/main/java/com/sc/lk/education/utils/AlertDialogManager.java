@@ -605,10 +605,12 @@ public class AlertDialogManager {
         window.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When a dismiss callback is supplied, neither close control dismisses the dialog.
-                // Closing is then left to the holder of the returned dialog.
+                // When a dismiss callback is supplied, both close controls cancel the dialog, so
+                // the cancel listener notifies the callback.
                 if (dialogDismissWorkCallBack == null) {
                     dlg.dismiss();
+                } else {
+                    dlg.cancel();
                 }
             }
         });
@@ -617,6 +619,8 @@ public class AlertDialogManager {
             public void onClick(View v) {
                 if (dialogDismissWorkCallBack == null) {
                     dlg.dismiss();
+                } else {
+                    dlg.cancel();
                 }
             }
         });
@@ -667,7 +671,7 @@ public class AlertDialogManager {
                     // An empty or zero floor means no threshold, so the coupon is accepted
                     // directly. A null floor or a null extraPrice does nothing, and the dialog
                     // stays.
-                    if (!TextUtils.isEmpty(couponSelectView.getAdapter().getSelectNcFloor()) && Integer.parseInt(couponSelectView.getAdapter().getSelectNcFloor()) != 0) {
+                    if (!TextUtils.isEmpty(couponSelectView.getAdapter().getSelectNcFloor()) && Float.parseFloat(couponSelectView.getAdapter().getSelectNcFloor()) != 0) {
                         // The floor must not exceed the price. For example, floor "100" passes
                         // with extraPrice "120.5", while "80" shows the toast and keeps the dialog
                         // open.
