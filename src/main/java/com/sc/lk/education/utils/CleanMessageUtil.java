@@ -94,25 +94,25 @@ public class CleanMessageUtil {
 		if (kiloByte < 1.0) {
 			BigDecimal formatSize = new BigDecimal(Double.toString(size)).setScale(0,
 					BigDecimal.ROUND_HALF_UP);
-			return formatSize.toPlainString() + "KB";
+			return formatSize.toPlainString() + "B";
 		}
 
 		double megaByte = kiloByte / 1024;
 		if (megaByte < 1.0) {
 			BigDecimal formatSize = new BigDecimal(Double.toString(kiloByte)).setScale(
 					2, BigDecimal.ROUND_HALF_UP);
-			return formatSize.toPlainString() + "M";
+			return formatSize.toPlainString() + "KB";
 		}
 
 		double gigaByte = megaByte / 1024;
 		if (gigaByte < 1.0) {
 			BigDecimal formatSize = new BigDecimal(Double.toString(megaByte)).setScale(
 					2, BigDecimal.ROUND_HALF_UP);
-			return formatSize.toPlainString() + "G";
+			return formatSize.toPlainString() + "M";
 		}
 		BigDecimal formatSize = new BigDecimal(gigaByte).setScale(2,
 				BigDecimal.ROUND_HALF_UP);
-		return formatSize.toPlainString() + "T";
+		return formatSize.toPlainString() + "G";
 	}
 
 	/**
