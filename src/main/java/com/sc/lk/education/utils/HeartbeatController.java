@@ -93,7 +93,7 @@ public class HeartbeatController {
         signMap.put("uiId", requestSendHeartBeat.getUiId());
         signMap.put("type", requestSendHeartBeat.getType());
         signMap.put("ciId", requestSendHeartBeat.getCiId());
-        signMap.put("source", requestSendHeartBeat.getCiId());
+        signMap.put("source", requestSendHeartBeat.getSource());
         requestSendHeartBeat.setSign(MD5Utils.MD5Sign(MD5Utils.MD5Order(signMap, "key=YOUR_RMS_SIGN_KEY")).toUpperCase());
         final String requestJson = new Gson().toJson(requestSendHeartBeat).toString();
 
@@ -143,7 +143,7 @@ public class HeartbeatController {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        resetUserHeart(true, "onError " + e.getMessage());
                     }
                 }));
     }

@@ -32,6 +32,10 @@ public class RequestSendHeartBeat {
         this.type = type;
     }
 
+    public String getSource() {
+        return source;
+    }
+
     public void setSource(String source) {
         this.source = source;
     }
