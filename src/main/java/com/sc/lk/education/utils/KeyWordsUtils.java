@@ -33,7 +33,7 @@ public class KeyWordsUtils {
         List<String> keyWordsList = new ArrayList<>();
         keyWordsList.addAll(KeyWordsManager.getInstance().queryKeyWordsList());
         for (int i = 0; i < keyWordsList.size(); i++) {
-            Pattern pattern = Pattern.compile(keyWordsList.get(i));
+            Pattern pattern = Pattern.compile(Pattern.quote(keyWordsList.get(i)));
             Matcher matcher = pattern.matcher(content);
             while (matcher.find()) {
                 flag = true;
@@ -47,7 +47,7 @@ public class KeyWordsUtils {
         List<String> keyWordsList = new ArrayList<>();
         keyWordsList.addAll(KeyWordsManager.getInstance().queryKeyWordsList());
         for (int i = 0; i < keyWordsList.size(); i++) {
-            Pattern pattern = Pattern.compile(keyWordsList.get(i));
+            Pattern pattern = Pattern.compile(Pattern.quote(keyWordsList.get(i)));
             Matcher matcher = pattern.matcher(key);
             while (matcher.find()) {
                 StringBuilder sb = new StringBuilder("");
