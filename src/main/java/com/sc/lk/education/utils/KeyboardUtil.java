@@ -3,7 +3,9 @@ package com.sc.lk.education.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Build;
 import android.util.Log;
+import android.view.WindowInsets;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -33,6 +35,10 @@ public class KeyboardUtil {
      */
     public static boolean keyBoardOpenState(Activity activity){
         InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+            return insets != null && insets.getSystemWindowInsetBottom() > insets.getStableInsetBottom();
+        }
         if(imm.isActive()){
             return true;
         }else{
