@@ -44,10 +44,10 @@ public class RecordManager {
             return;
         }
         isGetVoiceRun = true;
+        final AudioRecord record = mAudioRecord;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AudioRecord record = mAudioRecord;
                 record.startRecording();
                 short[] buffer = new short[Math.max(bufferSize, 1024)];
                 while (isGetVoiceRun) {
