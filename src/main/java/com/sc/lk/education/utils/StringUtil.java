@@ -60,7 +60,7 @@ public class StringUtil {
 
     /*输入框屏蔽特殊字符*/
     public static void setEditTextInhibitInputSpeChat(EditText editText, int maxLength) {
-        // setFilters replaces every filter already on the field with this single one.
+        // setFilters replaces every filter already on the field with these ones.
         InputFilter[] filters = {new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -73,7 +73,7 @@ public class StringUtil {
                 }
 
             }
-        }};
+        }, new InputFilter.LengthFilter(maxLength)};
         editText.setFilters(filters);
     }
 
@@ -92,7 +92,7 @@ public class StringUtil {
                 }
 
             }
-        }};
+        }, new InputFilter.LengthFilter(maxLength)};
         editText.setFilters(filters);
     }
 
