@@ -41,9 +41,9 @@ public class SystemUtil {
     public static boolean isMobileNetworkConnected() {
         ConnectivityManager cm = (ConnectivityManager) App.getInstance().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        // True whenever the platform returns a mobile NetworkInfo; its connection state is not
-        // checked.
-        return cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null;
+        // True only when the platform returns a mobile NetworkInfo that is connected.
+        NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        return info != null && info.isConnected();
     }
 
     public static boolean isNetworkConnected() {
