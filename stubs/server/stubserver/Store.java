@@ -364,6 +364,13 @@ public class Store {
                 "type", type, "uchType", type, "description", description, "uchProcess", description, "number", "1"));
     }
 
+    /** Own call: a spending record of a user marked as sent (uchIsSend "1"), of any uchType. */
+    public synchronized JsonObject addSentSpending(String uiId, double money, String type, String description) {
+        JsonObject a = account(uiId, "", money, type, description, num(user(uiId), "blance"));
+        a.addProperty("uchIsSend", "1");
+        return a;
+    }
+
     /** Own call: completes an order as the payment provider's notification would (used for WeChat/Alipay orders). */
     public synchronized boolean payOrder(String noId) {
         JsonObject o = byId("order", "noId", noId);

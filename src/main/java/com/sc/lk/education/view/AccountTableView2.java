@@ -88,6 +88,8 @@ public class AccountTableView2 extends HorizontalScrollView {
                         arrayMoney.add((TextUtils.isEmpty(rows.get(i).getUchMoney()) ? "0GB" : rows.get(i).getUchMoney()) + "GB");
                     } else if (TextUtils.equals("6", rows.get(i).getUchType())) {
                         arrayMoney.add((TextUtils.isEmpty(rows.get(i).getUchMoney()) ? "0条" : rows.get(i).getUchMoney()) + "条");
+                    } else {
+                        arrayMoney.add((TextUtils.isEmpty(rows.get(i).getUchMoney()) ? "0元" : rows.get(i).getUchMoney()) + "元");
                     }
                 } else {
                     arrayMoney.add((TextUtils.isEmpty(rows.get(i).getUchMoney()) ? "0元" : rows.get(i).getUchMoney()) + "元");

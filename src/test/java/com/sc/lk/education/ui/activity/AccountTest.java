@@ -10,6 +10,7 @@ import com.sc.lk.education.ServerTestBase;
 import com.sc.lk.education.utils.TimeUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -70,6 +71,19 @@ public class AccountTest extends ServerTestBase {
         waitFor(() -> texts(account).contains("购买Algebra") && texts(account).contains("30.00元"));
         segment(account, R.id.segmentControlView_Account, 4);
         waitFor(() -> texts(account).contains("500.00元") && texts(account).contains("支付宝"));
+    }
+
+    @Test
+    public void spendingOfAnUnknownTypeShowsItsAmount() throws Exception {
+        Store st = servers.store();
+        String me = st.createUser("13700003004", "Spender", "pw", "2").get("uiId").getAsString();
+        st.addSentSpending(me, 5, "9", "Storage");
+        MainActivity main = loginToMain("13700003004", "pw");
+        MyAccountActivity.start(main);
+        final MyAccountActivity account = next(main, MyAccountActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        segment(account, R.id.segmentControlView_Account, 2);
+        waitFor(() -> texts(account).contains("Storage") && texts(account).contains("5.00元"));
     }
 
     @Test
