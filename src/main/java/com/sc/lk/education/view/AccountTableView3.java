@@ -73,10 +73,16 @@ public class AccountTableView3 extends HorizontalScrollView {
             if (TextUtils.isEmpty(rows.get(i).getUrhPayway())) {
                 arrayTitles2.add("");
             } else {
-                // The payway string is parsed as an int, so a non-numeric value throws
-                // NumberFormatException and stops the fill. Codes 1, 2 and 3 map to the WeChat,
+                // The payway string is parsed as an int; a non-numeric value or an unknown code
+                // shows as an empty cell. Codes 1, 2 and 3 map to the WeChat,
                 // Alipay and Apple labels.
-                switch (Integer.parseInt(rows.get(i).getUrhPayway())) {
+                int payway;
+                try {
+                    payway = Integer.parseInt(rows.get(i).getUrhPayway());
+                } catch (NumberFormatException e) {
+                    payway = 0;
+                }
+                switch (payway) {
                     case 1:
                         arrayTitles2.add("微信");
                         break;
@@ -85,6 +91,9 @@ public class AccountTableView3 extends HorizontalScrollView {
                         break;
                     case 3:
                         arrayTitles2.add("苹果");
+                        break;
+                    default:
+                        arrayTitles2.add("");
                         break;
                 }
             }
