@@ -57,7 +57,9 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener {
     public void setChageChildBg(int which, int resourceID) {
         switch (which) {
             case R.id.btn_four:
-                getChildAt(4).setBackgroundResource(R.drawable.room_share_bg);
+                for (ImageButton mItemButton : list) {
+                    if (mItemButton.getId() == which) mItemButton.setBackgroundResource(resourceID);
+                }
                 break;
         }
     }
