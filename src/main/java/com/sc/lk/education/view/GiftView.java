@@ -50,7 +50,7 @@ public class GiftView extends LinearLayout implements DatePicker.OnDatePickedLis
     private SpinnerAdapter spinnerAdapter1;
     LinearLayout linearLayoutNum;
     private TextView tvBalance;
-    private String blance;
+    private String blance = "0";
     /**
      * Only 16 lets the friend popup open; setChatPattern(15) also hides the friend arrow.
      */
@@ -116,7 +116,7 @@ public class GiftView extends LinearLayout implements DatePicker.OnDatePickedLis
             }
         });
         tvBalance = view.findViewById(R.id.balance);
-        // blance is read only here; fillUserBalance later changes the shown text but not the value
+        // blance is first read here; fillUserBalance later changes both the shown text and the value
         // the send check compares against.
         ResponseUserInfo responseUserInfo = UserInfoManager.getInstance().queryUserInfo();
         if (responseUserInfo != null) {
@@ -158,7 +158,8 @@ public class GiftView extends LinearLayout implements DatePicker.OnDatePickedLis
     }
 
     public void fillUserBalance(String money) {
-        tvBalance.setText("余额 " + (TextUtils.isEmpty(money) ? "0" : money) + "元");
+        blance = TextUtils.isEmpty(money) ? "0" : money;
+        tvBalance.setText("余额 " + blance + "元");
     }
 
     @Override
