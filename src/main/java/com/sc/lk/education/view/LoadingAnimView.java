@@ -163,7 +163,6 @@ public class LoadingAnimView extends View {
         // first.
         if (viewWidth > 0 && viewHeight > 0) {
             if (viewWidth > 2 * dotGap && (viewWidth - 2 * dotGap) / dotCount < maxDotWidth) {
-                dotCount = (viewWidth - 2 * dotGap) / dotCount;
                 dotSize = (viewWidth - 2 * dotGap) / dotCount;
             } else {
                 // For example, height 40 with dotGap 10 gives a dot size of 35.
