@@ -55,18 +55,19 @@ public class MarqueeHorizontalManager extends LinearLayout implements MarqueeHor
     }
 
     public void stopAll() {
-        for (int i = 0; i < marqueeHorizontals.size(); i++) {
-            stopMarquee(marqueeHorizontals.get(0));
-            if (i == marqueeHorizontals.size() - 1) marqueeHorizontals.clear();
+        List<MarqueeHorizontal> running = new ArrayList<>(marqueeHorizontals);
+        for (int i = 0; i < running.size(); i++) {
+            stopMarquee(running.get(i));
         }
+        marqueeHorizontals.clear();
     }
 
     public void removeMarquee(MarqueeHorizontal marqueeHorizontal) {
         if (marqueeHorizontals.size() > 1) {
             stopMarquee(marqueeHorizontal);
             removeView(marqueeHorizontal);
-            // The first entry is dropped whatever view is passed; the callers pass the oldest.
-            marqueeHorizontals.remove(0);
+            // The passed view's entry is dropped if still present; the callers pass the oldest.
+            marqueeHorizontals.remove(marqueeHorizontal);
         }
     }
 
