@@ -92,6 +92,7 @@ public class ShadeButtomBorde extends Button{
 			break;
 		case 4:
 			pointColor = pointColor5;
+			break;
 		case 5:
 			pointColor = pointColor6;
 			break;
@@ -228,6 +229,7 @@ public class ShadeButtomBorde extends Button{
 			break;
 		case 4:
 			pointColor = pointColor5;
+			break;
 		case 5:
 			pointColor = pointColor6;
 			break;
