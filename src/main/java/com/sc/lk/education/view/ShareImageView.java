@@ -77,7 +77,7 @@ public class ShareImageView extends AppCompatImageView {
         /**
          * 若图片较小时，显示为居中
          */
-        if (bm.getHeight() < getHeight() && bm.getWidth() < getWidth()) {
+        if (bm != null && bm.getHeight() < getHeight() && bm.getWidth() < getWidth()) {
             setScaleType(ImageView.ScaleType.CENTER);
         }
         setImageBitmap(bm);
