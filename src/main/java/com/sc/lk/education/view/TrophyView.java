@@ -47,6 +47,7 @@ public class TrophyView extends LinearLayout {
 
     public void setTv(String name) {
         tv.setText("祝贺" + name + "获得了奖励");
+        tv.setVisibility(VISIBLE);
         // Timeline: a 500 ms fade in, a 1200 ms hold, then a 500 ms fade out, about 2.2 s in all.
         // fillAfter keeps the text opaque during the hold.
         AlphaAnimation anim = new AlphaAnimation(0, 1);
