@@ -174,7 +174,7 @@ public class AddressSelectDialog extends Dialog implements View.OnClickListener 
             case R.id.confirm:
 
                 // Municipalities share the province and city name, so show it only once
-                if (ProvinceListBeansOne.get(index_One).getName().equals(CityListBeansTwo.get(index_Two).getName())) {
+                if (CityListBeansTwo.isEmpty() || ProvinceListBeansOne.get(index_One).getName().equals(CityListBeansTwo.get(index_Two).getName())) {
                     address = ProvinceListBeansOne.get(index_One).getName();
                 } else {
                     address = ProvinceListBeansOne.get(index_One).getName() + "-" + CityListBeansTwo.get(index_Two).getName();
