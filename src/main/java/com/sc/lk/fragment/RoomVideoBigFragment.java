@@ -118,7 +118,7 @@ public class RoomVideoBigFragment extends Fragment {
     private void initLayout(List<UserMediaBack> list) {
         int count = 0;
         if (list != null) {
-            count = list.size();
+            count = Math.min(list.size(), 4);
         }
         // All slots are stopped first so no slot keeps a stream from the previous list once it is
         // reassigned or hidden.
