@@ -325,7 +325,14 @@ public class VideoListLayout extends LinearLayout {
      * Frees the last slot, index maxMedia - 1.
      */
     private void removeMaxMediaViewFromGroup() {
-        if (isMaxMedia()) removeUserVideoView(maxMedia - 1);
+        if (!isMaxMedia()) return;
+        int index = maxMedia - 1;
+        if (index < teacherNum) {
+            teacherNum--;
+        } else if (index < teacherNum + selfNum) {
+            selfNum--;
+        }
+        removeUserVideoView(index);
     }
 
     private boolean isSlide() {
