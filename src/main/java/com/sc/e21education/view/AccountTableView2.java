@@ -177,7 +177,7 @@ public class AccountTableView2 extends HorizontalScrollView {
                 amounts.add((TextUtils.isEmpty(accountList.get(i).getUchMoney()) ? "0" : accountList.get(i).getUchMoney()) + "元");
             } else {
                 // When uchIsSend is set, the unit comes from uchType: 1 to 3 give 元, 5 and 7 give
-                // GB, and 6 gives 条. An empty uchType falls back to 元.
+                // GB, and 6 gives 条. An empty or other uchType falls back to 元.
                 if (!TextUtils.isEmpty(accountList.get(i).getUchType())) {
                     if (TextUtils.equals("1", accountList.get(i).getUchType())
                             || TextUtils.equals("2", accountList.get(i).getUchType())
@@ -191,6 +191,8 @@ public class AccountTableView2 extends HorizontalScrollView {
                         amounts.add((TextUtils.isEmpty(accountList.get(i).getUchMoney()) ? "0" : accountList.get(i).getUchMoney()) + "GB");
                     } else if (TextUtils.equals("6", accountList.get(i).getUchType())) {
                         amounts.add((TextUtils.isEmpty(accountList.get(i).getUchMoney()) ? "0" : accountList.get(i).getUchMoney()) + "条");
+                    } else {
+                        amounts.add((TextUtils.isEmpty(accountList.get(i).getUchMoney()) ? "0" : accountList.get(i).getUchMoney()) + "元");
                     }
                 } else {
 
