@@ -179,9 +179,15 @@ public class AccountTableView3 extends HorizontalScrollView {
             if (TextUtils.isEmpty(chargeList.get(i).getUrhPayway())) {
                 payWays.add("");
             } else {
-                // parseInt throws NumberFormatException for non-numeric payway text. Codes 1 to 3
-                // get a label, and any other number gets an empty cell.
-                switch (Integer.parseInt(chargeList.get(i).getUrhPayway())) {
+                // Codes 1 to 3 get a label, and any other value, non-numeric text included, gets
+                // an empty cell.
+                int payWay;
+                try {
+                    payWay = Integer.parseInt(chargeList.get(i).getUrhPayway());
+                } catch (NumberFormatException e) {
+                    payWay = 0;
+                }
+                switch (payWay) {
                     case 1:
                         payWays.add("微信");
                         break;
