@@ -307,9 +307,9 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener {
     public void highlightChild(int btnId, int num) {
         switch (btnId) {
             case R.id.btn_four:
-                // Index 4 is the fourth top button while the top set is shown.
-                View chil = getChildAt(4);
-                chil.setBackgroundResource(R.drawable.room_share_bg);
+                for (ImageButton button : topButtons) {
+                    if (button.getId() == btnId) button.setBackgroundResource(R.drawable.room_share_bg);
+                }
                 break;
         }
     }
