@@ -207,10 +207,15 @@ public class EvaluateStudentActivity extends RootActivity<EvaluateContentPresent
     }
 
     /**
-     * Only non-empty fields are written, so an empty field leaves whatever the form already shows.
-     * Scores arrive as strings and are parsed as floats.
+     * The form is cleared first and only non-empty fields are written, so an empty field leaves
+     * its control empty. Scores arrive as strings and are parsed as floats.
      */
     private void fillEvaluateDetail(ResponseQueryEvaluatDetail detail) {
+        et_evaluateContent.setText("");
+        starBar_AttitudeScore.setStarMark(0);
+        starBar_ActiveScore.setStarMark(0);
+        starBar_ReviewScore.setStarMark(0);
+        starBar_PraiseScore.setStarMark(0);
         if (!TextUtils.isEmpty(detail.getEvaluateStudentContent())) {
             et_evaluateContent.setText(detail.getEvaluateStudentContent());
             et_evaluateContent.setSelection(et_evaluateContent.getText().length());
