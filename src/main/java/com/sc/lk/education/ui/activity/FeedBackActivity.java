@@ -179,6 +179,7 @@ public class FeedBackActivity extends RootActivity<FeedBackPresenter> implements
         // and the album go through cropping, and the crop result is read back from tempFile.
         switch (requestCode) {
             case 1://相机
+                if (resultCode != RESULT_OK) return;
                 PostHeadDialog.startPhotoZoom(this, PostHeadDialog.getImageUri(PostHeadDialog.tempFile));
                 break;
             case 2://相册
