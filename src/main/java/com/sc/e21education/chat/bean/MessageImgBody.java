@@ -96,12 +96,15 @@ public class MessageImgBody extends MessageBaseBody implements Serializable {
     }
 
     /**
-     * This inserts "_lite" before the last dot, so "42/pic.jpg" becomes "42/pic_lite.jpg". A dot
-     * in a folder name is also matched: "a.b/pic" becomes "a_lite.b/pic". With no dot, lastIndexOf
-     * returns -1 and substring throws.
+     * This inserts "_lite" before the last dot of the file name, so "42/pic.jpg" becomes
+     * "42/pic_lite.jpg". A file name without a dot gets "_lite" at the end: "a.b/pic" becomes
+     * "a.b/pic_lite".
      */
     public static String creatNewPath(String oldPath) {
         int index = oldPath.lastIndexOf(".");
+        if (index <= oldPath.lastIndexOf("/")) {
+            index = oldPath.length();
+        }
         String head = oldPath.substring(0, index);
         String foot = oldPath.substring(index, oldPath.length());
 
