@@ -136,7 +136,9 @@ MemberManagerContract.MemberManagerView, CommomTitleView.OnTitleClickListener {
                     ResponseQueryUserList responseQueryMemberList = GsonParseUtils
                             .parseJSON(data.toString(),
                                     ResponseQueryUserList.class);
-                    addAdapter.setData(toFriendBeans(responseQueryMemberList.getRows()));
+                    if (responseQueryMemberList != null) {
+                        addAdapter.setData(responseQueryMemberList.getRows() != null ? toFriendBeans(responseQueryMemberList.getRows()) : new ArrayList<ResponseFriendList.FriendListBean>());
+                    }
                     break;
             }
         }
