@@ -41,7 +41,7 @@ public class NewsActivity extends BaseActivity2<NewsPresenter>
     private NewsAdapter newsAdapter;
 
     /**
-     * Started for a result with request code 17. onDestroy sets RESULT_OK with an empty Intent.
+     * Started for a result with request code 17. initData sets RESULT_OK with an empty Intent.
      */
     public static void start(Activity activity) {
         Intent intent = new Intent();
@@ -127,6 +127,7 @@ public class NewsActivity extends BaseActivity2<NewsPresenter>
     @Override
     protected void initData() {
         super.initData();
+        setResult(Activity.RESULT_OK,new Intent());
         initTitleView();
         xv_news_.setPullRefreshEnabled(true);
         xv_news_.setLoadingMoreEnabled(false);
@@ -227,7 +228,6 @@ public class NewsActivity extends BaseActivity2<NewsPresenter>
 
     @Override
     public void onDestroy() {
-        // Result for the request started by start(); it is set whichever way the screen closes.
         setResult(Activity.RESULT_OK,new Intent());
         finish();
         super.onDestroy();
