@@ -409,8 +409,8 @@ public class NativeMethodCallBack {
                 JSONObject jsonObject = new JSONObject(msg);
                 if (jsonObject.has("typeId")) {
                     Message message = null;
-                    // Only JSONException is caught here. A non-numeric typeId, sendUserId or
-                    // mediaType throws NumberFormatException out to the caller.
+                    // A non-numeric typeId, sendUserId or mediaType throws NumberFormatException,
+                    // which the catch below logs like a JSONException.
                     final int type = Integer.parseInt(jsonObject.getString("typeId"));
                     switch (type) {
                         case 30:
@@ -496,7 +496,7 @@ public class NativeMethodCallBack {
                     }
                     if (message != null && nativeHandle != null) nativeHandle.sendMessage(message);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
 
@@ -565,7 +565,7 @@ public class NativeMethodCallBack {
                         nativeHandle.sendMessage(message);
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
