@@ -107,8 +107,10 @@ public class MemberListActivity extends RootActivity<MemberPresenter> implements
 
     @Override
     public void showContent(JsonElement resultBody, int callbackCode) {
-        // stateMain runs before the null check, so even a null body ends the loading state.
+        // stateMain and refreshComplete run before the null check, so even a null body ends the
+        // loading state and the pull refresh.
         stateMain();
+        xv_member_.refreshComplete();
         if (resultBody == null)return;
         switch (callbackCode) {
             // 0x0 is the member list reply. Rows replace the adapter data, while a null,
