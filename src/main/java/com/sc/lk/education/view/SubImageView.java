@@ -307,7 +307,7 @@ public class SubImageView extends AppCompatImageView implements GestureDetector.
         } else if (mDisplayModel == DISPLAYMODEL_SCROLLING) {
             // A bitmap that fits inside the current window falls back to whole-image mode, because
             // there is nothing to scroll.
-            if (bitmap.getWidth() <= mViewWidth && bitmap.getHeight() <= mViewHeight) {
+            if (bitmap != null && bitmap.getWidth() <= mViewWidth && bitmap.getHeight() <= mViewHeight) {
                 mDisplayModel = DISPLAYMODEL_NO_SCROLL;
                 setBitmapOriginal(bitmap, filePath, rotate);
             } else {
