@@ -30,7 +30,7 @@ public class Retrofit {
     public OkHttpClient.Builder creatBuilder() {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(5000L, TimeUnit.SECONDS);
+        builder.a(5000L, TimeUnit.MILLISECONDS);
         if (false) {
 
             String versionSubName = "";
