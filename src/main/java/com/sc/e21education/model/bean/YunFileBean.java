@@ -51,6 +51,7 @@ public class YunFileBean extends BaseBean{
 		this.yunFileUrl=source.readString();
 		this.yunFileType=source.readInt();
 		this.yunFileIsBuy=source.readInt();
+		this.sthList=source.createTypedArrayList(officeTransformBean.CREATOR);
 
 	}
 	
@@ -74,6 +75,7 @@ public class YunFileBean extends BaseBean{
 		 dest.writeString(this.yunFileUrl);
 		 dest.writeInt(this.yunFileType);
 		 dest.writeInt(this.yunFileIsBuy);
+		 dest.writeTypedList(this.sthList);
 
 	}
 	
