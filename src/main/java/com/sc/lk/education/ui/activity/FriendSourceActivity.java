@@ -102,8 +102,9 @@ public class FriendSourceActivity extends RootActivity<MySourcePresenter> implem
     @Override
     public void showContent(JsonElement o, int type) {
         // The main state is shown before any branch runs, so a null payload or another type also
-        // leaves the loading state.
+        // leaves the loading state. A list reply, empty or failed too, ends the pull-to-refresh.
         stateMain();
+        if (type == 0) xv_friend_resource_.refreshComplete();
         if(o!=null) {
             if(type==0) {
                 ResponseQueryCloudList data = GsonParseUtils.parseJSON(o.toString(), ResponseQueryCloudList.class);
