@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.sc.lk.education.jni.NativeCallBackType;
 
 /**
  * Both JSON strings and NativeEventEntity objects are posted under the one "NATIVE_EVENT" key,
@@ -93,22 +94,22 @@ public class NativeEventListener implements Observer<Object>{
             case 310:
                 onUserInitiativeLeave(entity);
                 break;
-            case 131075:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_USER_LEAVE_ROOM:
                 onUserLeaveRoom(entity);
                 break;
-            case 131079:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_MEDIA_OPEN:
                 onMediaOpen((MediaBackEntity)entity);
                 break;
-            case 131080:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_MEDIA_CLOSE:
                 onMediaClose((MediaBackEntity)entity);
                 break;
             case 589825:
                 onUpdateUserInfo(entity);
                 break;
-            case 131081:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_START_CLASS:
                 onTeacherStartClass(entity);
                 break;
-            case 131082:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_STOP_CLASS:
                 onTeacherStopClass(entity);
                 break;
             case 589827:

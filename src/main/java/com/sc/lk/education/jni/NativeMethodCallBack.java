@@ -90,9 +90,9 @@ public class NativeMethodCallBack {
         }
         // The listener gets the whole UserMediaBack. The handler gets userId in arg1 and mediaType
         // in arg2.
-        NativeEventListener.sendMessage(new MediaBackEntity(131079, userMediaBack));
+        NativeEventListener.sendMessage(new MediaBackEntity(NativeCallBackType.NATIVE_CALLBACK_TYPE_MEDIA_OPEN, userMediaBack));
         if (nativeHandle != null)
-            nativeHandle.sendMessage(Message.obtain(null, 131079, userMediaBack.userId, userMediaBack.mediaType));
+            nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_MEDIA_OPEN, userMediaBack.userId, userMediaBack.mediaType));
     }
 
     // 有人下麦
@@ -103,43 +103,43 @@ public class NativeMethodCallBack {
         if (userMediaBack.mediaType == 1 || userMediaBack.mediaType == 8) {
             OPEN_VIDEOS.remove(RoomVideoBigFragment.getUserMediaBackMapKey(userMediaBack.userId, userMediaBack.mediaType));
         }
-        NativeEventListener.sendMessage(new MediaBackEntity(131080, userMediaBack));
+        NativeEventListener.sendMessage(new MediaBackEntity(NativeCallBackType.NATIVE_CALLBACK_TYPE_MEDIA_CLOSE, userMediaBack));
         if (nativeHandle != null)
-            nativeHandle.sendMessage(Message.obtain(null, 131080, userMediaBack.userId, userMediaBack.mediaType));
+            nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_MEDIA_CLOSE, userMediaBack.userId, userMediaBack.mediaType));
     }
 
 
     // 有人加入
     public static void userEnteRoom(UserMediaBack userId) {
-        // The parameter named userId is a UserMediaBack. The code 131074 sent here is the same one
+        // The parameter named userId is a UserMediaBack. The code sent here is the same one
         // getUserList sends for each listed user.
         Log.e(TAG, "userEnteRoom");
         if (nativeHandle != null)
-            nativeHandle.sendMessage(Message.obtain(null, 131074, userId.userId, userId.mediaType));
+            nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_USER_ENTER_ROOM, userId.userId, userId.mediaType));
     }
 
     // 有人退出
     public static void userLeaveRoom(int userId) {
         // arg2 is fixed at -1, matching the message p2allMsg builds for typeId 310.
-        NativeEventListener.sendMessage(new NativeEventEntity(131075, null, null, String.valueOf(userId)));
+        NativeEventListener.sendMessage(new NativeEventEntity(NativeCallBackType.NATIVE_CALLBACK_TYPE_USER_LEAVE_ROOM, null, null, String.valueOf(userId)));
         Log.e(TAG, "userLeaveRoom=" + userId);
         if (nativeHandle != null)
-            nativeHandle.sendMessage(Message.obtain(null, 131075, userId, -1));
+            nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_USER_LEAVE_ROOM, userId, -1));
     }
 
     // 断开mcu
     public static void disconnectFromMcu() {
         Log.e(TAG, "disconnectFromMcu");
-        if (nativeHandle != null) nativeHandle.sendEmptyMessage(131076);
+        if (nativeHandle != null) nativeHandle.sendEmptyMessage(NativeCallBackType.NATIVE_CALLBACK_TYPE_MCU_LINKAGE_INTERRUPT);
     }
 
     // 用户媒体设备信息
     public static void getUserMediaDevInfo(UserMediaBack userMediaBack) {
-        // This reuses 131079 from newMediaComing but skips the id check, the OPEN_VIDEOS tracking
+        // This reuses newMediaComing's code but skips the id check, the OPEN_VIDEOS tracking
         // and the listener.
         Log.e("getUserMediaDevInfo", "getUserMediaDevInfo");
         if (nativeHandle != null)
-            nativeHandle.sendMessage(Message.obtain(null, 131079, userMediaBack.userId, userMediaBack.mediaType));
+            nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_MEDIA_OPEN, userMediaBack.userId, userMediaBack.mediaType));
     }
 
     // ---------------------设备信息--点播--------------------------------------------
@@ -149,7 +149,7 @@ public class NativeMethodCallBack {
         // An empty list sends nothing, and a null list throws before anything is sent.
         for (UserMediaBack userMediaBack : userMediaBackList) {
             if (nativeHandle != null)
-                nativeHandle.sendMessage(Message.obtain(null, 131074, userMediaBack.userId, userMediaBack.mediaType));
+                nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_USER_ENTER_ROOM, userMediaBack.userId, userMediaBack.mediaType));
         }
     }
 
@@ -157,12 +157,12 @@ public class NativeMethodCallBack {
     // 登录状态
     public static void connect2mcuState(int state) {
         Log.e(TAG, "connect2mcuState:state=" + state);
-        // Only state 1 maps to 131077. Every other value, including 0 and negatives, maps to
-        // 131078.
+        // Only state 1 maps to MCU_LINKAGE_SUCCEED. Every other value, including 0 and negatives,
+        // maps to MCU_LINKAGE_FAILED.
         if (state == 1) {
-            if (nativeHandle != null) nativeHandle.sendMessage(Message.obtain(null, 131077));
+            if (nativeHandle != null) nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_MCU_LINKAGE_SUCCEED));
         } else {
-            if (nativeHandle != null) nativeHandle.sendMessage(Message.obtain(null, 131078));
+            if (nativeHandle != null) nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_MCU_LINKAGE_FAILED));
         }
     }
 
@@ -220,7 +220,7 @@ public class NativeMethodCallBack {
             // The handler gets the original, unsplit mediaType for each entry. Ids of 0 or below
             // are skipped here, which is stricter than the check in newMediaComing.
             if (userMediaBack.userId > 0 && nativeHandle != null) {
-                nativeHandle.sendMessage(Message.obtain(null, 131079, userMediaBack.userId, userMediaBack.mediaType));
+                nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_MEDIA_OPEN, userMediaBack.userId, userMediaBack.mediaType));
             }
         }
     }
@@ -238,7 +238,7 @@ public class NativeMethodCallBack {
     public static void ssStartClass(int classId, int classModel) {
         // The listener gets the raw classModel. The handler gets it mapped: 0 and 1 become 0, 2
         // becomes 1, 3 becomes 2, and anything else becomes -1.
-        NativeEventListener.sendMessage(new NativeEventEntity(131081, String.valueOf(classModel), null, String.valueOf(classId)));
+        NativeEventListener.sendMessage(new NativeEventEntity(NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_START_CLASS, String.valueOf(classModel), null, String.valueOf(classId)));
         int message = -1;
         switch (classModel) {
             case 0:
@@ -252,7 +252,7 @@ public class NativeMethodCallBack {
                 message = 2;
                 break;
         }
-        if (nativeHandle != null) nativeHandle.sendMessage(Message.obtain(null, 131081, classId, message));
+        if (nativeHandle != null) nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_START_CLASS, classId, message));
     }
 
     // 上课应答
@@ -261,11 +261,11 @@ public class NativeMethodCallBack {
     }
 
     public static void ssStopClass(int classId) {
-        NativeEventListener.sendMessage(new NativeEventEntity(131082, null, null, String.valueOf(classId)));
+        NativeEventListener.sendMessage(new NativeEventEntity(NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_STOP_CLASS, null, null, String.valueOf(classId)));
         // Stopping class forgets every tracked video, so later arrivals start from an empty map.
         OPEN_VIDEOS.clear();
         Log.e(TAG, "ssStopClass");
-        if (nativeHandle != null) nativeHandle.sendMessage(Message.obtain(null, 131082, classId, 0));
+        if (nativeHandle != null) nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_STOP_CLASS, classId, 0));
     }
 
     // 下课应答
@@ -296,35 +296,35 @@ public class NativeMethodCallBack {
             message = -1;
         }
         if (nativeHandle != null)
-            nativeHandle.sendMessage(Message.obtain(null, 131083, message, 0));
+            nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_CLASS_MODEL_CHANGE, message, 0));
     }
 
     // ----------------------开始点名 1------------------------------------
     public static void ssStartTag(int tagId) {
         Log.e(TAG, "ssStartTag");
-        if (nativeHandle != null) nativeHandle.sendMessage(Message.obtain(null, 131084, tagId, 0));
+        if (nativeHandle != null) nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_SHARE_WRITE_START, tagId, 0));
     }
 
     //----------------------开始点名应答 1-----------------------------------
     public static void startTagAck(int tagId) {
         Log.e(TAG, "startTagAck");
-        // This shares code 131084 with ssStartTag but puts tagId in arg2, with the local user id
+        // This shares its code with ssStartTag but puts tagId in arg2, with the local user id
         // in arg1. A null or non-numeric stored id makes parseInt throw, and nothing is sent.
         if (nativeHandle != null)
-            nativeHandle.sendMessage(Message.obtain(null, 131084, Integer.parseInt(UserInfoManager.getInstance().queryUserID()), tagId));
+            nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_SHARE_WRITE_START, Integer.parseInt(UserInfoManager.getInstance().queryUserID()), tagId));
     }
 
     //-----------------------结束点名 1-----------------------------------
     public static void ssStopTag(int tagId) {
         Log.e(TAG, "ssStopTag");
-        if (nativeHandle != null) nativeHandle.sendMessage(Message.obtain(null, 131085, tagId, 0));
+        if (nativeHandle != null) nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_SHARE_WRITE_STOP, tagId, 0));
     }
 
     //-----------------------结束点名应答 1-----------------------------------
     public static void stopTagAck(int tagId) {
         Log.e(TAG, "stopTagAck");
         // arg1 of -1 separates this from ssStopTag, which sends tagId in arg1 under the same code.
-        if (nativeHandle != null) nativeHandle.sendMessage(Message.obtain(null, 131085, -1, tagId));
+        if (nativeHandle != null) nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_SHARE_WRITE_STOP, -1, tagId));
     }
 
     //-----------------------开始点名后获取点名用户id-----------------------------------
@@ -337,7 +337,7 @@ public class NativeMethodCallBack {
         // result and reason are not used. Only the last id in the list is forwarded, and only when
         // it is positive.
         if (listAcked != null && listAcked.length > 0 && listAcked[listAcked.length - 1] > 0 && nativeHandle != null)
-            nativeHandle.sendMessage(Message.obtain(null, 131086, listAcked[listAcked.length - 1], 0));
+            nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_SHARE_WRITE_START_LAST, listAcked[listAcked.length - 1], 0));
     }
 
 
@@ -385,7 +385,7 @@ public class NativeMethodCallBack {
                                         break;
                                 }
                                 // Without a "scene" field, nothing is sent for type 312.
-                                message = Message.obtain(null, 458802, classMode, 0);
+                                message = Message.obtain(null, EventType.INTERIOR_MCU_MESSGAE_TYPE_MESSAGE_TEACHER_SURE_SCENE, classMode, 0);
                             }
                             break;
                     }
@@ -477,7 +477,7 @@ public class NativeMethodCallBack {
                             if (jsonObject.has("sendUserId")) {
                                 int userId = Integer.parseInt(jsonObject.getString("sendUserId"));
                                 if (nativeHandle != null)
-                                    nativeHandle.sendMessage(Message.obtain(null, 131075, userId, -1));
+                                    nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_USER_LEAVE_ROOM, userId, -1));
                             }
                             break;
                         case 408: {
@@ -509,7 +509,7 @@ public class NativeMethodCallBack {
     public static void getClassingUserAck(int result, int userId) {
         Log.e(TAG, "getClassingUserAck");
         if (nativeHandle != null)
-            nativeHandle.sendMessage(Message.obtain(null, 131081, userId, -2));
+            nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_START_CLASS, userId, -2));
     }
 
 //------------------------------------------A2P消息----------------------------------------------------------
@@ -600,7 +600,7 @@ public class NativeMethodCallBack {
                 message = 2;
                 break;
         }
-        if (nativeHandle != null) nativeHandle.sendMessage(Message.obtain(null, 131083, message, 0));
+        if (nativeHandle != null) nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_CLASS_MODEL_CHANGE, message, 0));
     }
 
     public static void forcedTheIFrame() {
@@ -624,7 +624,7 @@ public class NativeMethodCallBack {
                 message = 2;
                 break;
         }
-        if (nativeHandle != null) nativeHandle.sendMessage(Message.obtain(null, 131083, message, 0));
+        if (nativeHandle != null) nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_CLASS_MODEL_CHANGE, message, 0));
     }
 
     public static void trimBitrate(int bitrate) {
@@ -637,7 +637,7 @@ public class NativeMethodCallBack {
         // forwarded.
         Log.e(TAG, "getVideoModeAck  u=" + list.size() + "--mode=" + mode);
         if (nativeHandle != null)
-            nativeHandle.sendMessage(Message.obtain(null, 131087, list));
+            nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_MEDIA_OPEN_DOWN, list));
     }
 
     /**
@@ -647,6 +647,6 @@ public class NativeMethodCallBack {
     public static void setVideoMode(int mode, ArrayList<UserMediaBack> list) {
         Log.e(TAG, "setVideoMode  u=" + list.size() + "--mode=" + mode);
         if (nativeHandle != null)
-            nativeHandle.sendMessage(Message.obtain(null, 131087, list));
+            nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_MEDIA_OPEN_DOWN, list));
     }
 }

@@ -115,8 +115,8 @@ public class StatusCallbackUnit {
      */
     public static void ss_start_class(int uid) {
         // Dropped unless there is a live messageHandler, meaning an instance constructed and not yet destroyed.
-        // arg1 carries uid, and the what value 131081 is the same one get_classing_user_ack sends.
-        postToHandler(Message.obtain(null, 131081, uid,0));
+        // arg1 carries uid, and the what value is the same one get_classing_user_ack sends.
+        postToHandler(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_START_CLASS, uid,0));
 
     }
 
@@ -136,7 +136,7 @@ public class StatusCallbackUnit {
 
         // Cleared before posting, so the handler already sees isStartClass() as false.
         setIsStartClass(false);
-        postToHandler(Message.obtain(null, 131082, uid,0));
+        postToHandler(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_STOP_CLASS, uid,0));
         Log.e("StatusCallbackUnit", "停止上课uid-->" + uid);
     }
 
@@ -166,7 +166,7 @@ public class StatusCallbackUnit {
         // code is not checked. The teacher id is stored before posting so the handler can read it
         // through getTeacherID().
         setTeacherID(_srclient);
-        postToHandler(Message.obtain(null, 131081, _srclient, 0));
+        postToHandler(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_START_CLASS, _srclient, 0));
     }
 
     public static void ss_application_share(int uid) {
@@ -210,19 +210,19 @@ public class StatusCallbackUnit {
     }
 
     public static void ss_start_tag(int uid) {
-        postToHandler(Message.obtain(null, 131084, uid, 0));
+        postToHandler(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_SHARE_WRITE_START, uid, 0));
     }
 
     public static void start_tag_ack(int code) {
         Log.e("StatusCallbackUnit", "开始批准回复的状态code-->" + code);
         // Posts the local user id rather than a parameter. parseInt throws NumberFormatException
         // if the stored id is not a decimal integer.
-        postToHandler(Message.obtain(null, 131084, Integer.parseInt(UserInfoManager.getInstance().queryUserID()), 0));
+        postToHandler(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_SHARE_WRITE_START, Integer.parseInt(UserInfoManager.getInstance().queryUserID()), 0));
     }
 
     public static void ss_stop_tag(int uid) {
         Log.e("StatusCallbackUnit", "结束板书uid-->" + uid);
-        postToHandler(Message.obtain(null, 131085, uid, 0));
+        postToHandler(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_SHARE_WRITE_STOP, uid, 0));
 
     }
 
@@ -232,7 +232,7 @@ public class StatusCallbackUnit {
 
     public static void get_tag_users_ack(int code, int cnt, int uid) {
         // Only the single uid is forwarded; cnt is only logged.
-        postToHandler(Message.obtain(null, 131086, uid,0));
+        postToHandler(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_SHARE_WRITE_START_LAST, uid,0));
         Log.e("StatusCallbackUnit", "获取正在板书的用户code-->" + code + "\t\tcnt-->" + cnt + "\t\tuid-->" + uid);
     }
 
