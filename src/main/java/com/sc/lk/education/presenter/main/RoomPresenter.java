@@ -13,7 +13,9 @@ import com.sc.lk.education.chat.socket.SocketListManager;
 import com.sc.lk.education.db.user.utils.UserInfoManager;
 import com.sc.lk.education.event.NativeEventEntity;
 import com.sc.lk.education.event.NativeEventListener;
+import com.sc.lk.education.jni.EventType;
 import com.sc.lk.education.jni.MediaControlUnit;
+import com.sc.lk.education.jni.NativeCallBackType;
 import com.sc.lk.education.jni.NativeCallback;
 import com.sc.lk.education.jni.NativeMethodCallBack;
 import com.sc.lk.education.jni.StatusCallbackUnit;
@@ -91,23 +93,23 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
                 case 110:
                 case 202:
                 case 207:
-                case 458791:
-                case 458792:
-                case 458801:
+                case EventType.INTERIOR_MSG_TYPE_REFRES_CHATMSG:
+                case EventType.INTERIOR_MSG_TYPE_CHATMSG_REFRES_CLOES:
+                case EventType.INTERIOR_MCU_MESSGAE_TYPE_MESSAGE_REPLY_SCENE:
                     presenter.sendViewMsg(msg);
                     break;
                 // Falls through on purpose. The view first gets this same Message object with what
-                // rewritten to 462848. The code 60 handling below then runs on that same object
-                // and may rewrite what again before sending it a second time.
+                // rewritten to the notification type. The code 60 handling below then runs on that
+                // same object and may rewrite what again before sending it a second time.
                 case 100:
-                    msg.what = 462848;
+                    msg.what = EventType.CHAT_MESSAGE_TYPE_NOTIFICATION;
                     presenter.sendViewMsg(msg);
                     // falls through
                 case 60:
-                    // If the target user is the current user, the message becomes 458753 and the
-                    // user list is left unchanged.
+                    // If the target user is the current user, the message becomes a room exit and
+                    // the user list is left unchanged.
                     if (UserInfoManager.getInstance().queryUserID().equals(((MessageBaseBody) msg.obj).acceptUserId)) {
-                        msg.what = 458753;
+                        msg.what = EventType.INTERIOR_MSG_USER_EXITROOM;
                     } else {
                         // The entry leaves the TreeSet before its field changes and is added back
                         // afterward, so its place is worked out from the new values. The break
@@ -203,10 +205,10 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
         // when arg1 is 1 and under "success_msg" otherwise.
         Bundle receiveBundle = ((ParcelablePoolObject) msg.obj).getData();
         switch (msg.what) {
-            case 262145:
+            case EventType.REQUEST_MSG_USER_ENTERROOM:
                 if (msg.arg1 == 1) {
                     //错误信息
-                    sendViewMsg(Message.obtain(null, 262145, msg.arg1, 0,
+                    sendViewMsg(Message.obtain(null, EventType.REQUEST_MSG_USER_ENTERROOM, msg.arg1, 0,
                             receiveBundle.getString("error_msg")));
                 } else {
                     //成功信息
@@ -218,7 +220,7 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
                             mRoomInfo = roomInfoBean.getRoomInfoBean();
                             mcuIp = roomInfoBean.getMcu_ip_address();
                             mcuPort = Integer.parseInt(roomInfoBean.getPort());
-                            // meIsShutup comes from this reply, and the 262146 handler copies it
+                            // meIsShutup comes from this reply, and the user-list handler copies it
                             // onto the user's own list entry. That is why the user list is
                             // requested only after this point.
                             meIsShutup = roomInfoBean.getIsShutup();
@@ -226,25 +228,25 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
                             sendHeartBeat();
                             getRoomUserList();
 
-                            sendViewMsg(Message.obtain(null, 458754));
-                            sendViewMsg(Message.obtain(null, 458755, mRoomInfo.getClassName()));
+                            sendViewMsg(Message.obtain(null, EventType.INTERIOR_MSG_INIT_ROOM_VIEW));
+                            sendViewMsg(Message.obtain(null, EventType.INTERIOR_MSG_SHOW_ROOM_NAME, mRoomInfo.getClassName()));
                         } else {
-                            sendViewMsg(Message.obtain(null, 262145, msg.arg1, 0
+                            sendViewMsg(Message.obtain(null, EventType.REQUEST_MSG_USER_ENTERROOM, msg.arg1, 0
                                     , "房间信息构建失败"));
                         }
                     } catch (Exception ex) {
                         // Any exception while unpacking the reply, such as a port that is not
                         // numeric, is reported to the view as an error with arg1 set to 1.
                         msg.arg1 = 1;
-                        sendViewMsg(Message.obtain(null, 262145, msg.arg1, 0
+                        sendViewMsg(Message.obtain(null, EventType.REQUEST_MSG_USER_ENTERROOM, msg.arg1, 0
                                 , "房间信息异常"));
 
                     }
                 }
                 break;
-            case 262146:
+            case EventType.REQUEST_MSG_ROOM_USER_LIST:
                 if (msg.arg1 == 1) {
-                    sendViewMsg(Message.obtain(null, 262146, msg.arg1, 0,
+                    sendViewMsg(Message.obtain(null, EventType.REQUEST_MSG_ROOM_USER_LIST, msg.arg1, 0,
                             receiveBundle.getString("error_msg")));
                 } else {
                     UserListRoomRowsPageBean roomPageBean = (UserListRoomRowsPageBean) receiveBundle.getParcelable("success_msg");
@@ -286,7 +288,7 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
                 }
                 disposeStartClassTypeFromHttp();
                 break;
-            case 262155:
+            case EventType.REQUEST_MSG_GET_USER_INFO_UPDATA:
                 // errors of the user info update are ignored
                 if (msg.arg1 == 0) {
                     UserListRoomRowsPageBean roomPageBean = (UserListRoomRowsPageBean) receiveBundle.getParcelable("success_msg");
@@ -297,7 +299,7 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
                         for (UserInfoToRoomBean userInfo : mUserListSet) {
                             if (userInfo.userId.equals(user.userId)) {
                                 userInfo.updataInfo(user);
-                                sendViewMsg(Message.obtain(null, 262147, 0));
+                                sendViewMsg(Message.obtain(null, EventType.REQUEST_MSG_GET_USER_INFO_ADD_USER_LIST, 0));
                                 sendUpdateUserInfo(user);
                                 break;
                             }
@@ -305,9 +307,9 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
                     }
                 }
                 break;
-            case 262147:
+            case EventType.REQUEST_MSG_GET_USER_INFO_ADD_USER_LIST:
                 if (msg.arg1 == 1) {
-                    sendViewMsg(Message.obtain(null, 262147, msg.arg1, 0,
+                    sendViewMsg(Message.obtain(null, EventType.REQUEST_MSG_GET_USER_INFO_ADD_USER_LIST, msg.arg1, 0,
                             "新进房间用户信息查询error=" + receiveBundle.getString("error_msg")));
                 } else {
                     UserListRoomRowsPageBean roomPageBean = (UserListRoomRowsPageBean) receiveBundle.getParcelable("success_msg");
@@ -318,7 +320,7 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
                         // the native event listener.
                         mUserListSet.add(newUser);
                         sendUpdateUserInfo(newUser);
-                        sendViewMsg(Message.obtain(null, 262147, 0));
+                        sendViewMsg(Message.obtain(null, EventType.REQUEST_MSG_GET_USER_INFO_ADD_USER_LIST, 0));
                     } else {
                         Log.e(TAG, "courseJoinUser:queryUserListByCiId:新进房间用户信息查询error=未查到");
                     }
@@ -365,7 +367,7 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
 
         if (mcu != null) {
             mcu.setIsSendMsg(false);
-            // The destroy variant depends on the PDU flag, which the 131076 native callback
+            // The destroy variant depends on the PDU flag, which the MCU-interrupt native callback
             // clears.
             if (mcu.getIsNotDeletPdu()) {
                 mcu.destroy();
@@ -409,40 +411,40 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
             case 105:
                 sendViewMsg(msg);
                 break;
-            case 131074:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_USER_ENTER_ROOM:
                 // arg1 is the user id and arg2 the media type. Only a positive id updates the
                 // count, and the count is then taken from the set size rather than incremented.
                 addUserForUserList(msg.arg1, msg.arg2);
-                sendViewMsg(Message.obtain(null, 458763));
+                sendViewMsg(Message.obtain(null, EventType.INTERIOR_MSG_UPDATA_USERLIST));
                 if (msg.arg1 > 0) {
                     enterRoomUserCount = mUserListSet.size();
                     if (enterRoomUserCount < 0) {
                         enterRoomUserCount = 0;
                     }
 
-                    sendViewMsg(Message.obtain(null, 458796));
+                    sendViewMsg(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_UPDATE_ENTER_ROOM_COUNT));
                 }
                 break;
-            case 131075:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_USER_LEAVE_ROOM:
                 sendViewMsg(msg);
                 removeUserForUserList(msg.arg1);
-                sendViewMsg(Message.obtain(null, 458763));
+                sendViewMsg(Message.obtain(null, EventType.INTERIOR_MSG_UPDATA_USERLIST));
                 if (msg.arg1 > 0) {
                     // Decrements by one per leave event, clamped at zero.
                     enterRoomUserCount--;
                     if (enterRoomUserCount < 0) {
                         enterRoomUserCount = 0;
                     }
-                    sendViewMsg(Message.obtain(null, 458796));
+                    sendViewMsg(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_UPDATE_ENTER_ROOM_COUNT));
                 }
                 break;
-            case 131073:
-            case 131077:
-            case 131078:
-            case 131083:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_VIDEO_DATA:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_MCU_LINKAGE_SUCCEED:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_MCU_LINKAGE_FAILED:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_CLASS_MODEL_CHANGE:
                 sendViewMsg(msg);
                 break;
-            case 131076:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_MCU_LINKAGE_INTERRUPT:
                 if (mcu != null) {
                     mcu.isNotDeletPdu(false);
                 }
@@ -465,7 +467,7 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
             case 305:
             case 408:
             case 1111:
-            case 458802:
+            case EventType.INTERIOR_MCU_MESSGAE_TYPE_MESSAGE_TEACHER_SURE_SCENE:
                 sendViewMsg(msg);
                 break;
             case 30:
@@ -478,26 +480,26 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
                 sendViewMsg(msg);
                 break;
             case 304:
-                // A false result sends 458753 to the view instead of forwarding the original
+                // A false result sends a room exit to the view instead of forwarding the original
                 // message.
                 if (!disposeStartClassType((org.json.JSONObject) msg.obj)) {
-                    sendViewMsg(Message.obtain(null, 458753));
+                    sendViewMsg(Message.obtain(null, EventType.INTERIOR_MSG_USER_EXITROOM));
                 } else {
                     sendViewMsg(msg);
                 }
                 break;
-            case 131079:
-            case 131087:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_MEDIA_OPEN:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_MEDIA_OPEN_DOWN:
                 resetMediaType(msg.arg1, msg.arg2, true);
                 sendViewMsg(msg);
-                sendViewMsg(Message.obtain(null, 458763));
+                sendViewMsg(Message.obtain(null, EventType.INTERIOR_MSG_UPDATA_USERLIST));
                 break;
-            case 131080:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_MEDIA_CLOSE:
                 resetMediaType(msg.arg1, msg.arg2, false);
                 sendViewMsg(msg);
-                sendViewMsg(Message.obtain(null, 458763));
+                sendViewMsg(Message.obtain(null, EventType.INTERIOR_MSG_UPDATA_USERLIST));
                 break;
-            case 131085:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_SHARE_WRITE_STOP:
                 // An arg1 of -1 stands for the current shared-writing user, whose id is read from
                 // the activity.
                 if (msg.arg1 == -1 && mView != null) {
@@ -506,19 +508,19 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
                 resetAccredit(msg.arg1, -1);
                 sendViewMsg(msg);
                 break;
-            case 131081:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_START_CLASS:
                 // Static field, so the value is shared by all presenters. -1 means no teacher has
                 // started class.
                 startClassTeacher = msg.arg1;
                 sendViewMsg(msg);
                 break;
-            case 131082:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_STOP_CLASS:
                 startClassTeacher = -1;
                 clearUserList();
                 sendViewMsg(msg);
                 break;
-            case 131084:
-            case 131086:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_SHARE_WRITE_START:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_SHARE_WRITE_START_LAST:
                 resetAccredit(msg.arg1, 1);
                 sendViewMsg(msg);
                 break;
@@ -548,7 +550,7 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
         // about the open time only if either the real or the temporary open flag is non-zero.
         if (!(userTypeOfRoom == 2 && 1 == mRoomInfo.getIsRealOpen())) {
             if (mRoomInfo.getIsRealOpen() != 0 || mRoomInfo.getIsTempOpen() != 0) {
-                sendViewMsg(Message.obtain(null, 458757, 0, 0, mRoomInfo.getTempOpenTime()));
+                sendViewMsg(Message.obtain(null, EventType.INTERIOR_MSG_UPDATA_STARTCLASS_TIME, 0, 0, mRoomInfo.getTempOpenTime()));
             }
         }
     }
@@ -651,7 +653,7 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
                 handUpCount++;
             }
         }
-        sendViewMsg(Message.obtain(null, 458795, handUpCount, 0));
+        sendViewMsg(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_HAND_UP_COUNT, handUpCount, 0));
     }
 
     /*更新user状态------------------------------------------------*/
@@ -708,7 +710,7 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
                     user.mediaType = 0;
                     ((UserInfoToRoomBean) user).clearStaus();
                     mUserListSet.add((UserInfoToRoomBean) user);
-                    sendViewMsg(Message.obtain(null, 262147, 0));
+                    sendViewMsg(Message.obtain(null, EventType.REQUEST_MSG_GET_USER_INFO_ADD_USER_LIST, 0));
                 }
 
                 break;
@@ -731,13 +733,13 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
             if (Integer.parseInt(user.userId) == userId) {
                 // An existing entry that has not entered the room is marked as entered, with the
                 // given allowMediaType. Each found user's details are then re-queried. A user not
-                // found at all is fetched and added through the 262147 reply.
+                // found at all is fetched and added through the add-to-list reply.
                 if (user.isEnterRoom == 0) {
                     mUserListSet.remove(user);
                     user.isEnterRoom = 1;
                     user.allowMediaType = mediaType;
                     mUserListSet.add((UserInfoToRoomBean) user);
-                    sendViewMsg(Message.obtain(null, 262147, 0));
+                    sendViewMsg(Message.obtain(null, EventType.REQUEST_MSG_GET_USER_INFO_ADD_USER_LIST, 0));
                 }
                 updateUserInfo(userId);
                 isFound = true;
@@ -751,8 +753,8 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
     }
 
     private void updateUserInfo(int userId) {
-        // Sends the same request as addUserInfoToList. Only the reply code differs: 262155 updates
-        // an existing entry, while 262147 inserts a new one. Ids of zero or below send no request.
+        // Sends the same request as addUserInfoToList. Only the reply code differs: this one updates
+        // an existing entry, the other inserts a new one. Ids of zero or below send no request.
         if (userId > 0) {
             ParcelablePoolObject poolObject = Model.peekInstance().getPoolObject();
             Bundle bundle = poolObject.getData();
@@ -760,7 +762,7 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
             bundle.putString("ciId", mRoomInfo.getRoomId());
             bundle.putString("flag", "3");
 
-            sendHttpRequest(Message.obtain(null, 262155, 1, 0, poolObject));
+            sendHttpRequest(Message.obtain(null, EventType.REQUEST_MSG_GET_USER_INFO_UPDATA, 1, 0, poolObject));
         }
     }
 
@@ -772,21 +774,21 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
             bundle.putString("ciId", mRoomInfo.getRoomId());
             bundle.putString("flag", "3");
 
-            sendHttpRequest(Message.obtain(null, 262147, 1, 0, poolObject));
+            sendHttpRequest(Message.obtain(null, EventType.REQUEST_MSG_GET_USER_INFO_ADD_USER_LIST, 1, 0, poolObject));
         }
     }
 
     public void UserEnterRoom() {
-        // Without a stored user id, the view gets 458753 with arg1 set to 1 and no request is
+        // Without a stored user id, the view gets a room exit with arg1 set to 1 and no request is
         // sent.
         if (!TextUtils.isEmpty(UserInfoManager.getInstance().queryUserID())) {
             ParcelablePoolObject poolObject = Model.peekInstance().getPoolObject();
             Bundle bundle = poolObject.getData();
             bundle.putString("uiId", UserInfoManager.getInstance().queryUserID());
             bundle.putString("ciId", mRoomInfo.getRoomId());
-            sendHttpRequest(Message.obtain(null, 262145, 1, 0, poolObject));
+            sendHttpRequest(Message.obtain(null, EventType.REQUEST_MSG_USER_ENTERROOM, 1, 0, poolObject));
         } else {
-            sendViewMsg(Message.obtain(null, 458753, 1, 0));
+            sendViewMsg(Message.obtain(null, EventType.INTERIOR_MSG_USER_EXITROOM, 1, 0));
         }
     }
 
@@ -799,7 +801,7 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
         // Fetches only the first page of up to 1000 rows.
         bundle.putString("rows", "1000");
         bundle.putString("page", "1");
-        sendHttpRequest(Message.obtain(null, 262146, 1, 0, poolObject));
+        sendHttpRequest(Message.obtain(null, EventType.REQUEST_MSG_ROOM_USER_LIST, 1, 0, poolObject));
     }
 
 
