@@ -47,7 +47,9 @@ import com.sc.lk.education.event.NativeEventEntity;
 import com.sc.lk.education.event.NativeEventListener;
 import com.sc.lk.education.event.SocketEventListener;
 import com.sc.lk.education.inface.ResponseSureCancelCallBack;
+import com.sc.lk.education.jni.EventType;
 import com.sc.lk.education.jni.MediaControlUnit;
+import com.sc.lk.education.jni.NativeCallBackType;
 import com.sc.lk.education.jni.NativeMethodCallBack;
 import com.sc.lk.education.jni.UserMedia;
 import com.sc.lk.education.model.Model;
@@ -700,7 +702,7 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements RoomCon
         add(R.id.room_share, bigFragment);
         add(R.id.room_live_video, mRoomLiveVideoFragment);
         add(R.id.room_operation, mRoomOperationFragment);
-        // The live video fragment starts hidden and is shown only by message 458777.
+        // The live video fragment starts hidden and is shown only by the cloud-file media message.
         hideFragment(mRoomLiveVideoFragment);
     }
 
@@ -808,14 +810,14 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements RoomCon
             case 110:
             case 202:
             case 207:
-            case 458758:
-            case 458760:
-            case 458785:
-            case 458791:
-            case 458792:
-            case 458795:
-            case 458800:
-            case 462848:
+            case EventType.INTERIOR_MSG_SHARE_IMAGE_MODEL_CHANGE:
+            case EventType.INTERIOR_MSG_SHARE_WRITE_USER_CHANGE:
+            case EventType.INTERIOR_MSG_TYPE_IMAGE_CHOOSE_TO_CHAT:
+            case EventType.INTERIOR_MSG_TYPE_REFRES_CHATMSG:
+            case EventType.INTERIOR_MSG_TYPE_CHATMSG_REFRES_CLOES:
+            case EventType.INTERIOR_MSG_TYPE_HAND_UP_COUNT:
+            case EventType.INTERIOR_MSG_TYPE_BLACKBOARD_CHANGE_PEN_COLOR_WIDTH_TO_CHOOSE:
+            case EventType.CHAT_MESSAGE_TYPE_NOTIFICATION:
                 mRoomOperationFragment.handleMessage(msg);
                 break;
 
@@ -844,16 +846,16 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements RoomCon
             case 111:
             case 200:
             case 305:
-            case 458764:
-            case 458765:
-            case 458766:
-            case 458767:
-            case 458768:
-            case 458769:
-            case 458770:
-            case 458771:
-            case 458772:
-            case 458781:
+            case EventType.INTERIOR_MSG_TYPE_SHARE_INFO_ROTATE:
+            case EventType.INTERIOR_MSG_TYPE_PICTRUE_MODEL:
+            case EventType.INTERIOR_MSG_TYPE_PICTRUE_PAGE_CHANGE:
+            case EventType.INTERIOR_MSG_TYPE_PICTRUE_MOVE:
+            case EventType.INTERIOR_MSG_TYPE_BLACKBOARD_CLEAR_SHAPE:
+            case EventType.INTERIOR_MSG_TYPE_BLACKBOARD_CLEAR_LAST_SHAPE:
+            case EventType.INTERIOR_MSG_TYPE_BLACKBOARD_CHANGE_PEN_COLOR:
+            case EventType.INTERIOR_MSG_TYPE_BLACKBOARD_CHANGE_PEN_WIDTH:
+            case EventType.INTERIOR_MSG_TYPE_BLACKBOARD_SHARE_BACKGROUND:
+            case EventType.INTERIOR_MSG_TYPE_BLACKBOARD_SHARE_PIC:
                 if (nowPlayModel == 0) {
                     mRoomShareWriteFragment.handleMessage(msg);
                 }
@@ -905,14 +907,14 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements RoomCon
                 mRoomShareWriteFragment.handleMessage(msg);
                 break;
 
-            case 131076:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_MCU_LINKAGE_INTERRUPT:
                 ToastUtils.getToastUtils().showToast(this, "网络差，请检查网络后再进入教室！");
                 exit();
                 break;
 
             // The connection to the media server succeeded. Operation controls are enabled, and a
             // typeId 408 message with our id is broadcast to everyone in the room.
-            case 131077: {
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_MCU_LINKAGE_SUCCEED: {
                 Log.e("MediaControlUnit", "mNativeMethod.connectMcu:SUCCEED");
                 //可以显示上下课按钮界面
                 mRoomOperationFragment.allowOperation();
@@ -928,7 +930,7 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements RoomCon
                 break;
             }
 
-            case 131078:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_MCU_LINKAGE_FAILED:
                 ToastUtils.getToastUtils().showToast(this, "网络不稳，与服务器连接中断=131078");
                 exit();
                 break;
@@ -937,7 +939,7 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements RoomCon
             // unknown, and getScene asks the teacher for it, leaving nowPlayModel unchanged until
             // a reply arrives. teacherStartClass runs first, so the permission state reaches the
             // teacher before the views switch.
-            case 131081:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_START_CLASS:
                 //将右侧的转向按钮显示出来
                 teacherStartClass();
                 if (msg.arg2 != -2) {
@@ -965,7 +967,7 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements RoomCon
             // Class ended. The shared camera is stopped and its static reference cleared before
             // the fragments are told. The mode returns to -1, so the mode-0 routes stop
             // delivering.
-            case 131082:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_STOP_CLASS:
                 if (cameraManager != null) {
                     cameraManager.stopCamera();
                     cameraManager = null;
@@ -983,9 +985,9 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements RoomCon
             // Play-mode change to arg1. From mode 1 or 2, or when moving to 0, views change only
             // when switching into 0 from another mode. So -1→0 or 1→0 show the share view, while
             // 0→0 and 1→2 leave the views as they are. From 0 or -1 to a non-zero mode, the big
-            // video replaces the share view. Both 458756 notifications always follow with the new
+            // video replaces the share view. Both model-change messages always follow with the new
             // mode.
-            case 131083:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_CLASS_MODEL_CHANGE:
                 if ((nowPlayModel != 0 && nowPlayModel != -1) || msg.arg1 == 0) {
                     if (nowPlayModel != 0 && msg.arg1 == 0) {
                         mRoomShareWriteFragment.modelChangeToTutorship();
@@ -993,7 +995,7 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements RoomCon
                         hideFragment(bigFragment);
                     }
                 } else {
-                    mRoomOperationFragment.handleMessage(Message.obtain(null, 458777));
+                    mRoomOperationFragment.handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_YUN_FILE_MEDIA));
                     //显示大视图，隐藏分享视图
                     showFragment(bigFragment);
                     hideFragment(mRoomShareWriteFragment);
@@ -1002,11 +1004,11 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements RoomCon
                 if (nowPlayModel == 0) {
                     mRoomShareWriteFragment.send71MessageGetShareImage();
                 }
-                bigFragment.handleMessage(Message.obtain(null, 458756, msg.arg1));
-                mRoomOperationFragment.handleMessage(Message.obtain(null, 458756, msg.arg1, -1));
+                bigFragment.handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TEACHER_MODEL_CHANGE, msg.arg1));
+                mRoomOperationFragment.handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TEACHER_MODEL_CHANGE, msg.arg1, -1));
                 break;
 
-            case 131084:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_SHARE_WRITE_START:
                 if (getStartClassTeacherId() != -1) {
                     if (nowPlayModel == 0) {
                         showFragment(mRoomShareWriteFragment);
@@ -1017,12 +1019,12 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements RoomCon
                 }
                 break;
 
-            case 131085:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_SHARE_WRITE_STOP:
                 mRoomShareWriteFragment.handleMessage(msg);
                 mRoomOperationFragment.handleMessage(msg);
                 break;
 
-            case 131086:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_SHARE_WRITE_START_LAST:
                 if (mRoomShareWriteFragment.isHidden() && nowPlayModel == 0) {
                     showFragment(mRoomShareWriteFragment);
                     hideFragment(bigFragment);
@@ -1030,47 +1032,47 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements RoomCon
                 mRoomShareWriteFragment.handleMessage(msg);
                 break;
 
-            case 131087:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_MEDIA_OPEN_DOWN:
                 bigFragment.handleMessage(msg);
                 break;
 
             // Exits only when arg1 is 1. obj must be non-null, because toString is called on it.
-            case 262145:
+            case EventType.REQUEST_MSG_USER_ENTERROOM:
                 if (msg.arg1 == 1) {
                     ToastUtils.getToastUtils().showToast(this, msg.obj.toString());
                     exit();
                 }
                 break;
-            case 262146:
+            case EventType.REQUEST_MSG_ROOM_USER_LIST:
                 ToastUtils.getToastUtils().showToast(this, msg.obj.toString());
                 break;
-            case 262147:
+            case EventType.REQUEST_MSG_GET_USER_INFO_ADD_USER_LIST:
                 if (msg.arg1 == 1) {
                     ToastUtils.getToastUtils().showToast(this, msg.obj.toString());
                 }
                 break;
 
-            case 458753:
+            case EventType.INTERIOR_MSG_USER_EXITROOM:
                 exit();
                 break;
-            case 458754:
+            case EventType.INTERIOR_MSG_INIT_ROOM_VIEW:
                 initView();
                 break;
 
-            case 458761:
-            case 458762:
-            case 458787:
+            case EventType.INTERIOR_MSG_ONLY_OPEN_MYSELF_CAMERA:
+            case EventType.INTERIOR_MSG_CHANGE_MYSELF_CAMERA:
+            case EventType.INTERIOR_MSG_TYPE_MEDIA_VIDEO_MOVE_FROM_SPLIT_SCREEN:
                 //通知视频集合界面刷新
                 mRoomVideoFragment.handleMessage(msg);
                 break;
 
-            case 458763:
+            case EventType.INTERIOR_MSG_UPDATA_USERLIST:
                 if (nowPlayModel != -1) {
                     mRoomOperationFragment.handleMessage(msg);
                 }
                 break;
 
-            case 458773:
+            case EventType.INTERIOR_MSG_TYPE_VIDEO_CHECK_RELEASE_OPEN_CAMERA:
                 if (nowPlayModel == 0) {
                     mRoomVideoFragment.handleMessage(msg);
                 }
@@ -1080,22 +1082,22 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements RoomCon
                 yunfilePayResult(msg);
                 break;
 
-            case 458789:
+            case EventType.INTERIOR_MSG_TYPE_SHARE_WRITE_CHAR_DOWNLOAD_OVER:
                 if (nowPlayModel == 0 && mRoomShareWriteFragment != null &&
                         !mRoomShareWriteFragment.isHidden() && mRoomShareWriteFragment.isAdded()) {
                     mRoomShareWriteFragment.reflshWrite();
                 }
                 break;
 
-            case 458790:
-            case 458793:
-            case 458794:
+            case EventType.INTERIOR_MSG_TYPE_BLACKBOARD_SHARE_PIC_TO_OPERATION:
+            case EventType.INTERIOR_MSG_TYPE_CRAMERE_OPEN_OR_CLOES:
+            case EventType.INTERIOR_MSG_TYPE_YUN_FILE_SHARE:
                 if (nowPlayModel == 0) {
                     mRoomOperationFragment.handleMessage(msg);
                 }
                 break;
 
-            case 458796:
+            case EventType.INTERIOR_MSG_TYPE_UPDATE_ENTER_ROOM_COUNT:
                 if ((mRoomOperationFragment != null) && mRoomOperationFragment.isAdded()) {
                     mRoomOperationFragment.handleMessage(msg);
                 }
@@ -1104,14 +1106,14 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements RoomCon
             // Only the current share/write user in mode 0 handles this. The image id is the text
             // before the last '-', so "abc-2" gives "abc". An obj without '-' makes substring
             // throw.
-            case 458797:
+            case EventType.INTERIOR_MSG_TYPE_YUN_FILE_SHARE_OFFIEC:
                 if (nowPlayModel == 0 && mRoomShareWriteFragment.getShareWriteUserId() == Integer.parseInt(UserInfoManager.getInstance().queryUserID())) {
                     String imageId = msg.obj.toString().substring(0, msg.obj.toString().lastIndexOf("-"));
                     mRoomShareWriteFragment.formatFlipOver(msg.arg1, msg.arg2, imageId, 1);
                 }
                 break;
 
-            case 458777:
+            case EventType.INTERIOR_MSG_TYPE_YUN_FILE_MEDIA:
                 mRoomOperationFragment.handleMessage(msg);
                 if (mRoomLiveVideoFragment.isHidden()) {
                     showFragment(mRoomLiveVideoFragment);
@@ -1119,11 +1121,11 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements RoomCon
                 mRoomLiveVideoFragment.handleMessage(msg);
                 break;
 
-            // Only a mode different from the current one is forwarded as 131083, so repeating the
-            // current mode causes no view switch.
-            case 458802:
+            // Only a mode different from the current one is forwarded as a model change, so
+            // repeating the current mode causes no view switch.
+            case EventType.INTERIOR_MCU_MESSGAE_TYPE_MESSAGE_TEACHER_SURE_SCENE:
                 if (nowPlayModel != msg.arg1) {
-                    Message message = Message.obtain(null, 131083, msg.arg1, 0);
+                    Message message = Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_CLASS_MODEL_CHANGE, msg.arg1, 0);
                     handleMessage(message);
                 }
                 break;
@@ -1350,14 +1352,14 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements RoomCon
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Requests 32769 and 32770 are handled before the data checks, so they run even when the
-        // result carries no data. The operation fragment gets an empty path, and 458773 with arg1
-        // 2 follows, which reaches the video fragment only in mode 0.
-        if (requestCode == 32769 || requestCode == 32770) {
+        // The camera requests are handled before the data checks, so they run even when the
+        // result carries no data. The operation fragment gets an empty path, and a camera check
+        // with arg1 2 follows, which reaches the video fragment only in mode 0.
+        if (requestCode == EventType.STRAT_CRAMERA_FROM_ROOMCHATDIALOG || requestCode == EventType.STRAT_CRAMERA_FROM_ROOMOPERATION) {
             if (mRoomOperationFragment != null && mRoomOperationFragment.isAdded()) {
                 mRoomOperationFragment.picCallBack("", requestCode);
             }
-            Message msg = Message.obtain(null, 458773, 2, 0);
+            Message msg = Message.obtain(null, EventType.INTERIOR_MSG_TYPE_VIDEO_CHECK_RELEASE_OPEN_CAMERA, 2, 0);
             handleMessage(msg);
             return;
         }
@@ -1394,7 +1396,7 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements RoomCon
                 String liteImagePath = FileUtils.SDPATH + UserInfoManager.getInstance()
                         .queryUserID() + "/" + timeStamp + "_lite.jpg";
                 BitmapThumbnailUtil.createLiteImage(liteDdd, liteImagePath);
-                Message message = Message.obtain(null, 458785, imagePath);
+                Message message = Message.obtain(null, EventType.INTERIOR_MSG_TYPE_IMAGE_CHOOSE_TO_CHAT, imagePath);
                 handleMessage(message);
             } else {
                 ToastUtils.getToastUtils().showToast(this, "所选图片有问题请重新选择");
@@ -1415,7 +1417,7 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements RoomCon
             if (FileUtils.copyFile(albumBean.getAlbum_path(), imagePath)) {
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                 BitmapThumbnailUtil.createCompressImage(bitmap, imagePath);
-                Message message = Message.obtain(null, 458790, imagePath);
+                Message message = Message.obtain(null, EventType.INTERIOR_MSG_TYPE_BLACKBOARD_SHARE_PIC_TO_OPERATION, imagePath);
                 handleMessage(message);
             } else {
                 ToastUtils.getToastUtils().showToast(this, "所选图片有问题请重新选择");
