@@ -32,6 +32,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.sc.lk.education.App;
 import com.sc.lk.education.R;
+import com.sc.lk.education.chat.download.UpLoadController;
 import com.sc.lk.education.chat.inface.UploadCallBack;
 import com.sc.lk.education.chat.utils.BitmapThumbnailUtil;
 import com.sc.lk.education.db.user.utils.UserInfoManager;
@@ -40,6 +41,8 @@ import com.sc.lk.education.event.NativeEventEntity;
 import com.sc.lk.education.event.NativeEventListener;
 import com.sc.lk.education.inface.ResponseSureCancelCallBack;
 import com.sc.lk.education.inface.TakePicCallBack;
+import com.sc.lk.education.jni.EventType;
+import com.sc.lk.education.jni.NativeCallBackType;
 import com.sc.lk.education.model.bean.RoomInfoBean;
 import com.sc.lk.education.model.bean.UploadData;
 import com.sc.lk.education.presenter.im.RoomOperationContract;
@@ -282,7 +285,7 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
             case 10:
             case 20:
             case 50:
-            case 462848:
+            case EventType.CHAT_MESSAGE_TYPE_NOTIFICATION:
                 if (checkDialogIsShow(mRoomChatDialogFragment)) {
                     mRoomChatDialogFragment.handleMessage(msg);
                 }
@@ -348,19 +351,19 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
                 break;
             case 202:
             case 207:
-            case 458791:
-            case 458792:
+            case EventType.INTERIOR_MSG_TYPE_REFRES_CHATMSG:
+            case EventType.INTERIOR_MSG_TYPE_CHATMSG_REFRES_CLOES:
                 if (checkDialogIsShow(mRoomChatDialogFragment)) {
                     mRoomChatDialogFragment.handleMessage(msg);
                 }
                 break;
             //上传照片聊天消息
-            case 458785:
+            case EventType.INTERIOR_MSG_TYPE_IMAGE_CHOOSE_TO_CHAT:
                 CreatShowRoomChat();
                 mRoomChatDialogFragment.sendUpPic((String) msg.obj);
                 break;
             //开始上课
-            case 131081:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_START_CLASS:
                 startClassTime();
                 mRoomHandUp.setVisibility(View.VISIBLE);
                 roomStop.setVisibility(View.GONE);
@@ -376,7 +379,7 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
                 }
 
                 break;
-            case 131082:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_STOP_CLASS:
                 stopClassTime();
                 mRoomHandUp.setVisibility(View.GONE);
                 mRoomArcMenu.setVisibility(View.GONE);
@@ -388,7 +391,7 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
                 roomStop.setVisibility(View.VISIBLE);
                 break;
             //切换画笔颜色
-            case 458770:
+            case EventType.INTERIOR_MSG_TYPE_BLACKBOARD_CHANGE_PEN_COLOR:
                 // The pen dialog is created even when it is not shown, so the colour is stored and
                 // appears the next time it opens.
                 if (mRoomPenColorSizeChooseDialogFragment == null) {
@@ -412,7 +415,7 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
                 }
                 break;
             //切换画笔大小
-            case 458771:
+            case EventType.INTERIOR_MSG_TYPE_BLACKBOARD_CHANGE_PEN_WIDTH:
                 if (mRoomPenColorSizeChooseDialogFragment == null) {
                     mRoomPenColorSizeChooseDialogFragment = new RoomPenColorSizeChooseDialogFragment();
                 }
@@ -426,7 +429,7 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
                 break;
             // Applied only if the pen dialog already exists. The colour is set before penWidth is
             // read, so a message without penWidth still changes the colour but not the size.
-            case 458800:
+            case EventType.INTERIOR_MSG_TYPE_BLACKBOARD_CHANGE_PEN_COLOR_WIDTH_TO_CHOOSE:
 
                 JSONObject allSettingContent = (JSONObject) msg.obj;
                 try {
@@ -441,11 +444,11 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
                 }
                 break;
             //共享图片
-            case 458790:
+            case EventType.INTERIOR_MSG_TYPE_BLACKBOARD_SHARE_PIC_TO_OPERATION:
                 shareUpPic(msg.obj.toString());
                 break;
             // Closes the cloud-file dialog and lifts the stop-class cover.
-            case 458777:
+            case EventType.INTERIOR_MSG_TYPE_YUN_FILE_MEDIA:
                 if (checkDialogIsShow(mYunFileDialogFragment)) {
                     mYunFileDialogFragment.dismissAllowingStateLoss();
                 }
@@ -453,7 +456,7 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
                 break;
             // arg1 is the permission level. 1 or 2 hides the drawing tools. 0 shows them only if
             // this user holds share-write. −1 only shows the stop-class cover.
-            case 458756:
+            case EventType.INTERIOR_MSG_TEACHER_MODEL_CHANGE:
                 int operation_manage_permission = msg.arg1;
                 if (operation_manage_permission == 2 || operation_manage_permission == 1) {
                     mRoomArcMenu.setVisibility(View.GONE);
@@ -484,7 +487,7 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
             // arg2 of −2 means arg1 carries a user id. Otherwise arg1 −1, a non-zero arg1 and arg1
             // 0 with arg2 0 each hide the drawing tools with a different layout mode. Combinations
             // not listed leave the views as they are.
-            case 458760:
+            case EventType.INTERIOR_MSG_SHARE_WRITE_USER_CHANGE:
                 if (msg.arg2 == -2) {
                     if (msg.arg1 == Integer.parseInt(UserInfoManager.getInstance().queryUserID())) {
                         if (((RoomActivity) mActivity).getNowPlayModel() == 0) {
@@ -545,9 +548,9 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
                 }
                 break;
             // Upload result codes in arg1: 0 means no message, 2 means the file could not be
-            // opened, 3 means it could not be read. Code 1 is re-dispatched as 458774 using the
+            // opened, 3 means it could not be read. Code 1 is re-dispatched as a success using the
             // same Message object, with its what field rewritten. Other codes are ignored.
-            case 458775:
+            case UpLoadController.UP_LOAD_FILE_FAILED:
                 if (((RoomActivity) mActivity).getNowPlayModel() == 0) {
                     showHideUpDownShowProgress(false);
                     String warningText = "";
@@ -561,7 +564,7 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
                             warningText = "读取文件失败";
                             break;
                         case 1:
-                            msg.what = 458774;
+                            msg.what = UpLoadController.UP_LOAD_FILE_SUCCEED;
                             handleMessage(msg);
                             break;
                     }
@@ -573,7 +576,7 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
                 break;
             // A finished upload is shared only by the user who currently holds share-write rights,
             // and only in play model 0.
-            case 458774:
+            case UpLoadController.UP_LOAD_FILE_SUCCEED:
                 if (((RoomActivity) mActivity).getNowPlayModel() == 0) {
                     showHideUpDownShowProgress(false);
                     if (((RoomActivity) mActivity).getShareWriteUserId() == Integer.parseInt(UserInfoManager.getInstance().queryUserID())) {
@@ -583,7 +586,7 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
                 break;
             // Progress is shown only to the share-write holder in play model 0. In any other model
             // the progress label is hidden.
-            case 458776:
+            case EventType.INTERIOR_MSG_TYPE_UPLOAD_FILE_PROGRESS:
                 if (((RoomActivity) mActivity).getNowPlayModel() == 0) {
                     if (((RoomActivity) mActivity).getShareWriteUserId() != Integer.parseInt(UserInfoManager.getInstance().queryUserID())) {
                         isShowUpProgress = false;
@@ -598,12 +601,12 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
                     showHideUpDownShowProgress(false);
                 }
                 break;
-            case 458793:
+            case EventType.INTERIOR_MSG_TYPE_CRAMERE_OPEN_OR_CLOES:
                 if (checkDialogIsShow(mRoomSettingDialogFragment)) {
                     mRoomSettingDialogFragment.setIsShowChangeCramera(msg.arg1);
                 }
                 break;
-            case 458794:
+            case EventType.INTERIOR_MSG_TYPE_YUN_FILE_SHARE:
                 downShareUpYunFilePic((String) msg.obj);
                 break;
             case 206:
@@ -671,7 +674,7 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
     }
 
     /**
-     * Sends only the bare file name to the activity as message 458781, e.g. "/sd/12/x.jpg" gives
+     * Sends only the bare file name to the activity as a picture message, e.g. "/sd/12/x.jpg" gives
      * "x.jpg". A user without share-write rights, or an empty name, gets a toast instead.
      */
     private void formatMsg72(String filePathName) {
@@ -680,7 +683,7 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
             ToastUtils.getToastUtils().showToast(mActivity, "您已失去授权");
         } else if (!TextUtils.isEmpty(filePathName)) {
             String filePath = filePathName.substring(filePathName.lastIndexOf("/") + 1);
-            ((RoomActivity) mActivity).handleMessage(Message.obtain(null, 458781, filePath));
+            ((RoomActivity) mActivity).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_BLACKBOARD_SHARE_PIC, filePath));
         } else {
             ToastUtils.getToastUtils().showToast(mActivity, "文件路径错误，无法共享");
         }
@@ -1024,25 +1027,25 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
                 case R.id.btn_one:
                     CreatYunFile();
                     break;
-                // The activity is told about the capture (message 458773) before the camera opens.
+                // The activity is told about the capture before the camera opens.
                 case R.id.btn_two:
-                    ((RoomActivity) mActivity).handleMessage(Message.obtain(null, 458773, 1, 0));
+                    ((RoomActivity) mActivity).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_VIDEO_CHECK_RELEASE_OPEN_CAMERA, 1, 0));
                     CreatTakePic();
                     break;
                 case R.id.btn_three:
                     ((RoomActivity) mActivity).startChoosePic(24578);
                     break;
                 case R.id.btn_four:
-                    ((RoomActivity) mActivity).handleMessage(Message.obtain(null, 458772));
+                    ((RoomActivity) mActivity).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_BLACKBOARD_SHARE_BACKGROUND));
                     mRoomShareLl.setVisibility(View.GONE);
                     break;
                 case R.id.btn_five:
                     CreatShowPenChange();
                     break;
                 case R.id.btn_six:
-                    ((RoomActivity) mActivity).handleMessage(Message.obtain(null, 458769));
+                    ((RoomActivity) mActivity).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_BLACKBOARD_CLEAR_LAST_SHAPE));
                     break;
-                // Clearing the screen asks for confirmation first. Message 458768 is sent only on
+                // Clearing the screen asks for confirmation first. The clear message is sent only on
                 // "sure".
                 case R.id.btn_server:
                     Log.e(TAG, "btn_server");
@@ -1051,7 +1054,7 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
                     sureCancelDialogFragment.setCallBack(new ResponseSureCancelCallBack() {
                         @Override
                         public void dialogSure() {
-                            ((RoomActivity) mActivity).handleMessage(Message.obtain(null, 458768));
+                            ((RoomActivity) mActivity).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_BLACKBOARD_CLEAR_SHAPE));
                         }
 
                         @Override
@@ -1081,10 +1084,10 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
     }
 
     /**
-     * 32770 is the use code that picCallBack treats as "share the photo".
+     * Takes a photo with the use code that picCallBack treats as "share the photo".
      */
     private void CreatTakePic() {
-        CreatTakePic(32770);
+        CreatTakePic(EventType.STRAT_CRAMERA_FROM_ROOMOPERATION);
     }
 
     public void CreatTakePic(int requestCode) {
@@ -1139,7 +1142,7 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
         } else {
             switch (view.getId()) {
                 case R.id.room_share_master_share_map:
-                    ((RoomActivity) mActivity).handleMessage(Message.obtain(null, 458765));
+                    ((RoomActivity) mActivity).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_PICTRUE_MODEL));
                     changeMoveStatus(true);
                     break;
                 // Moving works only in original-picture mode. Passing the current state makes
@@ -1152,7 +1155,7 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
                     }
                     break;
                 case R.id.room_share_rotate_share_map:
-                    ((RoomActivity) mActivity).handleMessage(Message.obtain(null, 458764));
+                    ((RoomActivity) mActivity).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_SHARE_INFO_ROTATE));
                     break;
                 case R.id.room_setting:
                     CreatShowSetting();
@@ -1178,10 +1181,10 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
                     break;
                 // arg1 −1 means the previous page and 1 means the next page.
                 case R.id.room_share_last:
-                    ((RoomActivity) mActivity).handleMessage(Message.obtain(null, 458766, -1, 0));
+                    ((RoomActivity) mActivity).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_PICTRUE_PAGE_CHANGE, -1, 0));
                     break;
                 case R.id.room_share_next:
-                    ((RoomActivity) mActivity).handleMessage(Message.obtain(null, 458766, 1, 0));
+                    ((RoomActivity) mActivity).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_PICTRUE_PAGE_CHANGE, 1, 0));
                     break;
             }
         }
@@ -1218,11 +1221,11 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
         if (!tempIsMoveShareMap) {
             IsMoveShareMap = true;
             mRoomShareMoveShareMap.setBackgroundResource(R.drawable.move_share_map_b);
-            ((RoomActivity) mActivity).handleMessage(Message.obtain(null, 458767, 1, 0));
+            ((RoomActivity) mActivity).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_PICTRUE_MOVE, 1, 0));
         } else {
             IsMoveShareMap = false;
             mRoomShareMoveShareMap.setBackgroundResource(R.drawable.move_share_map);
-            ((RoomActivity) mActivity).handleMessage(Message.obtain(null, 458767, -1, 0));
+            ((RoomActivity) mActivity).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_PICTRUE_MOVE, -1, 0));
         }
     }
 
@@ -1315,16 +1318,17 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
     private String cameraSystemPicPath;
 
     /**
-     * Works on cameraSystemPicPath, the path set by CreatPicFile, and not on picPath. use 32769
-     * means a photo for chat, which also gets a "<name>_lite.jpg" thumbnail; for example
-     * "/p/12/a.jpg" gives "/p/12/a_lite.jpg". use 32770 means a photo to share.
+     * Works on cameraSystemPicPath, the path set by CreatPicFile, and not on picPath. The chat
+     * dialog's use code means a photo for chat, which also gets a "<name>_lite.jpg" thumbnail;
+     * for example "/p/12/a.jpg" gives "/p/12/a_lite.jpg". The operation's use code means a photo
+     * to share.
      */
     @Override
     public void picCallBack(String picPath, int use) {
         if (!TextUtils.isEmpty(cameraSystemPicPath)) {
             Bitmap createCompressImageBitmap = BitmapFactory.decodeFile(cameraSystemPicPath);
             BitmapThumbnailUtil.createCompressImage(createCompressImageBitmap, cameraSystemPicPath);
-            if (use == 32769) {
+            if (use == EventType.STRAT_CRAMERA_FROM_ROOMCHATDIALOG) {
                 if (createCompressImageBitmap != null) {
                     // The path always ends with ".jpg" from CreatPicFile, so lastIndexOf(".")
                     // finds the extension.
@@ -1334,7 +1338,7 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
                     }
                 }
                 CreatShowRoomChat(cameraSystemPicPath);
-            } else if (use == 32770) {
+            } else if (use == EventType.STRAT_CRAMERA_FROM_ROOMOPERATION) {
                 shareUpPic(cameraSystemPicPath);
             }
             // The decoded bitmap is recycled only after both thumbnails have been written from it.
