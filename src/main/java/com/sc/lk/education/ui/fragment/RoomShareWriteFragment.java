@@ -34,6 +34,8 @@ import com.sc.lk.education.event.BoardEventEntity;
 import com.sc.lk.education.event.NativeEventEntity;
 import com.sc.lk.education.event.NativeEventListener;
 import com.sc.lk.education.event.PictureMoveEventEntity;
+import com.sc.lk.education.jni.EventType;
+import com.sc.lk.education.jni.NativeCallBackType;
 import com.sc.lk.education.model.bean.Type72Bean;
 import com.sc.lk.education.model.bean.Type75Bean;
 import com.sc.lk.education.presenter.im.RoomShareWriteContract;
@@ -261,7 +263,7 @@ public class RoomShareWriteFragment extends BaseFragment<RoomShareWritePresenter
                             org.json.JSONObject fromServerJson4 = fromServerJson3.getJSONObject("content");
                             if (fromServerJson4.has("a") && fromServerJson4.has("r") && fromServerJson4.has("g") && fromServerJson4.has("b")) {
                                 mShareVm.setCurrPropertyColor(fromServerJson4.getInt("a"), fromServerJson4.getInt("r"), fromServerJson4.getInt("g"), fromServerJson4.getInt("b"));
-                                Message message104 = Message.obtain(null, 458798, fromServerJson3);
+                                Message message104 = Message.obtain(null, EventType.INTERIOR_MSG_TYPE_BLACKBOARD_CHANGE_PEN_COLOR_TO_CHOOSE, fromServerJson3);
                                 ((RoomActivity) mActivity).handleMessage(message104);
 
                             }
@@ -272,7 +274,7 @@ public class RoomShareWriteFragment extends BaseFragment<RoomShareWritePresenter
                     org.json.JSONObject fromServerJson5 = (org.json.JSONObject) message.obj;
                     if (getShareWriteUserId() == fromServerJson5.getInt("sendUserId")) {
                         mShareVm.setCurrPropertyPix(fromServerJson5.getInt("content"));
-                        Message message105 = Message.obtain(null, 458799, fromServerJson5);
+                        Message message105 = Message.obtain(null, EventType.INTERIOR_MSG_TYPE_BLACKBOARD_CHANGE_PEN_WIDTH_TO_CHOOSE, fromServerJson5);
                         ((RoomActivity) mActivity).handleMessage(message105);
                     }
                     break;
@@ -347,19 +349,19 @@ public class RoomShareWriteFragment extends BaseFragment<RoomShareWritePresenter
                     mShareVm.setCurrPropertyColor(penColor.getInt("a"), penColor.getInt("r"), penColor.getInt("g"), penColor.getInt("b"));
                     mShareVm.setShapeTpye(DrawType.Pen);
                     mShareVm.setCurrPropertyPix(penJson.getInt("penWidth"));
-                    ((RoomActivity) mActivity).handleMessage(Message.obtain(null, 458800, penJson));
+                    ((RoomActivity) mActivity).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_BLACKBOARD_CHANGE_PEN_COLOR_WIDTH_TO_CHOOSE, penJson));
                     break;
                 case 102:
                     mShareVm.clearAllShape();
                     break;
-                case 458767:
+                case EventType.INTERIOR_MSG_TYPE_PICTRUE_MOVE:
                     if (message.arg1 == 1) {
                         scrollAble();
                     } else {
                         writeAble();
                     }
                     break;
-                case 458766:
+                case EventType.INTERIOR_MSG_TYPE_PICTRUE_PAGE_CHANGE:
                     // page flip request
                     if (mType72Bean == null || Integer.parseInt(mType72Bean.fileType) != 3) {
                         ToastUtils.getToastUtils().showToast(mActivity, "数据异常无法翻页");
@@ -392,7 +394,7 @@ public class RoomShareWriteFragment extends BaseFragment<RoomShareWritePresenter
                         }
                     }
                     break;
-                case 458765:
+                case EventType.INTERIOR_MSG_TYPE_PICTRUE_MODEL:
                     // toggle full screen display
                     if (shareWriteUserId == Integer.parseInt(UserInfoManager.getInstance().queryUserID())) {
                         if (mType72Bean.isFullScreen()) {
@@ -408,7 +410,7 @@ public class RoomShareWriteFragment extends BaseFragment<RoomShareWritePresenter
                         }
                     }
                     break;
-                case 458764:
+                case EventType.INTERIOR_MSG_TYPE_SHARE_INFO_ROTATE:
                     // rotate request, sent as typeId 73
                     if (shareWriteUserId != Integer.parseInt(UserInfoManager.getInstance().queryUserID())) {
                         return;
@@ -461,7 +463,7 @@ public class RoomShareWriteFragment extends BaseFragment<RoomShareWritePresenter
                         showImage(this.filePath, bitmap, mType72Bean.curRotateAngle);
                     }
                     break;
-                case 458781:
+                case EventType.INTERIOR_MSG_TYPE_BLACKBOARD_SHARE_PIC:
                     mShareVm.clearAllShape();
                     // arg1 is the uploader id and obj is the file name. The message is sent as a
                     // fileType 2 share at page 0.
@@ -482,51 +484,51 @@ public class RoomShareWriteFragment extends BaseFragment<RoomShareWritePresenter
                         parseType72();
                     }
                     break;
-                case 131081:
+                case NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_START_CLASS:
                     mShareVm.resetRunflag();
                     getWriteInfo108();
                     break;
-                case 131082:
+                case NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_STOP_CLASS:
                     clearAllShapeAndResetShareImage();
                     break;
-                case 131084:
+                case NativeCallBackType.NATIVE_CALLBACK_TYPE_SHARE_WRITE_START:
                     writeAble();
                     // The board switches to writing before the writer id is stored and announced.
                     setShareWriteUserId(message.arg1);
                     break;
-                case 131085:
+                case NativeCallBackType.NATIVE_CALLBACK_TYPE_SHARE_WRITE_STOP:
                     scrollAble();
                     setShareWriteUserId(-1);
                     break;
-                case 131086:
+                case NativeCallBackType.NATIVE_CALLBACK_TYPE_SHARE_WRITE_START_LAST:
                     setShareWriteUserId(message.arg1);
                     Log.e(TAG, "send71MessageGetShareImage-START_LAST");
                     getShareImage71();
                     getWriteInfo108();
                     break;
-                case 458768:
+                case EventType.INTERIOR_MSG_TYPE_BLACKBOARD_CLEAR_SHAPE:
                     if (shareWriteUserId == Integer.parseInt(UserInfoManager.getInstance().queryUserID())) {
                         format103A105(103, 10);
                         mShareVm.clearAllShape();
                     }
 
                     break;
-                case 458769:
+                case EventType.INTERIOR_MSG_TYPE_BLACKBOARD_CLEAR_LAST_SHAPE:
                     if (shareWriteUserId == Integer.parseInt(UserInfoManager.getInstance().queryUserID())) {
                         format103A105(103, 8);
                     }
                     break;
-                case 458770:
+                case EventType.INTERIOR_MSG_TYPE_BLACKBOARD_CHANGE_PEN_COLOR:
                     // The ARGB int is split into string channels. For example 0xFFFF0000 gives a
                     // 255, r 255, g 0 and b 0.
                     format104(104, message.arg1);
                     mShareVm.setCurrPropertyColor(Color.alpha(message.arg1), Color.red(message.arg1), Color.green(message.arg1), Color.blue(message.arg1));
                     break;
-                case 458771:
+                case EventType.INTERIOR_MSG_TYPE_BLACKBOARD_CHANGE_PEN_WIDTH:
                     format103A105(105, message.arg1);
                     mShareVm.setCurrPropertyPix(message.arg1);
                     break;
-                case 458772:
+                case EventType.INTERIOR_MSG_TYPE_BLACKBOARD_SHARE_BACKGROUND:
                     sendP2AllMsgSetWriteBoardBgColor();
                     break;
                 default:
@@ -1086,12 +1088,12 @@ public class RoomShareWriteFragment extends BaseFragment<RoomShareWritePresenter
     }
 
     /**
-     * -1 means no writer, as set by 131085 and tested in setScrollViewBitmap. Every change is
-     * reported to RoomActivity as 458760, with arg2 -2.
+     * -1 means no writer, as set on a share-write stop and tested in setScrollViewBitmap. Every
+     * change is reported to RoomActivity as a share-write user change, with arg2 -2.
      */
     public void setShareWriteUserId(int shareWriteUserId) {
         this.shareWriteUserId = shareWriteUserId;
-        ((RoomActivity) mActivity).handleMessage(Message.obtain(null, 458760, shareWriteUserId, -2));
+        ((RoomActivity) mActivity).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_SHARE_WRITE_USER_CHANGE, shareWriteUserId, -2));
     }
 
     /**
