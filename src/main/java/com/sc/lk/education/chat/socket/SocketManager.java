@@ -21,6 +21,7 @@ import com.sc.lk.education.db.user.utils.UserInfoManager;
 import com.sc.lk.education.event.NativeEventEntity;
 import com.sc.lk.education.event.NativeEventListener;
 import com.sc.lk.education.event.SocketEventListener;
+import com.sc.lk.education.jni.EventType;
 import com.sc.lk.education.jni.VoiceControlUnit;
 import com.sc.lk.education.model.Model;
 import com.sc.lk.education.model.httproom.HttpResultCallBack;
@@ -888,7 +889,7 @@ public class SocketManager implements HttpResultCallBack {
 
         if (totalPage != -1 && totalPage <= nextPage) {
             for (Handler handler : list) {
-                handler.sendMessage(Message.obtain(null, 458792));
+                handler.sendMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_CHATMSG_REFRES_CLOES));
             }
             return;
         }
@@ -899,7 +900,7 @@ public class SocketManager implements HttpResultCallBack {
         bundle.putString("rows", "20");
         bundle.putString("page", (++nextPage) + "");
         bundle.putString("ciId", roomId);
-        Model.peekInstance().request(Message.obtain(null, 262150, 1, 0, parcelablePoolObject), this);
+        Model.peekInstance().request(Message.obtain(null, EventType.REQUEST_MSG_HISTORY_CHAT, 1, 0, parcelablePoolObject), this);
     }
 
     boolean firstFlag = true;
@@ -909,9 +910,9 @@ public class SocketManager implements HttpResultCallBack {
         ParcelablePoolObject parcelablePoolObject = (ParcelablePoolObject) result.obj;
         Bundle bundle = parcelablePoolObject.getData();
         switch (result.what) {
-            case 262150:
+            case EventType.REQUEST_MSG_HISTORY_CHAT:
                 for (Handler handler : list) {
-                    handler.sendMessage(Message.obtain(null, 458792));
+                    handler.sendMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_CHATMSG_REFRES_CLOES));
                 }
                 if (result.arg1 == 0) {
                     try {
@@ -948,7 +949,7 @@ public class SocketManager implements HttpResultCallBack {
                 }
 
                 break;
-            case 262160:
+            case EventType.REQUEST_MSG_MAX_LAST_MSG:
                 if (result.arg1 == 0) {
                     try {
                         org.json.JSONObject object = new org.json.JSONObject(bundle.getString("success_msg"));
@@ -975,7 +976,7 @@ public class SocketManager implements HttpResultCallBack {
         }
 
         for (Handler handler : list) {
-            handler.sendMessage(Message.obtain(null, 458791, messageBaseBodies.size(), -1));
+            handler.sendMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_REFRES_CHATMSG, messageBaseBodies.size(), -1));
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.sc.lk.education.jni.EventType;
 import com.sc.lk.education.parcelabledata.ParcelablePoolObject;
 import com.sc.lk.education.utils.ParamCheckUtils;
 
@@ -23,7 +24,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
 
         switch (msg.what) {
             //教室加入
-            case 262145: {
+            case EventType.REQUEST_MSG_USER_ENTERROOM: {
                 String uiId = bundle.getString(HttpTypeSource.REQUEST_KEY_UIID);
                 String ciId = bundle.getString(HttpTypeSource.REQUEST_KEY_CIID);
 
@@ -46,7 +47,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
             }
 
             //获取当前教室用户列表
-            case 262146: {
+            case EventType.REQUEST_MSG_ROOM_USER_LIST: {
 
                 String ciId = bundle.getString(HttpTypeSource.REQUEST_KEY_CIID);
                 String uiId = bundle.getString(HttpTypeSource.REQUEST_KEY_UIID);
@@ -75,8 +76,8 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
             }
 
             //获取单个用户信息加入列表
-            case 262147:
-            case 262155: {
+            case EventType.REQUEST_MSG_GET_USER_INFO_ADD_USER_LIST:
+            case EventType.REQUEST_MSG_GET_USER_INFO_UPDATA: {
                 String ciId = bundle.getString(HttpTypeSource.REQUEST_KEY_CIID);
                 String cjuUiId = bundle.getString(HttpTypeSource.REQUEST_KEY_CJUUIID);
                 String globalId = bundle.getString(HttpTypeSource.REQUEST_KEY_USER_FLAG);
@@ -101,7 +102,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
             }
 
             //sysCode的putCode接口，参数为phone和type
-            case 262148: {
+            case EventType.REQUEST_MSG_SYSCODEPUTCODE: {
                 String globalId = bundle.getString(HttpTypeSource.REQUEST_KEY_GLOBALID);
                 String type = bundle.getString(HttpTypeSource.REQUEST_KEY_ROOMID);
 
@@ -121,7 +122,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
             }
 
             //获取云文件列表
-            case 262149: {
+            case EventType.REQUEST_MSG_YUNFILE_SOURCE: {
 
                 String uiId = bundle.getString(HttpTypeSource.REQUEST_KEY_UIID);
                 String rows = bundle.getString(HttpTypeSource.REQUEST_KEY_ROWS);
@@ -147,7 +148,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
             }
 
             //云文件转成图片
-            case 262159: {
+            case EventType.REQUEST_MSG_YUNFILE_TOPIC: {
 
                 String ciId = bundle.getString(HttpTypeSource.REQUEST_KEY_CIID);
                 String nfrId = bundle.getString(HttpTypeSource.REQUEST_KEY_NFRID);
@@ -174,7 +175,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
             }
 
             //获取聊天记录
-            case 262150: {
+            case EventType.REQUEST_MSG_HISTORY_CHAT: {
                 String ciId = bundle.getString(HttpTypeSource.REQUEST_KEY_CIID);
                 String rows = bundle.getString(HttpTypeSource.REQUEST_KEY_ROWS);
                 String page = bundle.getString(HttpTypeSource.REQUEST_KEY_PAGE);
@@ -196,7 +197,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
             }
 
             //奖杯统计
-            case 262151: {
+            case EventType.REQUEST_MSG_SEND_TROPHY: {
                 String cjuId = bundle.getString(HttpTypeSource.REQUEST_KEY_CJUID);
                 String parises = bundle.getString(HttpTypeSource.REQUEST_KEY_AWARDTOTAL);
                 String flag = bundle.getString(HttpTypeSource.REQUEST_KEY_USER_FLAG);
@@ -218,7 +219,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
             }
 
             //课堂禁言
-            case 262152: {
+            case EventType.REQUEST_MSG_SEND_BANNEDTOPOST: {
                 String cjuId = bundle.getString(HttpTypeSource.REQUEST_KEY_CJUID);
                 String shutup = bundle.getString(HttpTypeSource.REQUEST_KEY_ISSHUTUP);
                 String flag = bundle.getString(HttpTypeSource.REQUEST_KEY_USER_FLAG);
@@ -242,7 +243,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
             }
 
             //课堂黑名单
-            case 262153: {
+            case EventType.REQUEST_MSG_SEND_KICKINGUSER: {
                 String ciId = bundle.getString(HttpTypeSource.REQUEST_KEY_CIID);
                 String black = bundle.getString(HttpTypeSource.REQUEST_KEY_UIID);
 
@@ -262,7 +263,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
             }
 
             //撤销或删除聊天消息
-            case 262154: {
+            case EventType.REQUEST_MSG_CHAT_MESSAGE_REVOCATIONDELETE: {
                 String uuid = bundle.getString(HttpTypeSource.REQUEST_KEY_UUID);
                 String flag = bundle.getString(HttpTypeSource.REQUEST_KEY_USER_FLAG);
 
@@ -282,7 +283,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
             }
 
             //权限变更
-            case 262156: {
+            case EventType.REQUEST_MSG_UPDOWN_MANAGE: {
                 String cjuId = bundle.getString(HttpTypeSource.REQUEST_KEY_CJUID);
                 String cutype = bundle.getString(HttpTypeSource.REQUEST_KEY_CJUTYPE);
                 String flag = bundle.getString(HttpTypeSource.REQUEST_KEY_USER_FLAG);
@@ -331,7 +332,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
             }
 
             //按教室更新课堂用户
-            case 262158: {
+            case EventType.REQUEST_MSG_SEND_BANNEDTOPOST_ALL: {
                 String ciId = bundle.getString(HttpTypeSource.REQUEST_KEY_CIID);
                 String flag = bundle.getString(HttpTypeSource.REQUEST_KEY_USER_FLAG);
 
@@ -351,7 +352,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
             }
 
             //获取最大消息id，有教室id时按教室查询，否则按单聊双方查询
-            case 262160: {
+            case EventType.REQUEST_MSG_MAX_LAST_MSG: {
 
                 String ciId = bundle.getString(HttpTypeSource.REQUEST_KEY_CIID);
                 String flag = bundle.getString(HttpTypeSource.REQUEST_KEY_USER_FLAG);

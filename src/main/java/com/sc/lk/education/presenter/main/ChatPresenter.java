@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.sc.lk.education.db.user.utils.UserInfoManager;
+import com.sc.lk.education.jni.EventType;
 import com.sc.lk.education.model.DataManager;
 import com.sc.lk.education.model.Model;
 import com.sc.lk.education.model.http.request.RequestChatMultHistory;
@@ -416,7 +417,7 @@ public class ChatPresenter extends RxPresenter<ChatContract.View> implements Cha
         data.putString("flag","1");
         data.putString("uiId", UserInfoManager.getInstance().queryUserID());
         data.putString("reviceUiId",reviceUiId);
-        Model.peekInstance().request(Message.obtain(null, 262160, 1, 0, poolObject), this);
+        Model.peekInstance().request(Message.obtain(null, EventType.REQUEST_MSG_MAX_LAST_MSG, 1, 0, poolObject), this);
 
     }
 
@@ -424,7 +425,7 @@ public class ChatPresenter extends RxPresenter<ChatContract.View> implements Cha
     public void CallBack(Message msg) {
         ParcelablePoolObject poolObject = (ParcelablePoolObject) msg.obj;
         Bundle data = poolObject.getData();
-        if (msg.what == 262160 && msg.arg1 == 0){
+        if (msg.what == EventType.REQUEST_MSG_MAX_LAST_MSG && msg.arg1 == 0){
             try {
                 JSONObject jo = new JSONObject(data.getString("success_msg"));
                 if(jo.has("maxMsgId")){

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.sc.lk.education.db.user.utils.UserInfoManager;
+import com.sc.lk.education.jni.EventType;
 import com.sc.lk.education.model.Model;
 import com.sc.lk.education.model.httproom.HttpResultCallBack;
 import com.sc.lk.education.parcelabledata.ParcelablePoolObject;
@@ -46,7 +47,7 @@ public class YunFilePersenter extends DialogBasePersenter implements HttpResultC
         bundle.putString("parentName", parentTag.substring(index + YunFileDialogFragment.stringTag.length()));
         bundle.putString("page", "1");
         bundle.putString("rows", "20");
-        Model.peekInstance().request(Message.obtain(null, 262149, 1, 0, poolObject), this);
+        Model.peekInstance().request(Message.obtain(null, EventType.REQUEST_MSG_YUNFILE_SOURCE, 1, 0, poolObject), this);
     }
 
     @Override

@@ -52,6 +52,7 @@ import com.sc.lk.education.chat.bean.MessageVoiceBody;
 import com.sc.lk.education.chat.socket.SocketListManager;
 import com.sc.lk.education.db.user.utils.UserInfoManager;
 import com.sc.lk.education.inface.ResponseSureCancelCallBack;
+import com.sc.lk.education.jni.EventType;
 import com.sc.lk.education.jni.VoiceControlUnit;
 import com.sc.lk.education.model.Model;
 import com.sc.lk.education.model.bean.UserInfoToRoomBean;
@@ -1092,14 +1093,14 @@ public class RoomChatDialogFragment extends BasePresenterDialogFragment<RoomChat
      * 发送撤回或删除的消息
      */
     private void sendChatMessageRevocationDelete(MessageBaseBody b, MessageBaseBody oringinalMessage) {
-        // Request 262154 carries flag "3", the original message's uuid and the notice under
+        // The request carries flag "3", the original message's uuid and the notice under
         // "json". Its reply arrives in CallBack with the same what.
         ParcelablePoolObject poolObject = Model.peekInstance().getPoolObject();
         poolObject.getData().putString("flag", "3");
         poolObject.getData().putString("uuid", oringinalMessage.uuId);
         poolObject.getData().putParcelable("json", b);
         Model.peekInstance().request(Message.obtain(null,
-                262154,
+                EventType.REQUEST_MSG_CHAT_MESSAGE_REVOCATIONDELETE,
                 1,
                 0,
                 poolObject), this);
@@ -1110,7 +1111,7 @@ public class RoomChatDialogFragment extends BasePresenterDialogFragment<RoomChat
         ParcelablePoolObject poolObject = (ParcelablePoolObject) message.obj;
         Bundle mBundle1 = poolObject.getData();
         switch (message.what) {
-            case 262154:
+            case EventType.REQUEST_MSG_CHAT_MESSAGE_REVOCATIONDELETE:
                 Log.e("DELETE", "AAAA");
                 // On arg1 0 the "json" parcel is sent to the room. In single chat it goes only to
                 // the other user. Any other arg1 shows error_msg.

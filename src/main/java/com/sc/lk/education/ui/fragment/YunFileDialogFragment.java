@@ -29,6 +29,7 @@ import com.sc.lk.education.db.user.utils.UserInfoManager;
 import com.sc.lk.education.event.NativeEventEntity;
 import com.sc.lk.education.event.NativeEventListener;
 import com.sc.lk.education.inface.ResponseSureCancelCallBack;
+import com.sc.lk.education.jni.EventType;
 import com.sc.lk.education.model.bean.YunFileBean;
 import com.sc.lk.education.model.bean.YunFileRowsPageBean;
 import com.sc.lk.education.model.http.RetrofitManager;
@@ -552,7 +553,7 @@ public class YunFileDialogFragment extends BasePresenterDialogFragment<YunFilePe
 
         switch (message.what) {
             //请求老师云资源
-            case 262149:
+            case EventType.REQUEST_MSG_YUNFILE_SOURCE:
                 ParcelablePoolObject ppo1 = (ParcelablePoolObject) message.obj;
                 Bundle bundle1 = ppo1.getData();
                 String message1 = bundle1.getString("parentId") + stringTag + bundle1.getString("parentName");
