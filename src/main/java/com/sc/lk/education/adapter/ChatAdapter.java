@@ -949,7 +949,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 458783:// 语音文件下载失败
+            case DownController.DOWN_LOAD_FILE_FAILED:// 语音文件下载失败
                 // Error codes 0, 1 and 2 are mapped to text. Any other code leaves errorstr empty.
                 int errorcode = msg.arg1;
                 String errorstr = "";
@@ -975,7 +975,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 MyOnclick onclick = (MyOnclick) unitDown.v;
                 onclick.UIhandler.sendEmptyMessage(2);
                 break;
-            case 458782:// 语音文件下载完成
+            case DownController.DOWN_LOAD_FILE_SUCCESS:// 语音文件下载完成
                 FileDownLoadUnit unit = (FileDownLoadUnit) msg.obj;
                 if (unit != null) {
                     File file = new File(unit.fileName);

@@ -33,10 +33,13 @@ import com.sc.lk.education.chat.bean.MessageImgBody;
 import com.sc.lk.education.chat.bean.MessageNotificationBody;
 import com.sc.lk.education.chat.bean.MessageTextBody;
 import com.sc.lk.education.chat.bean.MessageVoiceBody;
+import com.sc.lk.education.chat.download.DownController;
 import com.sc.lk.education.chat.download.ImageHelperData;
+import com.sc.lk.education.chat.download.UpLoadController;
 import com.sc.lk.education.chat.inface.UploadCallBack;
 import com.sc.lk.education.chat.socket.SocketListManager;
 import com.sc.lk.education.db.user.utils.UserInfoManager;
+import com.sc.lk.education.jni.EventType;
 import com.sc.lk.education.jni.FileDownLoadUnit;
 import com.sc.lk.education.jni.FileUploadUnit;
 import com.sc.lk.education.jni.VoiceControlUnit;
@@ -501,7 +504,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
             switch (msg.what) {
                 // Drops the mapping and hands the voice or image message at that row to
                 // sendVoiceMsg or sendImageMsg. System messages are skipped.
-                case 458774:
+                case UpLoadController.UP_LOAD_FILE_SUCCEED:
 
                     UploadData uploadData = (UploadData) msg.obj;
 
@@ -520,7 +523,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
                 // Drops the mapping and, for a voice row, replaces its time text with the
                 // send-failed notice. If the row is off screen, findViewByPosition returns null
                 // and the resulting exception is swallowed.
-                case 458775:
+                case UpLoadController.UP_LOAD_FILE_FAILED:
                     uploadData = (UploadData) msg.obj;
                     position1 = downUpPosition.remove(uploadData.fileName);
                     bbb = list.get(position1);
@@ -534,7 +537,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
                     break;
                 // Progress as a truncated whole percentage: arg1 30 of arg2 120 gives 25%. The
                 // division is in float, so arg2 of 0 does not throw.
-                case 458776:
+                case EventType.INTERIOR_MSG_TYPE_UPLOAD_FILE_PROGRESS:
                     FileUploadUnit fileUploadUnit = (FileUploadUnit) msg.obj;
 
                     uploadData = (UploadData) fileUploadUnit.msg.obj;
@@ -553,7 +556,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
                     break;
                 // Only acts when arg2 is 1. It keeps the mapping, because more progress may
                 // follow, and shows arg1 directly as a percentage.
-                case 458784:
+                case DownController.DOWN_LOAD_FILE_ING:
                     if (msg.arg2 == 1) {
 
                         FileDownLoadUnit fileDownLoadUnit = (FileDownLoadUnit) msg.obj;
@@ -569,7 +572,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
                     break;
                 // Only acts when arg2 is 1. It removes the mapping and restores the voice duration
                 // text.
-                case 458783:
+                case DownController.DOWN_LOAD_FILE_FAILED:
                     if (msg.arg2 == 1) {
                         FileDownLoadUnit fileDownLoadUnit = (FileDownLoadUnit) msg.obj;
 
@@ -585,7 +588,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
                 // Same as the case above, but if the finished file belongs to the row chosen for
                 // playback, it starts playing now. This completes the deferred start from
                 // checkstartPlay.
-                case 458782:
+                case DownController.DOWN_LOAD_FILE_SUCCESS:
                     if (msg.arg2 == 1) {
                         FileDownLoadUnit fileDownLoadUnit = (FileDownLoadUnit) msg.obj;
 

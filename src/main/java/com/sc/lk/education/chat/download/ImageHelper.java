@@ -16,6 +16,7 @@ import com.sc.lk.education.App;
 import com.sc.lk.education.R;
 import com.sc.lk.education.chat.inface.DownLoadImageCallBack;
 import com.sc.lk.education.chat.utils.BitmapUtils;
+import com.sc.lk.education.jni.EventType;
 import com.sc.lk.education.ui.activity.RoomActivity;
 
 import java.io.File;
@@ -87,13 +88,13 @@ public class ImageHelper implements  DownLoadImageCallBack {
 
 		try {
 
-			// With no view, only a request whose id is -1 reacts, by sending 458789 to
+			// With no view, only a request whose id is -1 reacts, by notifying
 			// RoomActivity; the entry is not removed.
 			if (image == null) {
 				ImageHelperData data = array.get("null_" + path);
 				if (data != null && data.id == -1) {
 					if (context != null && context instanceof RoomActivity) {
-						((RoomActivity)context).handleMessage(Message.obtain(null, 458789));
+						((RoomActivity)context).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_SHARE_WRITE_CHAR_DOWNLOAD_OVER));
 					}
 				} 
 
@@ -192,7 +193,7 @@ public class ImageHelper implements  DownLoadImageCallBack {
 
 							} else if (image.getId() == R.id.left_chat_picture) {
 								// Chat pictures notify with 21 before loading; other views send
-								// 458782.
+								// a download success.
 								if (data.callBack != null)
 									data.callBack.handleMessage(Message.obtain(null, 21, 0, 0, null));
 
@@ -214,7 +215,7 @@ public class ImageHelper implements  DownLoadImageCallBack {
 
 							} else {
 								if (data.callBack != null)
-									data.callBack.handleMessage(Message.obtain(null, 458782, 0, 0, null));
+									data.callBack.handleMessage(Message.obtain(null, DownController.DOWN_LOAD_FILE_SUCCESS, 0, 0, null));
 								Glide.with(App.getInstance()).load(path)
 										.placeholder(R.drawable.bg_photo_normal_white)
 										.fitCenter()

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.sc.lk.education.App;
 import com.sc.lk.education.chat.inface.UploadCallBack;
+import com.sc.lk.education.jni.EventType;
 import com.sc.lk.education.jni.FileUploadUnit;
 
 import java.util.HashMap;
@@ -95,7 +96,7 @@ public class UpLoadController {
 				upLoadMap.remove((String)msg.obj);
 				break;
 				
-			case 458776:
+			case EventType.INTERIOR_MSG_TYPE_UPLOAD_FILE_PROGRESS:
 				// Progress keeps the unit and passes it as obj, with sent bytes in arg1 and the
 				// total in arg2.
 				msg.obj = unit;
@@ -108,7 +109,7 @@ public class UpLoadController {
 	};
 
 	public void setProgress(int rlen, int totlaLen, String taskid) {
-		h.sendMessage(Message.obtain(null, 458776, rlen, totlaLen, taskid));
+		h.sendMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_UPLOAD_FILE_PROGRESS, rlen, totlaLen, taskid));
 		// For example, 512 of 2048 logs 25%. A total of 0 is not logged; the message is still
 		// posted.
 		if (totlaLen != 0) {

@@ -2,6 +2,7 @@ package com.sc.lk.education.presenter.main;
 
 import android.os.Message;
 
+import com.sc.lk.education.chat.download.DownController;
 import com.sc.lk.education.chat.inface.UploadCallBack;
 import com.sc.lk.education.presenter.DialogBasePersenter;
 
@@ -16,9 +17,9 @@ public class OriginalImagePersenter extends DialogBasePersenter implements Uploa
         }
         // only these message codes are passed on to the view
         switch (msg.what){
-            case 458782:
-            case 458783:
-            case 458784:
+            case DownController.DOWN_LOAD_FILE_SUCCESS:
+            case DownController.DOWN_LOAD_FILE_FAILED:
+            case DownController.DOWN_LOAD_FILE_ING:
                 f.handleMessage(msg);
                 break;
             default:

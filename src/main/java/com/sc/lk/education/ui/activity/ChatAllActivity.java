@@ -735,7 +735,7 @@ public class ChatAllActivity extends RootActivity<ChatPresenter> implements View
                 break;
             // Upload completion for a message posted from sendMsg. Only the thumbnail upload
             // registers this activity as its callback, so the socket write happens once per image.
-            case 458774:
+            case UpLoadController.UP_LOAD_FILE_SUCCEED:
                 MessageBaseBody basehead = (MessageBaseBody) msg.obj;
                 if (basehead instanceof MessageImgBody) {
                     MessageImgBody MessageImgBody = (MessageImgBody) basehead;
@@ -763,7 +763,7 @@ public class ChatAllActivity extends RootActivity<ChatPresenter> implements View
                 break;
             // arg1 selects the error text: 0, 1 and 2 have messages, and any other value leaves it
             // empty. A toast appears only when arg2 is 1.
-            case 458783:
+            case DownController.DOWN_LOAD_FILE_FAILED:
                 String errDes = "";
                 if (msg.arg1 == 0) {
                     errDes = "网络错误";

@@ -439,7 +439,7 @@ public class ChatSingleActivity extends RootActivity<ChatPresenter> implements C
             // upload completed. An image URL that
             // starts with "/" is cut to its last path segment before sending, for example
             // "/a/b/c.jpg" becomes "c.jpg".
-            case 458774:
+            case UpLoadController.UP_LOAD_FILE_SUCCEED:
                 //文件上传完成后发送消息
                 MessageBaseBody bodyResult = (MessageBaseBody) msg.obj;
                 if (bodyResult instanceof MessageImgBody) {
@@ -464,7 +464,7 @@ public class ChatSingleActivity extends RootActivity<ChatPresenter> implements C
                 break;
             // arg1 selects the failure reason, and an unlisted arg1 leaves msgFail empty. The
             // toast is shown only for voice downloads, where arg2 == 1.
-            case 458783://下载文件回调
+            case DownController.DOWN_LOAD_FILE_FAILED://下载文件回调
                 String msgFail = "";
                 switch (msg.arg1) {
                     case 0: {

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.sc.lk.education.App;
 import com.sc.lk.education.R;
 import com.sc.lk.education.chat.bean.MessageImgBody;
+import com.sc.lk.education.chat.download.DownController;
 import com.sc.lk.education.chat.download.ImageHelperData;
 import com.sc.lk.education.presenter.main.OriginalImagePersenter;
 import com.sc.lk.education.presenter.main.PersenterToView;
@@ -114,13 +115,13 @@ public class originalImageShowDialogFragment extends BasePresenterDialogFragment
         switch (msg.what) {
             // Success and failure both hide the progress bar, and only a progress message shows it
             // again.
-            case 458782://显示图片
+            case DownController.DOWN_LOAD_FILE_SUCCESS://显示图片
                 tv.setVisibility(View.GONE);
                 break;
-            case 458783://显示失败
+            case DownController.DOWN_LOAD_FILE_FAILED://显示失败
                 tv.setVisibility(View.GONE);
                 break;
-            case 458784://下载进度
+            case DownController.DOWN_LOAD_FILE_ING://下载进度
                 tv.setVisibility(View.VISIBLE);
                 break;
         }
