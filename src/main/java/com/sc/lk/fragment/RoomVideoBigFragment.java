@@ -17,6 +17,8 @@ import com.sc.lk.education.event.MediaBackEntity;
 import com.sc.lk.education.event.MediaListEntity;
 import com.sc.lk.education.event.NativeEventEntity;
 import com.sc.lk.education.event.NativeEventListener;
+import com.sc.lk.education.jni.EventType;
+import com.sc.lk.education.jni.NativeCallBackType;
 import com.sc.lk.education.jni.NativeMethodCallBack;
 import com.sc.lk.education.jni.UserMediaBack;
 import com.sc.lk.education.ui.activity.RoomActivity;
@@ -186,7 +188,7 @@ public class RoomVideoBigFragment extends Fragment {
 
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 131087:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_MEDIA_OPEN_DOWN:
                 Log.e(TAG, "1、MEDIA_OPEN_DOWN");
                 ArrayList<UserMediaBack> list = (ArrayList<UserMediaBack>) msg.obj;
                 for (UserMediaBack entity : list)
@@ -197,10 +199,10 @@ public class RoomVideoBigFragment extends Fragment {
                 compareList(list);
                 updateUserMediaBackMap(list);
                 break;
-            case 131082:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_STOP_CLASS:
                 onStopClass();
                 break;
-            case 458756:
+            case EventType.INTERIOR_MSG_TEACHER_MODEL_CHANGE:
                 Log.e(TAG, "MODEL_CHANGE:msg.arg1=" + msg.arg1);
                 // Only arg1 == 0 resets. Previous entries are announced with "add" before the map
                 // is emptied.

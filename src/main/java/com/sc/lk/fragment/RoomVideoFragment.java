@@ -16,6 +16,7 @@ import com.sc.lk.education.event.MediaBackEntity;
 import com.sc.lk.education.event.MediaListEntity;
 import com.sc.lk.education.event.NativeEventEntity;
 import com.sc.lk.education.event.NativeEventListener;
+import com.sc.lk.education.jni.EventType;
 import com.sc.lk.education.ui.activity.RoomActivity;
 import com.sc.lk.view.UserVideoView;
 import com.sc.lk.view.VideoListLayout;
@@ -114,14 +115,14 @@ public class RoomVideoFragment extends Fragment {
                 if ("remove".equals(entity.content)) {
                     videoListLayout.closeUserMedia(entity.media.userId, entity.media.mediaType, true);
                 } else if ("add".equals(entity.content)) {
-                    // For the logged-in user the camera is stopped and the activity gets 458793
+                    // For the logged-in user the camera is stopped and the activity is notified
                     // with arg1 1 before the list reopens the media. arg1 1 is the same value
                     // onCheckReleaseOpenCamera sends after onlyStopCamera. The static reference is
                     // cleared even when it was already null.
                     if (entity.media.userId == RoomActivity.loginUserId) {
                         if (RoomActivity.cameraManager != null) {
                             RoomActivity.cameraManager.stopCamera();
-                            ((RoomActivity) getActivity()).handleMessage(Message.obtain(null, 458793, 1, 0));
+                            ((RoomActivity) getActivity()).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_CRAMERE_OPEN_OR_CLOES, 1, 0));
                         }
                         RoomActivity.cameraManager = null;
                     }
@@ -195,10 +196,10 @@ public class RoomVideoFragment extends Fragment {
 
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 458773:
+            case EventType.INTERIOR_MSG_TYPE_VIDEO_CHECK_RELEASE_OPEN_CAMERA:
                 onCheckReleaseOpenCamera(msg.arg1);
                 break;
-            case 458762:
+            case EventType.INTERIOR_MSG_CHANGE_MYSELF_CAMERA:
                 if (RoomActivity.cameraManager != null)
                     RoomActivity.cameraManager.ChangeCamera();
                 break;
@@ -221,7 +222,7 @@ public class RoomVideoFragment extends Fragment {
     /**
      * Every child is cast to UserVideoView. For each of the logged-in user's views with type 1, 3
      * or 8, stopType 1 stops the camera and any other value recovers it. The activity then gets
-     * 458793 with the same stopType, once per matching view.
+     * a camera notice with the same stopType, once per matching view.
      */
     private void onCheckReleaseOpenCamera(int stopType) {
         int childCount = videoListLayout.getChildCount();
@@ -237,7 +238,7 @@ public class RoomVideoFragment extends Fragment {
                         RoomActivity.cameraManager.onlyStopCamera();
                     else
                         RoomActivity.cameraManager.recoverCamera();
-                    ((RoomActivity) getActivity()).handleMessage(Message.obtain(null, 458793, stopType, 0));
+                    ((RoomActivity) getActivity()).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_CRAMERE_OPEN_OR_CLOES, stopType, 0));
                 }
             }
         }

@@ -17,6 +17,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import com.sc.lk.education.db.user.utils.UserInfoManager;
+import com.sc.lk.education.jni.EventType;
 import com.sc.lk.education.ui.activity.RoomActivity;
 import com.sc.lk.education.utils.SubImageBitmapUtil;
 import com.sc.lk.education.utils.ToastUtils;
@@ -208,7 +209,7 @@ public class SubImageView extends AppCompatImageView implements GestureDetector.
                     if (isToast) {
                         ToastUtils.getToastUtils().showToast(con, "图片尺寸太小无需全屏");
                     }
-                    ((RoomActivity) con).handleMessage(Message.obtain(null, 458758, mDisplayModel, 0));
+                    ((RoomActivity) con).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_SHARE_IMAGE_MODEL_CHANGE, mDisplayModel, 0));
                     return;
                 }
             }
@@ -231,7 +232,7 @@ public class SubImageView extends AppCompatImageView implements GestureDetector.
                 }
             }
         }
-        ((RoomActivity) con).handleMessage(Message.obtain(null, 458758, mDisplayModel, 0));
+        ((RoomActivity) con).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_SHARE_IMAGE_MODEL_CHANGE, mDisplayModel, 0));
     }
 
     /**

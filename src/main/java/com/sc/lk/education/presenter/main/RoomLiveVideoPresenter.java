@@ -3,6 +3,7 @@ package com.sc.lk.education.presenter.main;
 import android.os.Message;
 import android.widget.MediaController;
 
+import com.sc.lk.education.jni.EventType;
 import com.sc.lk.education.model.DataManager;
 import com.sc.lk.education.model.httproom.HttpResultCallBack;
 import com.sc.lk.education.presenter.RxPresenter;
@@ -69,21 +70,21 @@ public class RoomLiveVideoPresenter extends RxPresenter<RoomLiveVideoContract.Vi
     @Override
     public void onPreparedListener() {
         if (mView != null) {
-            mView.handleMessage(Message.obtain(null, 458778));
+            mView.handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_MEDIA_PLAY_START));
         }
     }
 
     @Override
     public void onErrorListener() {
         if (mView != null) {
-            mView.handleMessage(Message.obtain(null, 458779));
+            mView.handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_MEDIA_PLAY_ERROR));
         }
     }
 
     @Override
     public void onCompletionListener() {
         if (mView != null) {
-            mView.handleMessage(Message.obtain(null, 458780));
+            mView.handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_MEDIA_PLAY_COMPLETION));
         }
     }
 

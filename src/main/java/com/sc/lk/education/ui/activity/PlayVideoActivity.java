@@ -33,6 +33,7 @@ import com.sc.lk.education.db.user.utils.UserInfoManager;
 import com.sc.lk.education.inface.DialogDismissWorkCallBack;
 import com.sc.lk.education.inface.PayStyleCallBack;
 import com.sc.lk.education.inface.SourceInfoCallBack;
+import com.sc.lk.education.jni.EventType;
 import com.sc.lk.education.model.http.response.ResponseChargePoint;
 import com.sc.lk.education.model.http.response.ResponseQueryCloudList;
 import com.sc.lk.education.model.http.response.ResponseQuerySourceInfo;
@@ -172,13 +173,13 @@ public class PlayVideoActivity extends RootActivity<WatchVideoPresenter> impleme
                     video_bottom.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.translate_bottom_in));
                     isDisplay = true;
                     if (!isLookDialog)
-                        handlerPlay.sendEmptyMessageDelayed(458782, DISPLAY_SPACE);
+                        handlerPlay.sendEmptyMessageDelayed(EventType.INTERIOR_MSG_TYPE_MEDIA_PLAY_CONTROLL, DISPLAY_SPACE);
                 }
                 return false;
             }
         });
 
-        handlerPlay.sendEmptyMessageDelayed(458782, DISPLAY_SPACE);
+        handlerPlay.sendEmptyMessageDelayed(EventType.INTERIOR_MSG_TYPE_MEDIA_PLAY_CONTROLL, DISPLAY_SPACE);
 
         invalidateVideo();
     }
@@ -204,7 +205,7 @@ public class PlayVideoActivity extends RootActivity<WatchVideoPresenter> impleme
     @Override
     public void onPreparedListener() {
         if (!isLookDialog)
-            handlerPlay.handleMessage(Message.obtain(null, 458778));
+            handlerPlay.handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_MEDIA_PLAY_START));
         //更新充值时间
         handlerChargePoint.sendEmptyMessage(UPDATA_CHARGE_POINT);
         //隐藏加载动画
@@ -219,7 +220,7 @@ public class PlayVideoActivity extends RootActivity<WatchVideoPresenter> impleme
     public void onErrorListener() {
         isCompliete = true;
         if (!isLookDialog)
-            handlerPlay.handleMessage(Message.obtain(null, 458779));
+            handlerPlay.handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_MEDIA_PLAY_ERROR));
         handlerChargePoint.removeCallbacksAndMessages(null);
 
         if (UserInfoManager.getInstance().userDataExist()) {
@@ -230,7 +231,7 @@ public class PlayVideoActivity extends RootActivity<WatchVideoPresenter> impleme
     @Override
     public void onCompletionListener() {
         if (!isLookDialog)
-            handlerPlay.handleMessage(Message.obtain(null, 458780));
+            handlerPlay.handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_MEDIA_PLAY_COMPLETION));
         isCompliete = true;
         chargePointMethod("" + TIME_PERIOD);
     }
@@ -319,7 +320,7 @@ public class PlayVideoActivity extends RootActivity<WatchVideoPresenter> impleme
                     }
                     break;
 
-                case 458778:
+                case EventType.INTERIOR_MSG_TYPE_MEDIA_PLAY_START:
                     isPause = false;
                     if (!TextUtils.isEmpty(extral_Url)) {
                         //设置播放进度
@@ -336,12 +337,12 @@ public class PlayVideoActivity extends RootActivity<WatchVideoPresenter> impleme
                         handlerPlay.sendEmptyMessage(UPDATA_SEEKBAR_INDEX);
                     break;
 
-                case 458779:
+                case EventType.INTERIOR_MSG_TYPE_MEDIA_PLAY_ERROR:
                     isCompliete = true;
                     roomLiveVideoGif.setVisibility(View.GONE);
                     break;
 
-                case 458780:
+                case EventType.INTERIOR_MSG_TYPE_MEDIA_PLAY_COMPLETION:
                     video_start_stop.setImageResource(R.drawable.ic_play_media);
                     roomLiveVideoGif.setVisibility(View.GONE);
                     //更新百分比和时间
@@ -355,7 +356,7 @@ public class PlayVideoActivity extends RootActivity<WatchVideoPresenter> impleme
                     isCompliete = true;
                     break;
 
-                case 458782:
+                case EventType.INTERIOR_MSG_TYPE_MEDIA_PLAY_CONTROLL:
                     if (isDisplay) {
                         video_top.setVisibility(View.GONE);
                         video_top.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.translate_top_out));

@@ -295,7 +295,7 @@ public class RoomChatDialogFragment extends BasePresenterDialogFragment<RoomChat
         switch (msg.what) {
             // There is no break here: after what is rewritten to 100, the message falls through
             // and is added to the list exactly like the cases below.
-            case 462848:
+            case EventType.CHAT_MESSAGE_TYPE_NOTIFICATION:
                 msg.what = 100;
             case 0:
             case 10:
@@ -354,7 +354,7 @@ public class RoomChatDialogFragment extends BasePresenterDialogFragment<RoomChat
                 break;
             // Reloads the list from the message map, toggles the empty-state image and passes arg1
             // to resetDownUpMap.
-            case 458791://刷新消息
+            case EventType.INTERIOR_MSG_TYPE_REFRES_CHATMSG://刷新消息
                 Collection messageList = SocketListManager.getInstance().
                         getSocketManager2(Integer.parseInt(((RoomActivity) mActivity).getRoomInfo().getRoomId())).getMessageMap().values();
                 if (messageList.size() == 0) {
@@ -368,7 +368,7 @@ public class RoomChatDialogFragment extends BasePresenterDialogFragment<RoomChat
                 roomChatAdapter.notifyDataSetChanged();
                 break;
             // Only stops the swipe spinner that onRefresh started.
-            case 458792:
+            case EventType.INTERIOR_MSG_TYPE_CHATMSG_REFRES_CLOES:
                 mChatRefreshList.setRefreshing(false);
                 break;
             default:
@@ -422,8 +422,8 @@ public class RoomChatDialogFragment extends BasePresenterDialogFragment<RoomChat
                     // A muted user gets only a toast. Otherwise the activity is notified first,
                     // then the parent fragment opens the camera.
                     if (!((RoomActivity) mActivity).getIsShutup()) {
-                        ((RoomActivity) mActivity).handleMessage(Message.obtain(null, 458773, 1, 0));
-                        ((RoomOperationFragment) getParentFragment()).CreatTakePic(32769);
+                        ((RoomActivity) mActivity).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_VIDEO_CHECK_RELEASE_OPEN_CAMERA, 1, 0));
+                        ((RoomOperationFragment) getParentFragment()).CreatTakePic(EventType.STRAT_CRAMERA_FROM_ROOMCHATDIALOG);
                     } else {
                         ToastUtils.getToastUtils().showToast(mActivity, "您已被禁言");
                     }
@@ -447,7 +447,7 @@ public class RoomChatDialogFragment extends BasePresenterDialogFragment<RoomChat
                 break;
             case R.id.room_chat_clear:   //清屏
                 // Only the adapter's own list is cleared. The socket manager's message map is not
-                // touched, so a later 202, 207 or 458791 reload brings the messages back.
+                // touched, so a later 202, 207 or chat-refresh reload brings the messages back.
                 SureCancelDialogFragment sureCancelDialogFragment = new SureCancelDialogFragment();
                 sureCancelDialogFragment.setContext("您确定要清屏吗？");
                 sureCancelDialogFragment.setSureContext("确定");
@@ -1021,7 +1021,7 @@ public class RoomChatDialogFragment extends BasePresenterDialogFragment<RoomChat
                         // "img.png". It is passed as obj, with the sender id in arg1.
                         String fileNamePdf = msgImg.url.substring(msgImg.url.
                                 lastIndexOf("/") + 1);
-                        ((RoomActivity) mActivity).handleMessage(Message.obtain(null, 458781, Integer.parseInt(msgImg.getUserId()), 0,
+                        ((RoomActivity) mActivity).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_BLACKBOARD_SHARE_PIC, Integer.parseInt(msgImg.getUserId()), 0,
                                 fileNamePdf)); //共享 ,传回的是字符串文件名
                     }
                 } else if ("另存为".equals(item)) {
@@ -1140,7 +1140,7 @@ public class RoomChatDialogFragment extends BasePresenterDialogFragment<RoomChat
 
     @Override
     public void onRefresh() {
-        // The spinner keeps turning until a 458792 message reaches handleMessage.
+        // The spinner keeps turning until the refresh-close message reaches handleMessage.
         SocketListManager.getInstance().
                 refreshChatMsg(((RoomActivity) mActivity).getRoomInfo().getRoomId());
     }

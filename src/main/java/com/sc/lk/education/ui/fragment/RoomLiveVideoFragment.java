@@ -14,6 +14,8 @@ import butterknife.BindView;
 import com.sc.lk.education.R;
 import com.sc.lk.education.alipay.PayResult;
 import com.sc.lk.education.db.user.utils.UserInfoManager;
+import com.sc.lk.education.jni.EventType;
+import com.sc.lk.education.jni.NativeCallBackType;
 import com.sc.lk.education.model.bean.ResponseDownLoadVideo;
 import com.sc.lk.education.model.bean.YunFileBean;
 import com.sc.lk.education.model.utils.GsonParseUtils;
@@ -143,7 +145,7 @@ public class RoomLiveVideoFragment
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // playback started
-            case 458778:
+            case EventType.INTERIOR_MSG_TYPE_MEDIA_PLAY_START:
                 if(mPresenter.getPath().substring(mPresenter.getPath().lastIndexOf(".")).equals(".mp3")) {
                     roomLiveVideoGif.setVisibility(View.VISIBLE);
                 }else{
@@ -152,18 +154,18 @@ public class RoomLiveVideoFragment
                 roomLiveVideoStartStop.setImageResource(R.drawable.ic_pause_media);
                 handler.sendEmptyMessage(UPDATA_SEEKBAR);
                 break;
-            case 458779:
+            case EventType.INTERIOR_MSG_TYPE_MEDIA_PLAY_ERROR:
                 roomLiveVideoGif.setVisibility(View.GONE);
                 break;
             // playback reached the end
-            case 458780:
+            case EventType.INTERIOR_MSG_TYPE_MEDIA_PLAY_COMPLETION:
                 roomLiveVideoGif.setVisibility(View.GONE);
                 roomLiveVideoStartStop.setImageResource(R.drawable.ic_play_media);
                 roomLiveVideoTime.setText(TimeUtil.secToTimeMin(TextV.getDuration()) + "/" + TimeUtil.secToTimeMin(TextV.getDuration()));
                 handler.removeCallbacksAndMessages(null);
                 break;
             // a cloud file was chosen for playback
-            case 458777:
+            case EventType.INTERIOR_MSG_TYPE_YUN_FILE_MEDIA:
                 handler.removeCallbacksAndMessages(null);
                 yunFileBean = (YunFileBean) msg.obj;
                 Log.e("YunFileCallBack-A", yunFileBean.yunFileUrl);
@@ -208,7 +210,7 @@ public class RoomLiveVideoFragment
                 }
                 break;
             // the teacher stopped the class
-            case 131082:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_STOP_CLASS:
                 Log.e(TAG,"handleMessage -- NATIVE_CALLBACK_TYPE_TEACHER_STOP_CLASS");
                 if (mPresenter != null){
                     Log.e(TAG,"handleMessage -- NATIVE_CALLBACK_TYPE_TEACHER_STOP_CLASS--stopVideo");

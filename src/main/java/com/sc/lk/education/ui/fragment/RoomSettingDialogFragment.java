@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sc.lk.education.R;
+import com.sc.lk.education.jni.EventType;
 import com.sc.lk.education.ui.activity.RoomActivity;
 import com.sc.lk.education.utils.Constants;
 import com.sc.lk.education.utils.PermissionUtils;
@@ -202,9 +203,9 @@ public class RoomSettingDialogFragment extends BaseDialogFragment implements Vie
 
     /**
      * b true selects orientation_1, which matches facing value 1; false selects orientation_2,
-     * which matches 0. Message 458762 is sent only when the chosen side differs from the current
-     * one, so tapping the active side sends nothing. With the camera closed, only the toast
-     * appears and the highlight stays.
+     * which matches 0. The camera-change message is sent only when the chosen side differs from
+     * the current one, so tapping the active side sends nothing. With the camera closed, only the
+     * toast appears and the highlight stays.
      */
     private void cameraChange(boolean b) {
         boolean cameraIsOpen = ((RoomActivity) mActivity).getCameraIsOpen();
@@ -212,13 +213,13 @@ public class RoomSettingDialogFragment extends BaseDialogFragment implements Vie
         if (cameraIsOpen) {
             if (b) {
                 if (cameraBackOrFont != 1) {
-                    ((RoomActivity) mActivity).handleMessage(Message.obtain(null, 458762));
+                    ((RoomActivity) mActivity).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_CHANGE_MYSELF_CAMERA));
                 }
                 mRoomSetCamerOrientation_1.setBackgroundResource(R.drawable.room_set_bule_shape);
                 mRoomSetCameraOrientation_2.setBackground(null);
             } else {
                 if (cameraBackOrFont != 0) {
-                    ((RoomActivity) mActivity).handleMessage(Message.obtain(null, 458762));
+                    ((RoomActivity) mActivity).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_CHANGE_MYSELF_CAMERA));
                 }
                 mRoomSetCameraOrientation_2.setBackgroundResource(R.drawable.room_set_bule_shape);
                 mRoomSetCamerOrientation_1.setBackground(null);
@@ -238,11 +239,11 @@ public class RoomSettingDialogFragment extends BaseDialogFragment implements Vie
             if (!b) {
                 mRoomSetCameraClose.setBackgroundResource(R.drawable.room_set_bule_shape);
                 mRoomSetCameraOpen.setBackground(null);
-                ((RoomActivity) mActivity).handleMessage(Message.obtain(null, 458761, 2, 0));
+                ((RoomActivity) mActivity).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_ONLY_OPEN_MYSELF_CAMERA, 2, 0));
             } else {
                 mRoomSetCameraOpen.setBackgroundResource(R.drawable.room_set_bule_shape);
                 mRoomSetCameraClose.setBackground(null);
-                ((RoomActivity) mActivity).handleMessage(Message.obtain(null, 458761, 1, 0));
+                ((RoomActivity) mActivity).handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_ONLY_OPEN_MYSELF_CAMERA, 1, 0));
             }
         } else {
             ToastUtils.getToastUtils().showToast(mActivity, "老师已经开课了，请认真听讲");

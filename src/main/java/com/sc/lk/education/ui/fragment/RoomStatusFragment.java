@@ -10,6 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.sc.lk.education.R;
+import com.sc.lk.education.jni.EventType;
+import com.sc.lk.education.jni.NativeCallBackType;
 import com.sc.lk.education.presenter.im.RoomStatusContract;
 import com.sc.lk.education.presenter.main.RoomStatusPresenter;
 import com.sc.lk.education.ui.BaseFragment;
@@ -64,10 +66,10 @@ public class RoomStatusFragment extends BaseFragment<RoomStatusPresenter> implem
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 458756:
+            case EventType.INTERIOR_MSG_TEACHER_MODEL_CHANGE:
                 mRoomStatusStartClassTime.setVisibility(View.VISIBLE);
                 break;
-            case 458755:
+            case EventType.INTERIOR_MSG_SHOW_ROOM_NAME:
                 if (msg.obj != null) {
                     roomStatusClassName = msg.obj.toString();
                     // The view may not be bound yet. The cached name is applied later.
@@ -76,7 +78,7 @@ public class RoomStatusFragment extends BaseFragment<RoomStatusPresenter> implem
                     }
                 }
                 break;
-            case 458757:
+            case EventType.INTERIOR_MSG_UPDATA_STARTCLASS_TIME:
                 // arg1 1 starts counting from now. Otherwise obj is parsed as "yyyy-MM-dd
                 // HH:mm:ss" in the device time zone, and a parse failure falls back to now. An
                 // empty string keeps the previous start time, which is 0 at first.
@@ -98,7 +100,7 @@ public class RoomStatusFragment extends BaseFragment<RoomStatusPresenter> implem
                 updateStartTime();
 
                 break;
-            case 131082:
+            case NativeCallBackType.NATIVE_CALLBACK_TYPE_TEACHER_STOP_CLASS:
                 // Stops the one-second refresh before resetting the label.
                 timerHandler.removeCallbacksAndMessages(null);
                 mRoomStatusStartClassTime.setText("已经开课：00:00:00");

@@ -567,7 +567,7 @@ public class YunFileDialogFragment extends BasePresenterDialogFragment<YunFilePe
                 }
                 break;
             // passed on to the room activity
-            case 458797:
+            case EventType.INTERIOR_MSG_TYPE_YUN_FILE_SHARE_OFFIEC:
                 ((RoomActivity) mActivity).handleMessage(message);
                 break;
         }
@@ -576,7 +576,7 @@ public class YunFileDialogFragment extends BasePresenterDialogFragment<YunFilePe
     private void yunFileForMedia(YunFileBean yunFileBean) {
         if (yunFileBean.yunFileUrl != null) {
             ((RoomActivity) mActivity).handleMessage(
-                    Message.obtain(null, 458777, yunFileBean.yunFileType, 0, yunFileBean));
+                    Message.obtain(null, EventType.INTERIOR_MSG_TYPE_YUN_FILE_MEDIA, yunFileBean.yunFileType, 0, yunFileBean));
         } else {
             ToastUtils.getToastUtils().makeText(App.getInstance(), "播放地址有误");
         }
@@ -587,12 +587,12 @@ public class YunFileDialogFragment extends BasePresenterDialogFragment<YunFilePe
             if (((RoomActivity) mActivity).getShareWriteUserId() == Integer.parseInt(userId)) {
                 if (yunFileBean.yunFileType == 5) { //图片
                     ((RoomActivity) mActivity)
-                            .handleMessage(Message.obtain(null, 458794, yunFileBean.yunFileUrl));
+                            .handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_YUN_FILE_SHARE, yunFileBean.yunFileUrl));
                     dismissAllowingStateLoss();
                 } else {
                     if (yunFileBean != null && yunFileBean.sthList != null && yunFileBean.sthList.size() > 0) { //若为云课件
                         ((RoomActivity) mActivity)
-                                .handleMessage(Message.obtain(null, 458797,
+                                .handleMessage(Message.obtain(null, EventType.INTERIOR_MSG_TYPE_YUN_FILE_SHARE_OFFIEC,
                                         yunFileBean.sthList.get(0).transformCount,
                                         yunFileBean.sthList.get(0).transformUiId,
                                         yunFileBean.sthList.get(0).transformStartName));
