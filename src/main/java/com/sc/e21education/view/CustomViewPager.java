@@ -19,8 +19,8 @@ public class CustomViewPager extends ViewPager {
     public CustomViewPager(Context context, AttributeSet set) {
         super(context, set);
         TypedArray array = context.obtainStyledAttributes(set, R.styleable.viewPageScroll);
-        // Index 0 of viewPageScroll. Without the attribute, swiping starts disabled.
-        swipeEnabledDefault = array.getBoolean(0, swipeEnabledDefault);
+        // Without the attribute, swiping starts disabled.
+        swipeEnabledDefault = array.getBoolean(R.styleable.viewPageScroll_swipeEnabled, swipeEnabledDefault);
         pagingEnabled = swipeEnabledDefault;
     }
 

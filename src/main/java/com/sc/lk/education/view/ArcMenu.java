@@ -29,8 +29,7 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener {
         super(context, attrs, defStyleAttr);
 
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ArcMenu, defStyleAttr, 0);
-        // styleable indices: 0 = child view size, 1 = position, 2 = radius
-        int pos = a.getInt(1, RIGHT_BOTTOM);
+        int pos = a.getInt(R.styleable.ArcMenu_arcPosition, RIGHT_BOTTOM);
         switch (pos) {
             case LEFT_TOP:
                 mPosition = Position.LEFT_TOP;
@@ -46,10 +45,10 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener {
                 break;
         }
         // The radius defaults to 150dp when the attribute is absent.
-        mRadius = (int) a.getDimension(2, TypedValue.applyDimension(
+        mRadius = (int) a.getDimension(R.styleable.ArcMenu_arcRadius, TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 150, getResources().getDisplayMetrics()));
 
-        childSize = (int) a.getDimension(0, getResources().getDimension(R.dimen.arc_child_view_w));
+        childSize = (int) a.getDimension(R.styleable.ArcMenu_arcChildSize, getResources().getDimension(R.dimen.arc_child_view_w));
 
         a.recycle();
     }

@@ -64,9 +64,9 @@ public class CommomTitleView extends LinearLayout implements View.OnClickListene
         TypedArray array = getResources().obtainAttributes(attrs,
                 R.styleable.TitleStyleable);
         // 属性顺序：左、中、右
-        left = array.getBoolean(0, true);
-        middle = array.getBoolean(1, true);
-        right = array.getBoolean(2, true);
+        left = array.getBoolean(R.styleable.TitleStyleable_titleLeft, true);
+        middle = array.getBoolean(R.styleable.TitleStyleable_titleMiddle, true);
+        right = array.getBoolean(R.styleable.TitleStyleable_titleRight, true);
 
         // Holds the three text views. It is added before the split line, so the line sits below it
         // in this vertical layout.

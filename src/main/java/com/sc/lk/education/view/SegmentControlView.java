@@ -40,10 +40,8 @@ public class SegmentControlView extends LinearLayout implements View.OnClickList
         setSegmentTextSizeAndLayout(13);
         setBackground();
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.segment);
-        // Attributes are read by their index in R.styleable.segment, so reordering that styleable
-        // changes which value lands here.
-        display_Middle = a.getBoolean(0, display_Middle);
-        style_Mode = a.getInteger(1, style_Mode);
+        display_Middle = a.getBoolean(R.styleable.segment_displayMiddle, display_Middle);
+        style_Mode = a.getInteger(R.styleable.segment_styleMode, style_Mode);
         // Each segment is WRAP_CONTENT with weight 1, so leftover width is shared equally and
         // wider text makes a wider segment; the tab padding widens a segment this way. An unknown
         // mode leaves all three texts empty.

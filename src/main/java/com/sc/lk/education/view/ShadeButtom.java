@@ -63,21 +63,19 @@ public class ShadeButtom extends View{
 	}
 	
 	private void initAttrs(AttributeSet attrs){
-		// Indices passed to the getters are positions within R.styleable.shadeButtomAttrs, so
-		// changing that attribute set changes what each call reads.
 		TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.shadeButtomAttrs);
 		// getString returns null when the attribute is absent, replacing the "" default; draw()
 		// then skips both text and bitmap.
-		text = array.getString(3);
+		text = array.getString(R.styleable.shadeButtomAttrs_sbText);
 		// The result is in pixels; 16dp is the fallback and replaces the field's initial 16.
-		textSize = array.getDimensionPixelSize(5, ScreenUtils.dip2px(getContext(), 16));
-		textBold = array.getBoolean(6, false);
-		textColor = array.getColor(4, Color.WHITE);
-		needBitmap = array.getBoolean(1, false);
-		bitmapId = array.getResourceId(0, R.drawable.checked);
+		textSize = array.getDimensionPixelSize(R.styleable.shadeButtomAttrs_sbTextSize, ScreenUtils.dip2px(getContext(), 16));
+		textBold = array.getBoolean(R.styleable.shadeButtomAttrs_sbTextBold, false);
+		textColor = array.getColor(R.styleable.shadeButtomAttrs_sbTextColor, Color.WHITE);
+		needBitmap = array.getBoolean(R.styleable.shadeButtomAttrs_sbNeedBitmap, false);
+		bitmapId = array.getResourceId(R.styleable.shadeButtomAttrs_sbBitmap, R.drawable.checked);
 		// Values 0–6 choose a palette; any other value leaves pointColor unset, and draw() indexes
 		// it.
-		int bacgroundTextId = array.getInteger(2, 0);
+		int bacgroundTextId = array.getInteger(R.styleable.shadeButtomAttrs_sbPalette, 0);
 		switch (bacgroundTextId) {
 		case 0:
 			pointColor = pointColor1;

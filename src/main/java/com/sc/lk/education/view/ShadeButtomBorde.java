@@ -63,20 +63,19 @@ public class ShadeButtomBorde extends Button{
 	}
  
 	private void initAttrs(AttributeSet attrs){
-		// Same styleable-index rule as ShadeButtom; attrs is null from the one-argument
-		// constructor, which yields all defaults.
+		// attrs is null from the one-argument constructor, which yields all defaults.
 		TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.shadeButtomBorderAttrs);
 		// Null when the attribute is absent; drawText then draws nothing.
-		text = array.getString(6);
-		textSize = array.getDimensionPixelSize(8, ScreenUtils.dip2px(getContext(), 16));
-		textBold = array.getBoolean(5, false);
-		textColor = array.getColor(7, Color.BLACK);
+		text = array.getString(R.styleable.shadeButtomBorderAttrs_sbbText);
+		textSize = array.getDimensionPixelSize(R.styleable.shadeButtomBorderAttrs_sbbTextSize, ScreenUtils.dip2px(getContext(), 16));
+		textBold = array.getBoolean(R.styleable.shadeButtomBorderAttrs_sbbTextBold, false);
+		textColor = array.getColor(R.styleable.shadeButtomBorderAttrs_sbbTextColor, Color.BLACK);
 		// Read as a plain integer, so the stroke width is raw pixels, not dp.
-		paintSize = array.getInteger(2, 6);
-		wrapBorder = array.getBoolean(4, false);
-		needBitmap = array.getBoolean(1, false);
-		bitmapId = array.getResourceId(0, R.drawable.sy_press);
-		int bacgroundTextId = array.getInteger(3, 0);
+		paintSize = array.getInteger(R.styleable.shadeButtomBorderAttrs_sbbPaintSize, 6);
+		wrapBorder = array.getBoolean(R.styleable.shadeButtomBorderAttrs_sbbWrapBorder, false);
+		needBitmap = array.getBoolean(R.styleable.shadeButtomBorderAttrs_sbbNeedBitmap, false);
+		bitmapId = array.getResourceId(R.styleable.shadeButtomBorderAttrs_sbbBitmap, R.drawable.sy_press);
+		int bacgroundTextId = array.getInteger(R.styleable.shadeButtomBorderAttrs_sbbPalette, 0);
 		switch (bacgroundTextId) {
 		case 0:
 			pointColor = pointColor1;
