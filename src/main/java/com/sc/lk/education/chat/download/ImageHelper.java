@@ -130,7 +130,7 @@ public class ImageHelper implements  DownLoadImageCallBack {
 							array.remove(image.getId() + "_" + path);
 						} else {
 							// On failure the entry is kept.
-							Toast.makeText(context, "获取下载图片失败", 0).show();
+							Toast.makeText(context, "获取下载图片失败", Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -147,7 +147,7 @@ public class ImageHelper implements  DownLoadImageCallBack {
                         Log.e("BitmapCompress", "6. Glide.with");
 						// A missing file shows a toast and keeps the entry.
 						if (!(new File(path).exists())) {
-							Toast.makeText(context, "获取下载图片失败", 0).show();
+							Toast.makeText(context, "获取下载图片失败", Toast.LENGTH_SHORT).show();
 							return;
 						}
 
@@ -258,7 +258,7 @@ public class ImageHelper implements  DownLoadImageCallBack {
 					array.remove(image.getId() + "_" + path);
 			}
 		} else if (context != null) {
-			Toast.makeText(context, "网络不稳，下载异常", 0).show();
+			Toast.makeText(context, "网络不稳，下载异常", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
