@@ -445,9 +445,9 @@ public class ChatAllActivity extends RootActivity<ChatPresenter> implements View
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                // -1 is RESULT_OK. The bubble is added before the file checks, so a missing temp
-                // file leaves a local bubble with nothing uploaded.
-                if (resultCode == -1) {
+                // The bubble is added before the file checks, so a missing temp file leaves a local
+                // bubble with nothing uploaded.
+                if (resultCode == RESULT_OK) {
                     if (PostHeadDialog.tempFile != null) {
                         String UUID = UuidUtil.getUuid();
                         MessageImgBody image = new MessageImgBody(extrl_ciId, SocketManager.ROLEID, UserInfoManager.getInstance().queryUserID(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), UUID,
