@@ -112,9 +112,8 @@ public class RoomAnswerPersenterDialogFragment extends BasePresenterDialogFragme
         mAttacher.setRotatable(false);
         mAttacher.setToRightAngle(true);
         mAnswerEndtime.setText(TimeUtil.secToTime2(endQuestion));
-        // The first tick is posted here; what 1 is the same value as COUNTDOWN, so the handler
-        // below picks it up.
-        h.sendEmptyMessageDelayed(1, 1000);
+        // The first tick is posted here; the handler below picks it up.
+        h.sendEmptyMessageDelayed(COUNTDOWN, 1000);
         Glide.with(this).load(questionPath).into(mAnswerQuestion);
         return pView;
     }
