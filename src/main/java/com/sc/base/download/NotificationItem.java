@@ -24,7 +24,7 @@ public class NotificationItem extends BaseNotificationItem {
 
         // On API 26 and above the notification is posted to channelId. The channel is not created
         // here.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //适配android O
             builder = new NotificationCompat.Builder(FileDownloadHelper.getAppContext(), channelId);
         } else {

@@ -64,12 +64,12 @@ public class WelcomeActivity extends Activity implements Animator.AnimatorListen
         super.onCreate(savedInstanceState);
         // Status bar is made translucent from API 21 upward. Below that, the window keeps its
         // default status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
         // Called only on API 28 and above, the level the hidden fields it touches are reached for.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             closeAndroidPDialog();
         }
 
@@ -176,7 +176,7 @@ public class WelcomeActivity extends Activity implements Animator.AnimatorListen
                 case 1002:
                     // Runtime permissions exist only from API 23, so older devices go straight to
                     // login without a request.
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         LoginActivity.start(activity, activity.cn, activity.code);
                         activity.finish();
                         return;

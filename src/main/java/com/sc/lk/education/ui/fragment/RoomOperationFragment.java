@@ -1101,7 +1101,7 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
             photoFile = CreatPicFile();
             // Continue only if the File was successfully created
             if (photoFile != null) {
-                Uri photoURI = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(mActivity, "com.sc.lk.education.provider", photoFile) : Uri.fromFile(photoFile);
+                Uri photoURI = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(mActivity, "com.sc.lk.education.provider", photoFile) : Uri.fromFile(photoFile);
                 takePictureIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 mActivity.startActivityForResult(takePictureIntent, requestCode);

@@ -100,7 +100,7 @@ public class SureCancleUpdateDialogFragment extends BaseDialogFragment implement
      */
     public void setDesc(String desc) {
         // API 24 added the flags overload. Older versions only have the single-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             this.desc = Html.fromHtml(desc, Html.FROM_HTML_MODE_LEGACY, null, null).toString();
         } else {
             this.desc = Html.fromHtml(desc).toString();
