@@ -38,7 +38,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<ResponseOrderList.OrderBea
 
     @Override
     public void convert(RecyclerHolder holder, ResponseOrderList.OrderBean bean, int position, boolean isScrolling) {
-        RecyclerHolder viewHolder = (RecyclerHolder) holder;
+        RecyclerHolder viewHolder = holder;
         viewHolder.setText(R.id.order_num, bean.getNoOrderid());
         viewHolder.setText(R.id.order_title, "购买课程：" + (TextUtils.isEmpty(bean.getNoGoodsName()) ? "" : bean.getNoGoodsName()));
         viewHolder.setText(R.id.order_time, "购买时间：" + (TextUtils.isEmpty(bean.getCreateTime()) ? "" : bean.getCreateTime()));

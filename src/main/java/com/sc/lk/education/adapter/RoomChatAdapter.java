@@ -775,24 +775,24 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
     private void sendVoiceMsg(MessageVoiceBody bbb) {
         if (((RoomActivity) (((RoomChatDialogFragment) (f)).mActivity)).getIsSingleChatRoom()) {
             if (((RoomActivity) (((RoomChatDialogFragment) (f)).mActivity)).getSignleChatOtherInfo() != null) {
-                SocketListManager.getInstance().writerMsgSingle(((RoomActivity) (((RoomChatDialogFragment) (f)).mActivity)).getRoomInfo().getRoomId(), (MessageVoiceBody) bbb);
+                SocketListManager.getInstance().writerMsgSingle(((RoomActivity) (((RoomChatDialogFragment) (f)).mActivity)).getRoomInfo().getRoomId(), bbb);
             } else {
                 ToastUtils.getToastUtils().showToast((RoomActivity) (((RoomChatDialogFragment) (f)).mActivity), "教室消息异常无法发送聊天");
             }
         } else {
-            ((RoomChatDialogFragment) f).sendVoiceMessage((MessageVoiceBody) bbb);
+            ((RoomChatDialogFragment) f).sendVoiceMessage(bbb);
         }
     }
 
     private void sendImageMsg(MessageImgBody bbb) {
         if (((RoomActivity) (((RoomChatDialogFragment) (f)).mActivity)).getIsSingleChatRoom()) {
             if (((RoomActivity) (((RoomChatDialogFragment) (f)).mActivity)).getSignleChatOtherInfo() != null) {
-                SocketListManager.getInstance().writerMsgSingle(((RoomActivity) (((RoomChatDialogFragment) (f)).mActivity)).getRoomInfo().getRoomId(), (MessageImgBody) bbb);
+                SocketListManager.getInstance().writerMsgSingle(((RoomActivity) (((RoomChatDialogFragment) (f)).mActivity)).getRoomInfo().getRoomId(), bbb);
             } else {
                 ToastUtils.getToastUtils().showToast((RoomActivity) (((RoomChatDialogFragment) (f)).mActivity), "教室消息异常无法发送聊天");
             }
         } else {
-            ((RoomChatDialogFragment) f).sendImgMessage((MessageImgBody) bbb);
+            ((RoomChatDialogFragment) f).sendImgMessage(bbb);
         }
     }
 

@@ -63,7 +63,7 @@ public class SearchCourseAdapter extends BaseRecyclerAdapter<ResponseCourse.Cour
 
     @Override
     public void convert(RecyclerHolder holder, ResponseCourse.CourseBean bean, int position, boolean isScrolling) {
-        RecyclerHolder viewHolder = (RecyclerHolder) holder;
+        RecyclerHolder viewHolder = holder;
         // The cover path is appended directly to the upload base URL.
         viewHolder.setImageResource(R.id.courseUrl, "http://app.example/uds/upload" + bean.getCiCoverImg());
         // A begin time containing "-" is treated as a date and shown as a begin-end range with "-"

@@ -32,7 +32,7 @@ public class SearchFriendAdapter extends BaseRecyclerAdapter<ResponseSearchFrien
 
     @Override
     public void convert(RecyclerHolder holder, ResponseSearchFriend.SearchFriendBean bean, int position, boolean isScrolling) {
-        RecyclerHolder viewHolder = (RecyclerHolder) holder;
+        RecyclerHolder viewHolder = holder;
         // The avatar path is appended directly to the upload base URL.
         viewHolder.setHeadImageResource(R.id.userImg, "http://app.example/uds/upload"+bean.getHeadimg());
         viewHolder.setText(R.id.nikeName, bean.getNickName());

@@ -24,7 +24,7 @@ public class SourceAdapter extends BaseRecyclerAdapter<ResponseQueryCloudList.Qu
 
     @Override
     public void convert(RecyclerHolder holder, ResponseQueryCloudList.QueryCloudBean bean, int position, boolean isScrolling) {
-        RecyclerHolder viewHolder = (RecyclerHolder) holder;
+        RecyclerHolder viewHolder = holder;
         // A non-empty type must be numeric, or Integer.parseInt throws. Types 3 and 6 share the
         // doc icon, and 8 and 9 share the mp4 icon. An empty or unknown type leaves the image from
         // this holder's previous bind.
