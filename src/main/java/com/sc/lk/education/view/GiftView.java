@@ -112,7 +112,7 @@ public class GiftView extends LinearLayout implements DatePicker.OnDatePickedLis
             @Override
             public void onItemClick(View itemView, Object item, int position) {
                 _mAdapter.changeSelect(position);
-                giftName.setText(((ResponseGiftList.GiftListBean) _mAdapter.getItem(position)).getSgiName());
+                giftName.setText(_mAdapter.getItem(position).getSgiName());
             }
         });
         tvBalance = view.findViewById(R.id.balance);

@@ -327,7 +327,7 @@ public class EditFriendActivity extends RootActivity<EditFriendPresenter> implem
                 // no trailing comma.
                 StringBuilder longList = new StringBuilder("");
                 for (int i = 0; i < deleteNum; i++) {
-                    longList.append(((ResponseFriendList.FriendListBean) _mAdapter.getDeletItem().get(i)).getUflUiId());
+                    longList.append(_mAdapter.getDeletItem().get(i).getUflUiId());
                     if (i != deleteNum - 1) {
                         longList.append(",");
                     }

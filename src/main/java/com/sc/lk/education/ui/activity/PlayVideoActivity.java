@@ -444,7 +444,7 @@ public class PlayVideoActivity extends RootActivity<WatchVideoPresenter> impleme
             @Override
             public void sourseInfoCallBackResult(String JSON) {
                 if (JSON != null) {
-                    ResponseQuerySourceInfo sourceInfo = (ResponseQuerySourceInfo) GsonParseUtils.parseJSON(JSON, ResponseQuerySourceInfo.class);
+                    ResponseQuerySourceInfo sourceInfo = GsonParseUtils.parseJSON(JSON, ResponseQuerySourceInfo.class);
                     video_download_count.setText("");
                 }
             }

@@ -1228,7 +1228,7 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements RoomCon
 
     public Set<UserInfoToRoomBean> getUserList() {
         if (mPresenter != null) {
-            return ((RoomPresenter) mPresenter).getmUserListSet();
+            return mPresenter.getmUserListSet();
         }
         return null;
     }

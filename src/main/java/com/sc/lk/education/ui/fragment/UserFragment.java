@@ -222,7 +222,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         switch (id){
             case 0:
 
-                    ResponseCloudNum rcn = (ResponseCloudNum) GsonParseUtils.parseJSON(data.toString(),ResponseCloudNum.class);
+                    ResponseCloudNum rcn = GsonParseUtils.parseJSON(data.toString(),ResponseCloudNum.class);
                     if (rcn!=null){
                         myFileNum.setText(rcn.getCloudNum());
                     }

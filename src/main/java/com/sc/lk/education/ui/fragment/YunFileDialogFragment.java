@@ -557,7 +557,7 @@ public class YunFileDialogFragment extends BasePresenterDialogFragment<YunFilePe
                 ParcelablePoolObject ppo1 = (ParcelablePoolObject) message.obj;
                 Bundle bundle1 = ppo1.getData();
                 String message1 = bundle1.getString("parentId") + stringTag + bundle1.getString("parentName");
-                if (((String) ((YunFilePersenter) persenter).getParentInfoMap().get(nowFileTag)).equals(message1)) {
+                if (persenter.getParentInfoMap().get(nowFileTag).equals(message1)) {
                     if (message.arg1 == 0) {
                         persenter.getYunFile(message1);
                     } else {

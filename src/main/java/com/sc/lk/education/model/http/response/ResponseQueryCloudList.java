@@ -111,7 +111,7 @@ public class ResponseQueryCloudList implements Serializable {
     public static String formatAliPath(String s) {
         try {
             // Parsing through JSONObject first makes malformed text fail here, inside the try.
-            ResponseDownLoadVideo.VideoBean.CrvPathBean temp = (ResponseDownLoadVideo.VideoBean.CrvPathBean) GsonParseUtils.parseJSON(new JSONObject(s).toString(), ResponseDownLoadVideo.VideoBean.CrvPathBean.class);
+            ResponseDownLoadVideo.VideoBean.CrvPathBean temp = GsonParseUtils.parseJSON(new JSONObject(s).toString(), ResponseDownLoadVideo.VideoBean.CrvPathBean.class);
             return VideoManager.dealUrl(temp.getPlayInfoList().getPlayInfo());
         } catch (Exception e) {
             return "";
