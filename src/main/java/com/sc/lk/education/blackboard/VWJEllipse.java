@@ -48,10 +48,10 @@ public class VWJEllipse extends BaseShape {
 		
 		// Pads both corners by one stroke width.
 		int tmpStrokeWidth =(int) mPaint.getStrokeWidth();
-		mInvalidRect.set((int)startX - tmpStrokeWidth, (int)startY - tmpStrokeWidth,
-				(int)startX + tmpStrokeWidth, (int)startY + tmpStrokeWidth);
-		mInvalidRect.union((int)x - tmpStrokeWidth, (int)y - tmpStrokeWidth,
-				(int)x + tmpStrokeWidth, (int)y + tmpStrokeWidth);
+		mInvalidRect.set(startX - tmpStrokeWidth, startY - tmpStrokeWidth,
+				startX + tmpStrokeWidth, startY + tmpStrokeWidth);
+		mInvalidRect.union(x - tmpStrokeWidth, y - tmpStrokeWidth,
+				x + tmpStrokeWidth, y + tmpStrokeWidth);
 		// Draw paints only mDrawRect, so moves become visible only through this call.
 		setDrawRect(startX, startY, x, y);
 	}

@@ -41,7 +41,7 @@ public class VWJEraser extends BaseShape {
     private void DrawPoint(Canvas canvas) {
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setColor(android.R.color.white);
-        canvas.drawCircle((float) EndPoint.X, (float) EndPoint.Y, 50f, mPaint);
+        canvas.drawCircle(EndPoint.X, EndPoint.Y, 50f, mPaint);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setColor(Color.argb(property.colorA, property.colorR,
                 property.colorG, property.colorB));

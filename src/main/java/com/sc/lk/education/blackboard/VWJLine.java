@@ -17,8 +17,8 @@ public class VWJLine extends BaseShape {
     @Override
     public void Draw(Canvas canvas) {
         try {
-            canvas.drawLine((float) StartPoint.X, (float) StartPoint.Y,
-                    (float) EndPoint.X, (float) EndPoint.Y, mPaint);
+            canvas.drawLine(StartPoint.X, StartPoint.Y,
+                    EndPoint.X, EndPoint.Y, mPaint);
         } catch (Exception e) {
         }
     }

@@ -63,7 +63,7 @@ public class BitmapThumbnailUtil {
 
             // Same two-step cap at 1920x1080. For 4000x3000: w=1920, h=1440, then w=1440, h=1080.
             if (bitmap.getWidth() >= 1920) {
-                w = (int) (1920);
+                w = 1920;
                 float ratio = (float) bitmap.getWidth() / w;
                 int pro = (int) (bitmap.getHeight() / ratio);
                 h = pro;

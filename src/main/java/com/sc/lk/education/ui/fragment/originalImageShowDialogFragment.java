@@ -46,8 +46,8 @@ public class originalImageShowDialogFragment extends BasePresenterDialogFragment
 
     @Override
     public int[] getDialogWH() {
-        return new int[]{(int) (App.getInstance().getResources().getDimensionPixelOffset(R.dimen.originalImageShowDialogFragment_w)),
-                (int) (App.getInstance().getResources().getDimensionPixelOffset(R.dimen.originalImageShowDialogFragment_h))
+        return new int[]{App.getInstance().getResources().getDimensionPixelOffset(R.dimen.originalImageShowDialogFragment_w),
+                App.getInstance().getResources().getDimensionPixelOffset(R.dimen.originalImageShowDialogFragment_h)
         };
     }
 
