@@ -68,7 +68,7 @@ public class FriendsTest extends ServerTestBase {
         ((EditText) search.findViewById(R.id.input_content)).setText("Zelda");
         search.findViewById(R.id.goTo).performClick();
         waitFor(() -> shown(search, R.id.xv_searchFriend_).contains("加为好友"));
-        ((View) find(search.getWindow().getDecorView(), "加为好友")).performClick();
+        find(search.getWindow().getDecorView(), "加为好友").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         waitFor(() -> "添加好友申请已发出。".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(applies(z).contains("Alma"));
