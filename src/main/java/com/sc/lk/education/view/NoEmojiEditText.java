@@ -109,7 +109,7 @@ public class NoEmojiEditText extends EditText {
         int len = source.length();
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
-            if (!isEmojiCharacter(codePoint)) { //如果不能匹配,则该字符是Emoji表情
+            if (!isNonEmojiCharacter(codePoint)) { //如果不能匹配,则该字符是Emoji表情
                 return true;
             }
         }
@@ -121,11 +121,10 @@ public class NoEmojiEditText extends EditText {
      *
      * @param codePoint 比较的单个字符
      */
-    private static boolean isEmojiCharacter(char codePoint) {
-        // Returns true for ordinary characters, despite its name. A char is 16 bits, so the
-        // 0x10000–0x10FFFF test never matches. Characters above U+FFFF therefore arrive as
-        // surrogates in 0xD800–0xDFFF and fail every range. Control chars below 0x20, other than
-        // tab, LF and CR, also fail.
+    private static boolean isNonEmojiCharacter(char codePoint) {
+        // A char is 16 bits, so the 0x10000–0x10FFFF test never matches. Characters above U+FFFF
+        // therefore arrive as surrogates in 0xD800–0xDFFF and fail every range. Control chars
+        // below 0x20, other than tab, LF and CR, also fail.
         return (codePoint == 0x0) || (codePoint == 0x9) || (codePoint == 0xA) ||
                 (codePoint == 0xD) || ((codePoint >= 0x20) && (codePoint <= 0xD7FF)) ||
                 ((codePoint >= 0xE000) && (codePoint <= 0xFFFD)) || ((codePoint >= 0x10000)
