@@ -110,12 +110,11 @@ public class NativeMethodCallBack {
 
 
     // 有人加入
-    public static void userEnteRoom(UserMediaBack userId) {
-        // The parameter named userId is a UserMediaBack. The code sent here is the same one
-        // getUserList sends for each listed user.
+    public static void userEnteRoom(UserMediaBack userMediaBack) {
+        // The code sent here is the same one getUserList sends for each listed user.
         Log.e(TAG, "userEnteRoom");
         if (nativeHandle != null)
-            nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_USER_ENTER_ROOM, userId.userId, userId.mediaType));
+            nativeHandle.sendMessage(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_USER_ENTER_ROOM, userMediaBack.userId, userMediaBack.mediaType));
     }
 
     // 有人退出
