@@ -147,7 +147,7 @@ public class AudioRecordButton extends TextView {
 							}
 						}).start();
 						// The elapsed-time counter runs until reset() clears isRecording.
-						mTimeThread = new Thread(mGetVoiceLevelRunnable);
+						mTimeThread = new Thread(mRecordTimeRunnable);
 						mTimeThread.start();
 					}
 					// Returning false leaves the long press unconsumed.
@@ -315,7 +315,7 @@ public class AudioRecordButton extends TextView {
 	}
 
 	/**
-	 * Clearing isRecording also ends the timing loop in mGetVoiceLevelRunnable.
+	 * Clearing isRecording also ends the timing loop in mRecordTimeRunnable.
 	 */
 	private void reset() {
 		isRecording = false;
@@ -399,10 +399,10 @@ public class AudioRecordButton extends TextView {
 	boolean cancleFlag = true;
 
 	/**
-	 * Despite its name, this only counts whole seconds: mTime goes up by 1 after each one-second
-	 * sleep. It reads 3 after about three seconds.
+	 * Counts whole seconds: mTime goes up by 1 after each one-second sleep. It reads 3 after about
+	 * three seconds.
 	 */
-	private Runnable mGetVoiceLevelRunnable = new Runnable() {
+	private Runnable mRecordTimeRunnable = new Runnable() {
 		@Override
 		public void run() {
 			while (isRecording && Thread.currentThread() == mTimeThread) {
