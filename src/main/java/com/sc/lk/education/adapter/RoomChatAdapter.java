@@ -84,14 +84,14 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
      */
     private Map<String, Integer> downUpPosition = new HashMap<String, Integer>();
 
-    private Fragment f;
+    private Fragment chatFragment;
     private LinearLayoutManager layoutManager;
     /**
-     * f is always a RoomChatDialogFragment, and the casts throughout rely on it and on its
-     * mActivity being a RoomActivity.
+     * chatFragment is always a RoomChatDialogFragment, and the casts throughout rely on it and on
+     * its mActivity being a RoomActivity.
      */
-    public RoomChatAdapter(RoomChatDialogFragment f, LinearLayoutManager layoutManager, RecyclerView recyclerView) {
-        this.f = f;
+    public RoomChatAdapter(RoomChatDialogFragment chatFragment, LinearLayoutManager layoutManager, RecyclerView recyclerView) {
+        this.chatFragment = chatFragment;
         this.layoutManager = layoutManager;
         this.recyclerView = recyclerView;
         downUpPosition.clear();
@@ -255,7 +255,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
                 // A null avatar uses the default drawable. A path that already contains the base
                 // URL is used as is, and otherwise the base is prepended. The same expression is
                 // repeated in each message branch.
-                Glide.with(f).load((messageBaseBody.uiHeadimg == null ? R.drawable.head_circle2 : (messageBaseBody.uiHeadimg.contains("http://files.example/uds/upload")) ? messageBaseBody.uiHeadimg :  "http://files.example/uds/upload" + messageBaseBody.uiHeadimg)).bitmapTransform(new CropCircleTransformation(App.getInstance())).into(holder.mChatItemUserImage);
+                Glide.with(chatFragment).load((messageBaseBody.uiHeadimg == null ? R.drawable.head_circle2 : (messageBaseBody.uiHeadimg.contains("http://files.example/uds/upload")) ? messageBaseBody.uiHeadimg :  "http://files.example/uds/upload" + messageBaseBody.uiHeadimg)).bitmapTransform(new CropCircleTransformation(App.getInstance())).into(holder.mChatItemUserImage);
                 holder.mChatItemName.setText(messageBaseBody.nike);
                 //内容
                 holder.mChatItemContentRl.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
             } else if (messageBaseBody instanceof MessageImgBody) {
                 //头像
                 holder.mChatItemTitle.setVisibility(View.VISIBLE);
-                Glide.with(f).load((messageBaseBody.uiHeadimg == null ? R.drawable.head_circle2 : (messageBaseBody.uiHeadimg.contains("http://files.example/uds/upload")) ? messageBaseBody.uiHeadimg :  "http://files.example/uds/upload" + messageBaseBody.uiHeadimg)).bitmapTransform(new CropCircleTransformation(App.getInstance())).into(holder.mChatItemUserImage);
+                Glide.with(chatFragment).load((messageBaseBody.uiHeadimg == null ? R.drawable.head_circle2 : (messageBaseBody.uiHeadimg.contains("http://files.example/uds/upload")) ? messageBaseBody.uiHeadimg :  "http://files.example/uds/upload" + messageBaseBody.uiHeadimg)).bitmapTransform(new CropCircleTransformation(App.getInstance())).into(holder.mChatItemUserImage);
                 holder.mChatItemName.setText(messageBaseBody.nike);
                 //内容
                 holder.mChatItemContentRl.setVisibility(View.VISIBLE);
@@ -286,12 +286,12 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
                     layoutParams_tmp.width = 200;
                     layoutParams_tmp.height = 200;
                     holder.mChatItemShowImage.setLayoutParams(layoutParams_tmp);
-                    Glide.with(f).load(R.drawable.chat_item_image_fail).into(holder.mChatItemShowImage);
-                    ((RoomActivity) ((RoomChatDialogFragment) (f)).mActivity).getImageHelper().downIamge(holder.mChatItemShowImage, imageHelperData);
+                    Glide.with(chatFragment).load(R.drawable.chat_item_image_fail).into(holder.mChatItemShowImage);
+                    ((RoomActivity) ((RoomChatDialogFragment) (chatFragment)).mActivity).getImageHelper().downIamge(holder.mChatItemShowImage, imageHelperData);
                 } else {
                     // Caps the width at 500 and keeps the aspect ratio: 1000x600 gives a scale of
                     // 2.0 and ends up 500x300. Narrower bitmaps keep their own size.
-                    Glide.with(f).load(msg.Thumbnail_path).asBitmap().error(R.drawable.chat_item_image_fail).placeholder(R.drawable.chat_item_image_fail).into(new SimpleTarget<Bitmap>() {
+                    Glide.with(chatFragment).load(msg.Thumbnail_path).asBitmap().error(R.drawable.chat_item_image_fail).placeholder(R.drawable.chat_item_image_fail).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             int w = bitmap.getWidth();
@@ -315,7 +315,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
             } else if (messageBaseBody instanceof MessageVoiceBody) {
                 //头像
                 holder.mChatItemTitle.setVisibility(View.VISIBLE);
-                Glide.with(f).load((messageBaseBody.uiHeadimg == null ? R.drawable.head_circle2 : (messageBaseBody.uiHeadimg.contains("http://files.example/uds/upload")) ? messageBaseBody.uiHeadimg :  "http://files.example/uds/upload" + messageBaseBody.uiHeadimg)).bitmapTransform(new CropCircleTransformation(App.getInstance())).into(holder.mChatItemUserImage);
+                Glide.with(chatFragment).load((messageBaseBody.uiHeadimg == null ? R.drawable.head_circle2 : (messageBaseBody.uiHeadimg.contains("http://files.example/uds/upload")) ? messageBaseBody.uiHeadimg :  "http://files.example/uds/upload" + messageBaseBody.uiHeadimg)).bitmapTransform(new CropCircleTransformation(App.getInstance())).into(holder.mChatItemUserImage);
                 holder.mChatItemName.setText(messageBaseBody.nike);
                 //内容
                 holder.mChatItemContentRl.setVisibility(View.VISIBLE);
@@ -327,9 +327,9 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
                 // The icon follows isPlayFlag. The bar's max is sendTime truncated to int, and its
                 // progress resumes from recorderTime saved by stopPlay.
                 if (!msg.isPlayFlag)
-                    Glide.with(f).load(R.drawable.play_audio_rigth).into(holder.mChatItemPlayRecord);
+                    Glide.with(chatFragment).load(R.drawable.play_audio_rigth).into(holder.mChatItemPlayRecord);
                 else {
-                    Glide.with(f).load(R.drawable.play_audio_stop).into(holder.mChatItemPlayRecord);
+                    Glide.with(chatFragment).load(R.drawable.play_audio_stop).into(holder.mChatItemPlayRecord);
                 }
                 holder.mChatItemSeekbar.setMax((int) msg.sendTime);
 
@@ -367,7 +367,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
 
             else if(messageBaseBody instanceof MessageGiftBody){
                 holder.mChatItemTitle.setVisibility(View.VISIBLE);
-                Glide.with(f).load((messageBaseBody.uiHeadimg == null ? R.drawable.head_circle2 : (messageBaseBody.uiHeadimg.contains("http://files.example/uds/upload")) ? messageBaseBody.uiHeadimg :  "http://files.example/uds/upload" + messageBaseBody.uiHeadimg)).bitmapTransform(new CropCircleTransformation(App.getInstance())).into(holder.mChatItemUserImage);
+                Glide.with(chatFragment).load((messageBaseBody.uiHeadimg == null ? R.drawable.head_circle2 : (messageBaseBody.uiHeadimg.contains("http://files.example/uds/upload")) ? messageBaseBody.uiHeadimg :  "http://files.example/uds/upload" + messageBaseBody.uiHeadimg)).bitmapTransform(new CropCircleTransformation(App.getInstance())).into(holder.mChatItemUserImage);
                 holder.mChatItemName.setText(messageBaseBody.nike);
                 //内容
                 holder.mChatItemContentRl.setVisibility(View.VISIBLE);
@@ -498,7 +498,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
         View view;
         ViewHolder viewHolder;
         try {
-            if (f.isAdded() == false) {
+            if (chatFragment.isAdded() == false) {
                 return;
             }
             switch (msg.what) {
@@ -618,7 +618,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
      */
     @Override
     public void setOnUpdateProgress(int progress, int duration) {
-        if (f.isAdded()) {
+        if (chatFragment.isAdded()) {
             han.sendMessage(Message.obtain(null, UPDATE_SEEK_BAR, progress, duration));
         }
     }
@@ -643,7 +643,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
         } else {
             msg.recorderTime = pro;
         }
-        Glide.with(f).load(R.drawable.play_audio_rigth).into(holder.mChatItemPlayRecord);
+        Glide.with(chatFragment).load(R.drawable.play_audio_rigth).into(holder.mChatItemPlayRecord);
     }
 
     /**
@@ -660,7 +660,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
         if (file.exists()) {
             startPlay(msg, holder);
         } else {
-            ((RoomActivity) ((RoomChatDialogFragment) f).mActivity).getDownController().CreatFileDownLoadUnit(Integer.parseInt(msg.userId), msg.url, "3", RoomChatAdapter.this, RoomChatAdapter.this);
+            ((RoomActivity) ((RoomChatDialogFragment) chatFragment).mActivity).getDownController().CreatFileDownLoadUnit(Integer.parseInt(msg.userId), msg.url, "3", RoomChatAdapter.this, RoomChatAdapter.this);
             downUpPosition.put(msg.url, position);
         }
     }
@@ -670,7 +670,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
      */
     private void startPlay(MessageVoiceBody msg, ViewHolder holder) {
         msg.isPlayFlag = true;
-        Glide.with(f).load(R.drawable.play_audio_stop).into(holder.mChatItemPlayRecord);
+        Glide.with(chatFragment).load(R.drawable.play_audio_stop).into(holder.mChatItemPlayRecord);
         VoiceControlUnit.getSignleCase().native_sms_voice_play(msg.url);
         VoiceControlUnit.getSignleCase().native_play();
         VoiceControlUnit.getSignleCase().setOnUpdateProgress(this);
@@ -709,7 +709,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
         holder.mChatItemShowImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((RoomChatDialogFragment) f).creatShowImage(msg);
+                ((RoomChatDialogFragment) chatFragment).creatShowImage(msg);
 
 
             }
@@ -773,26 +773,26 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
      * otherwise a toast is shown and nothing is sent.
      */
     private void sendVoiceMsg(MessageVoiceBody bbb) {
-        if (((RoomActivity) (((RoomChatDialogFragment) (f)).mActivity)).getIsSingleChatRoom()) {
-            if (((RoomActivity) (((RoomChatDialogFragment) (f)).mActivity)).getSignleChatOtherInfo() != null) {
-                SocketListManager.getInstance().writerMsgSingle(((RoomActivity) (((RoomChatDialogFragment) (f)).mActivity)).getRoomInfo().getRoomId(), bbb);
+        if (((RoomActivity) (((RoomChatDialogFragment) (chatFragment)).mActivity)).getIsSingleChatRoom()) {
+            if (((RoomActivity) (((RoomChatDialogFragment) (chatFragment)).mActivity)).getSignleChatOtherInfo() != null) {
+                SocketListManager.getInstance().writerMsgSingle(((RoomActivity) (((RoomChatDialogFragment) (chatFragment)).mActivity)).getRoomInfo().getRoomId(), bbb);
             } else {
-                ToastUtils.getToastUtils().showToast((RoomActivity) (((RoomChatDialogFragment) (f)).mActivity), "教室消息异常无法发送聊天");
+                ToastUtils.getToastUtils().showToast((RoomActivity) (((RoomChatDialogFragment) (chatFragment)).mActivity), "教室消息异常无法发送聊天");
             }
         } else {
-            ((RoomChatDialogFragment) f).sendVoiceMessage(bbb);
+            ((RoomChatDialogFragment) chatFragment).sendVoiceMessage(bbb);
         }
     }
 
     private void sendImageMsg(MessageImgBody bbb) {
-        if (((RoomActivity) (((RoomChatDialogFragment) (f)).mActivity)).getIsSingleChatRoom()) {
-            if (((RoomActivity) (((RoomChatDialogFragment) (f)).mActivity)).getSignleChatOtherInfo() != null) {
-                SocketListManager.getInstance().writerMsgSingle(((RoomActivity) (((RoomChatDialogFragment) (f)).mActivity)).getRoomInfo().getRoomId(), bbb);
+        if (((RoomActivity) (((RoomChatDialogFragment) (chatFragment)).mActivity)).getIsSingleChatRoom()) {
+            if (((RoomActivity) (((RoomChatDialogFragment) (chatFragment)).mActivity)).getSignleChatOtherInfo() != null) {
+                SocketListManager.getInstance().writerMsgSingle(((RoomActivity) (((RoomChatDialogFragment) (chatFragment)).mActivity)).getRoomInfo().getRoomId(), bbb);
             } else {
-                ToastUtils.getToastUtils().showToast((RoomActivity) (((RoomChatDialogFragment) (f)).mActivity), "教室消息异常无法发送聊天");
+                ToastUtils.getToastUtils().showToast((RoomActivity) (((RoomChatDialogFragment) (chatFragment)).mActivity), "教室消息异常无法发送聊天");
             }
         } else {
-            ((RoomChatDialogFragment) f).sendImgMessage(bbb);
+            ((RoomChatDialogFragment) chatFragment).sendImgMessage(bbb);
         }
     }
 
@@ -829,13 +829,13 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
                 uploadData.fileName = tmp.Thumbnail_path;
                 addMessage(msg);
                 downUpPosition.put(tmp.Thumbnail_path, list.size() - 1);
-                ((RoomActivity) ((RoomChatDialogFragment) f).mActivity).getmUpLoadController().creatFileUploadUnit(tmp.Thumbnail_path, RoomChatAdapter.this, Message.obtain(null, 0, uploadData));
+                ((RoomActivity) ((RoomChatDialogFragment) chatFragment).mActivity).getmUpLoadController().creatFileUploadUnit(tmp.Thumbnail_path, RoomChatAdapter.this, Message.obtain(null, 0, uploadData));
             }
             file = new File(tmp.url);
             if (file.exists()) {
                 UploadData uploadData = new UploadData();
                 uploadData.fileName = tmp.Thumbnail_path;
-                ((RoomActivity) ((RoomChatDialogFragment) f).mActivity).getmUpLoadController().creatFileUploadUnit(tmp.url, null, Message.obtain(null, 0, uploadData));
+                ((RoomActivity) ((RoomChatDialogFragment) chatFragment).mActivity).getmUpLoadController().creatFileUploadUnit(tmp.url, null, Message.obtain(null, 0, uploadData));
             }
         } else if (msg instanceof MessageVoiceBody) {
             MessageVoiceBody tmp = (MessageVoiceBody) msg;
@@ -843,7 +843,7 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ViewHo
             uploadData.fileName = tmp.url;
             addMessage(msg);
             downUpPosition.put(tmp.url, list.size() - 1);
-            ((RoomActivity) ((RoomChatDialogFragment) f).mActivity).getmUpLoadController().creatFileUploadUnit(tmp.url, RoomChatAdapter.this, Message.obtain(null, 0, uploadData));
+            ((RoomActivity) ((RoomChatDialogFragment) chatFragment).mActivity).getmUpLoadController().creatFileUploadUnit(tmp.url, RoomChatAdapter.this, Message.obtain(null, 0, uploadData));
         }
 
     }
