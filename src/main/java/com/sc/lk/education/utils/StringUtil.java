@@ -28,8 +28,7 @@ public class StringUtil {
             // 4. For example, "13812345678" becomes "138****5678". Null, empty or other lengths
             // are returned unchanged.
             if (phone.length() == 11) {
-                String resultPhone = phone.substring(0, 3) + "****" + phone.substring(7);
-                return resultPhone;
+                return phone.substring(0, 3) + "****" + phone.substring(7);
             }
         }
 

@@ -436,8 +436,7 @@ public class SubImageView extends AppCompatImageView implements GestureDetector.
             public void subscribe(FlowableEmitter<ImageFitData> e) throws Exception {
                 try {
                     if (bitmap!=null) {
-                        byte[] tByte = SubImageBitmapUtil.Bitmap2Bytes(rotateBitmap(bitmap, mrotate));
-                        imageFitData.mByte = tByte;
+                        imageFitData.mByte = SubImageBitmapUtil.Bitmap2Bytes(rotateBitmap(bitmap, mrotate));
                         e.onNext(imageFitData);
                     }
                     e.onComplete();
@@ -648,8 +647,7 @@ public class SubImageView extends AppCompatImageView implements GestureDetector.
             yScale = mViewHeight / (float) myViewRealityHeight;
             xScale = mViewWidth / (float) myViewRealityWidth;
         }
-        float scale = yScale > xScale ? yScale : xScale;
-        return scale;
+        return yScale > xScale ? yScale : xScale;
     }
 
     /**

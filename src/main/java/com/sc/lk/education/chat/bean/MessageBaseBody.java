@@ -215,8 +215,7 @@ public class MessageBaseBody extends BaseData implements Serializable {
                     deleteMsgBody.setUuId(uid);
                 }
                 if(contentUUID.has("content")){
-                    String msgContent=contentUUID.getString("content");
-                    deleteMsgBody.content = msgContent;
+                    deleteMsgBody.content = contentUUID.getString("content");
                 }
             }
             return deleteMsgBody;

@@ -208,8 +208,7 @@ public class MessageVoiceBody extends MessageBaseBody {
 	 */
 	public void content() {
 		if(!TextUtils.isEmpty(url)) {
-			String m=url.substring(url.lastIndexOf("/") + 1);
-			content=m;
+			content=url.substring(url.lastIndexOf("/") + 1);
 		}
 	}
 }

@@ -65,14 +65,12 @@ public class BitmapThumbnailUtil {
             if (bitmap.getWidth() >= 1920) {
                 w = 1920;
                 float ratio = (float) bitmap.getWidth() / w;
-                int pro = (int) (bitmap.getHeight() / ratio);
-                h = pro;
+                h = (int) (bitmap.getHeight() / ratio);
             }
 
             if (h >= 1080) {
                 float ratio = (float) h / 1080;//求出缩放比例
-                int pro = (int) (w / ratio);//求出缩放后的宽度
-                w = pro;
+                w = (int) (w / ratio);//求出缩放后的宽度
                 h = 1080;
             }
             newImg = ThumbnailUtils.extractThumbnail(bitmap, w, h);

@@ -163,8 +163,7 @@ public class RoomOperationFragment extends BaseFragment<RoomOperationPresenter>
         if (isRealOpen == 0) {
             isRealOpen = 1;
         } else {
-            long s = System.currentTimeMillis() - tempOpenTime;
-            delayTime = s;
+            delayTime = System.currentTimeMillis() - tempOpenTime;
         }
         long delaySecond = delayTime / 1000;
         operationHandler.setTime(delaySecond);
