@@ -95,7 +95,6 @@ public class SearchCourseAdapter extends BaseRecyclerAdapter<ResponseCourse.Cour
         }
         // The delete icon is hidden for every type, overriding the branch above.
         imgDeleteCourse.setVisibility(View.GONE);
-        ImageView imgCopyKouLing = (ImageView) viewHolder.getView(R.id.copy_kou_ling);//复制口令
         viewHolder.setText(R.id.courseTitle, bean.getCiName());
         viewHolder.getView(R.id.entershare).setOnClickListener(this);
         viewHolder.getView(R.id.entershare).setTag(position);

@@ -2,8 +2,6 @@ package com.sc.lk.education.model.httproom;
 
 import android.os.Message;
 
-import com.sc.lk.education.parcelabledata.ParcelablePoolObject;
-
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -32,8 +30,6 @@ public class HttpUtil2 {
      * @param httpObserver 处理请求结果的观察者
      */
     public void httpHelp(Message msg, MyObservable httpObserver) {
-
-        ParcelablePoolObject obj = (ParcelablePoolObject)msg.obj;
 
         //根据请求类型组装参数得到Observable，没有对应的请求时直接返回错误
         Observable observable = api.getObservable(msg);

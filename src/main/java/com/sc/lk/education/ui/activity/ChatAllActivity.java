@@ -62,7 +62,6 @@ import com.sc.lk.education.inface.OnSendGiftCallBack;
 import com.sc.lk.education.inface.OnSendMessageListen;
 import com.sc.lk.education.inface.OnVoiceFinishCallBack;
 import com.sc.lk.education.inface.ShareListen;
-import com.sc.lk.education.jni.FileDownLoadUnit;
 import com.sc.lk.education.jni.VoiceControlUnit;
 import com.sc.lk.education.model.bean.AlbumBean;
 import com.sc.lk.education.model.bean.SpinnerBean;
@@ -776,7 +775,6 @@ public class ChatAllActivity extends RootActivity<ChatPresenter> implements View
                 }
                 if (msg.arg2 == 1)
                     Toast.makeText(ChatAllActivity.this, "语音消息下载失败：" + errDes, Toast.LENGTH_SHORT).show();
-                FileDownLoadUnit object = (FileDownLoadUnit) msg.obj;
                 break;
         }
     }

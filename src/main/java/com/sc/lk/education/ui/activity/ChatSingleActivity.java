@@ -51,7 +51,6 @@ import com.sc.lk.education.inface.OnClearScreenListen;
 import com.sc.lk.education.inface.OnSendGiftCallBack;
 import com.sc.lk.education.inface.OnSendMessageListen;
 import com.sc.lk.education.inface.OnVoiceFinishCallBack;
-import com.sc.lk.education.jni.FileDownLoadUnit;
 import com.sc.lk.education.jni.VoiceControlUnit;
 import com.sc.lk.education.model.bean.AlbumBean;
 import com.sc.lk.education.model.bean.SpinnerBean;
@@ -485,7 +484,6 @@ public class ChatSingleActivity extends RootActivity<ChatPresenter> implements C
                 if (msg.arg2 == 1) {
                     Toast.makeText(this, "语音消息下载失败：" + msgFail, Toast.LENGTH_SHORT).show();
                 }
-                FileDownLoadUnit fileDownLoadUnit = (FileDownLoadUnit) msg.obj;
                 break;
         }
     }

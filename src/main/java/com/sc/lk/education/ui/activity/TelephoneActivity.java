@@ -137,7 +137,6 @@ public class TelephoneActivity extends SimpleActivity implements CommomTitleView
         Cursor cursor = getContentResolver().query(
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 null, null, null, null);
-        StringBuffer sb = new StringBuffer();
         // 使用ContentResolver查找联系人数据
         while (cursor.moveToNext()) {
             ContactsBean bean = new ContactsBean();
