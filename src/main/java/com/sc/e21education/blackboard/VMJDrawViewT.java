@@ -104,14 +104,14 @@ public class VMJDrawViewT extends View {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ScrawlData>() {
                     Disposable disposable;
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        compositeDisposable.a(d);
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -123,7 +123,7 @@ public class VMJDrawViewT extends View {
 
                     @Override
                     public void onError(Throwable e) {
-                        compositeDisposable.b(disposable);
+                        compositeDisposable.remove(disposable);
                         // Subscribes again after an error so the queue keeps being drained. Each
                         // call adds one more producer loop.
                         drawForLink();
@@ -237,7 +237,7 @@ public class VMJDrawViewT extends View {
         // addFirst puts this item ahead of anything still queued, so a consumer blocked in take()
         // wakes at once and the loop then sees runFlag is false and stops.
         link2.addFirst(new ScrawlData(-1));
-        compositeDisposable.b();
+        compositeDisposable.clear();
         shapeList.clear();
         mcurrShape = null;
         mShapeFor109 = null;

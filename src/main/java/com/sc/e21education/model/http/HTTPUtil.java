@@ -9,9 +9,10 @@ import android.widget.Toast;
 
 import com.sc.e21education.callback.UploadCallback;
 
-import io.reactivex.a.b.a;
-import io.reactivex.d.g;
-import io.reactivex.n;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -220,16 +221,16 @@ public class HTTPUtil {
 					conn.disconnect();
 
 					// 回到主线程交付上传结果
-					n.just(sb.toString())
-							.subscribeOn(io.reactivex.g.a.b())
-							.observeOn(a.a())
-							.subscribe(new g<String>() {
+					Observable.just(sb.toString())
+							.subscribeOn(Schedulers.io())
+							.observeOn(AndroidSchedulers.mainThread())
+							.subscribe(new Consumer<String>() {
 								@Override
 								public void accept(String type) {
 
 									uploadHeadCallBack.onUploadResult(sb.toString());
 								}
-							}, new g<Throwable>() {
+							}, new Consumer<Throwable>() {
 								@Override
 								public void accept(Throwable throwable) {
 								}
@@ -237,14 +238,14 @@ public class HTTPUtil {
 
 				} catch (Exception e) {
 				   e.printStackTrace();
-					n.just("")
-							.observeOn(a.a())
-							.subscribe(new g<String>() {
+					Observable.just("")
+							.observeOn(AndroidSchedulers.mainThread())
+							.subscribe(new Consumer<String>() {
 								@Override
 								public void accept(String type) {
 									uploadHeadCallBack.onUploadResult(type);
 								}
-							}, new g<Throwable>() {
+							}, new Consumer<Throwable>() {
 								@Override
 								public void accept(Throwable throwable) {
 								}

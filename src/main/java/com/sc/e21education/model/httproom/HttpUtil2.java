@@ -40,7 +40,7 @@ public class HttpUtil2 {
         RequestParams params = (RequestParams) msg.obj;
         Observable obervables = api.getObservable(msg);
         if(obervables != null){
-            obervables.subscribeOn(Schedulers.b())
+            obervables.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(obs);
         }else{

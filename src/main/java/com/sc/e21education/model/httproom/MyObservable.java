@@ -83,17 +83,17 @@ public abstract class MyObservable<T> implements HttpResultFailed, Observer<T> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        mComDis.a(d);//关联
+        mComDis.add(d);//关联
     }
 
     @Override
     public void onNext(T t) {
-        mComDis.b();
+        mComDis.clear();
     }
 
     @Override
     public void onError(Throwable e) {
-        mComDis.b();
+        mComDis.clear();
         // Formatting comes before callBack so the callback sees arg1 = REQUEST_RESULT_FAILED and
         // the message text.
         formatErrorMsg(msg,ApiException.whatException(e));

@@ -30,7 +30,7 @@ public class Retrofit {
     public OkHttpClient.Builder creatBuilder() {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(5000L, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(5000L, TimeUnit.MILLISECONDS);
         if (false) {
 
             String versionSubName = "";
@@ -44,11 +44,11 @@ public class Retrofit {
             }
 
             final String label = versionSubName + " " + System.getProperty("http.agent");
-            builder.a(new Interceptor() {
+            builder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
                     Request request = chain.request();
-                    return chain.proceed(request.newBuilder().a("User-Agent", label)
+                    return chain.proceed(request.newBuilder().header("User-Agent", label)
                             .method(request.method(), request.body()).build());
                 }
             });
