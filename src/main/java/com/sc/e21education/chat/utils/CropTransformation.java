@@ -29,7 +29,7 @@ public class CropTransformation implements Transformation<Bitmap> {
 
         Bitmap.Config config =
                 source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap result = bitmapPool.a(targetWidth, targetHeight, config);
+        Bitmap result = bitmapPool.get(targetWidth, targetHeight, config);
         if (result == null) {
             result = Bitmap.createBitmap(targetWidth, targetHeight, config);
         }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.sc.e21education.App;
 import com.sc.e21education.R;
 import com.sc.e21education.chat.callback.FileDownLoadInfo;
@@ -84,8 +84,8 @@ public class ChatPicturePreviewActivity extends BaseActivity3 implements View.On
             }
         } else {
             imageUrl = getIntent().getExtras().getString("key1");
-            i_2.a(this).a(imageUrl).b().b(R.drawable.bg_photo_normal_white)
-                    .a(Scaleimg);
+            Glide.with(this).load(imageUrl).fitCenter().placeholder(R.drawable.bg_photo_normal_white)
+                    .into(Scaleimg);
         }
         canSave = getIntent().getExtras().getBoolean("key2");
 
@@ -99,7 +99,7 @@ public class ChatPicturePreviewActivity extends BaseActivity3 implements View.On
      */
     private void loadImage(String url) {
         if (new File(url).exists()) {
-            i_2.b(App.getInstance()).a(url).b(R.drawable.bg_photo_normal_white).a(Scaleimg);
+            Glide.with(App.getInstance()).load(url).placeholder(R.drawable.bg_photo_normal_white).into(Scaleimg);
         } else {
             // borrow the chat helper of an open chat screen to download the original image
             ChatHelper chatHelper = null;

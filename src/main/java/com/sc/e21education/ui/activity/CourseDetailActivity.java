@@ -204,7 +204,7 @@ public class CourseDetailActivity extends BaseActivity2<CourseDetailPresenter> i
 
         // The cover path from the server is relative and gets appended to this upload prefix.
         String imgUrl = "http://203.0.113.1:9000/uds/upload" + data.getCiCoverImg();
-        Glide.with(this).load(imgUrl).b().e(R.drawable.bg_photo_normal).b(R.drawable.bg_photo_normal).into(img_cover);
+        Glide.with(this).load(imgUrl).fitCenter().error(R.drawable.bg_photo_normal).placeholder(R.drawable.bg_photo_normal).into(img_cover);
 
         if (!TextUtils.isEmpty(imgUrl)) {
             img_cover.setOnClickListener(new AvatarClickListener(this, null, imgUrl, false));

@@ -120,7 +120,7 @@ public class FriendDetailActivity extends BaseActivity2<FriendDetailPresenter> i
                 // An empty head image gives an empty URL, and then no avatar click listener is
                 // attached.
                 String iconUrl = TextUtils.isEmpty(person.getHeadimg()) ? "" : "http://203.0.113.10:9000/uds/upload" + person.getHeadimg();
-                Glide.with(this).load(iconUrl).b().b(R.drawable.head_nomal).into(friendHead);
+                Glide.with(this).load(iconUrl).fitCenter().placeholder(R.drawable.head_nomal).into(friendHead);
                 if(!TextUtils.isEmpty(iconUrl)){
                     friendHead.setOnClickListener(new AvatarClickListener(FriendDetailActivity.this,null,iconUrl,false));
                 }
@@ -145,7 +145,7 @@ public class FriendDetailActivity extends BaseActivity2<FriendDetailPresenter> i
         }else{
             if(detail != null){
                 String iconUrl = TextUtils.isEmpty(detail.getHeadimg()) ? "" : "http://203.0.113.10:9000/uds/upload" + detail.getHeadimg();
-                Glide.with(this).load(iconUrl).b().b(R.drawable.head_nomal).into(friendHead);
+                Glide.with(this).load(iconUrl).fitCenter().placeholder(R.drawable.head_nomal).into(friendHead);
                 if(!TextUtils.isEmpty(iconUrl)){
                     friendHead.setOnClickListener(new AvatarClickListener(FriendDetailActivity.this,null,iconUrl,false));
                 }

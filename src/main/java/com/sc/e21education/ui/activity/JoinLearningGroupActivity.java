@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.sc.e21education.App;
 import com.sc.e21education.R;
 import com.sc.e21education.ui.BaseActivity3;
@@ -73,19 +73,19 @@ public class JoinLearningGroupActivity extends BaseActivity3
 		// A missing extra skips this block entirely. An empty string is passed on as "" instead of
 		// the server prefix joined to nothing.
 		if (qrCodePath != null) {
-			i_2.a(this)
-					.a(TextUtils.isEmpty(qrCodePath) ? "" : ("http://203.0.113.10:9000/uds/upload" + qrCodePath))
-					.b()
-					.b(R.drawable.bg_photo_normal)
-					.a(img_Qrcode);
+			Glide.with(this)
+					.load(TextUtils.isEmpty(qrCodePath) ? "" : ("http://203.0.113.10:9000/uds/upload" + qrCodePath))
+					.fitCenter()
+					.placeholder(R.drawable.bg_photo_normal)
+					.into(img_Qrcode);
 		}
 		courseImagePath = getIntent().getStringExtra("key2");
 		if (courseImagePath != null) {
-			i_2.a(this)
-					.a(TextUtils.isEmpty(courseImagePath) ? "" : ("http://203.0.113.10:9000/uds/upload" + courseImagePath))
-					.b()
-					.b(R.drawable.bg_photo_normal)
-					.a(courseImg);
+			Glide.with(this)
+					.load(TextUtils.isEmpty(courseImagePath) ? "" : ("http://203.0.113.10:9000/uds/upload" + courseImagePath))
+					.fitCenter()
+					.placeholder(R.drawable.bg_photo_normal)
+					.into(courseImg);
 		}
 	}
 

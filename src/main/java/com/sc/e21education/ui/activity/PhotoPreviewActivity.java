@@ -55,10 +55,10 @@ public class PhotoPreviewActivity extends BaseActivity3 implements CommomTitleVi
         album = (AlbumBean) getIntent().getExtras().get("key_bean");
         imagePath = getIntent().getStringExtra("key1");
         if (album != null) {
-            Glide.with(this).load(album.getAlbum_path()).b(R.drawable.bg_photo_normal_white).into(zoomView);
+            Glide.with(this).load(album.getAlbum_path()).placeholder(R.drawable.bg_photo_normal_white).into(zoomView);
         }
         else{
-            Glide.with(this).load(imagePath).b(R.drawable.bg_photo_normal_white).into(zoomView);
+            Glide.with(this).load(imagePath).placeholder(R.drawable.bg_photo_normal_white).into(zoomView);
         }
     }
 

@@ -91,7 +91,7 @@ public class PlayOfficeActivity extends BaseActivity3 implements CommomTitleView
         // A null path returns after the title is set, leaving both views visible and empty.
         if(dataPath==null)return;
         if(pageType==5){
-            Glide.with(this).load("http://"+UserManager.getInstance().getServerHost()+"/"+dataPath).j().into(im);
+            Glide.with(this).load("http://"+UserManager.getInstance().getServerHost()+"/"+dataPath).asBitmap().into(im);
             vb.setVisibility(View.GONE);
         }else if(pageType==4){
             im.setVisibility(View.GONE);

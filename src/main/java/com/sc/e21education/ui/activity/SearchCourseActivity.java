@@ -72,7 +72,7 @@ public class SearchCourseActivity extends BaseActivity2<SearchCoursePresenter> i
     private SearchCourseAdapter courseAdapter;
 
     private void showCourses(ResponseCourse course) {
-        xv_searchCourse_.a();
+        xv_searchCourse_.refreshComplete();
         // When the joined-only setting is on, only rows with a non-empty cjuType are kept. For
         // example, 5 rows of which 2 have a cjuType show 2. If none remain, the list is set empty
         // and showEmpty is not called.

@@ -67,7 +67,7 @@ public class SearchFriendActivity extends BaseActivity2<SearchFriendPresenter> i
     private SearchFriendAdapter friendAdapter;
 
     private void showFriends(ResponseSearchFriend friend) {
-        xv_searchFriend_.a();
+        xv_searchFriend_.refreshComplete();
         friendAdapter.setData(friend.getRows());
     }
 

@@ -107,8 +107,8 @@ public class UserInfoActivity extends BaseActivity2<ModifyUserPresenter> impleme
             }
             Glide.with(UserInfoActivity.this)
                     .load(url)
-                    .b()
-                    .b(R.drawable.head_nomal)
+                    .fitCenter()
+                    .placeholder(R.drawable.head_nomal)
                     .into(userImg);
             if (!TextUtils.isEmpty(url)) {
                 userImg.setOnClickListener(new AvatarClickListener(UserInfoActivity.this, null, url, false));
@@ -335,8 +335,8 @@ public class UserInfoActivity extends BaseActivity2<ModifyUserPresenter> impleme
                                     uploadedFileName = jsonObject.getString("filename");
                                     Glide.with(UserInfoActivity.this)
                                             .load("http://203.0.113.10:9000/uds/upload" + uploadedFileName)
-                                            .a()
-                                            .b(R.drawable.head_nomal)
+                                            .centerCrop()
+                                            .placeholder(R.drawable.head_nomal)
                                             .into(userImg);
                                     RequestAboutUser aboutUser = new RequestAboutUser();
                                     aboutUser.setHeadimg(uploadedFileName);

@@ -28,7 +28,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.sc.e21education.App;
 import com.sc.e21education.R;
 import com.sc.e21education.callback.DialogClickListener;
@@ -225,18 +227,18 @@ public class RoomOperationFragment extends BaseFragment<RoomPresenter> implement
                         .append(UserManager.getInstance().getHost())
                         .append("/");
 
-                i_2.b(App.getInstance())
-                        .a(builder.toString() + ((String) obj))
-                        .j()
-                        .i()
-                        .a(new com.bumptech.glide.g.b.g<byte[]>() {
+                Glide.with(App.getInstance())
+                        .load(builder.toString() + ((String) obj))
+                        .asBitmap()
+                        .toBytes()
+                        .into(new SimpleTarget<byte[]>() {
                             @Override
-                            public void a(Exception e, Drawable errorDrawable) {
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                 ToastUtils.getInstance().show(App.getInstance(), "下载云文件失败");
                             }
 
                             @Override
-                            public void a(byte[] resource, com.bumptech.glide.g.a.c<? super byte[]> transition) {
+                            public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> transition) {
                                 FileUtils.writeBytes(imgFile, resource);
                                 // A fresh ROOT_DIR/<userId>/<timestamp>.jpg copy is uploaded,
                                 // never the cached file, and it always gets ".jpg" whatever the

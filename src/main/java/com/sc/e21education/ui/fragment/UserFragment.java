@@ -111,8 +111,8 @@ public class UserFragment extends BaseFragment<UserPresenter> implements SwipeRe
             // prefix.
             Glide.with(getActivity())
                     .load((TextUtils.isEmpty(userInfo.getHeadimg()) ? "" : "http://203.0.113.10:9000/uds/upload" + userInfo.getHeadimg()))
-                    .b()
-                    .b(R.drawable.head_circle)
+                    .fitCenter()
+                    .placeholder(R.drawable.head_circle)
                     .into(userImg);
             tv_name.setText(TextUtils.isEmpty(userInfo.getNickName()) ? "":userInfo.getNickName());
             tv_sign.setText(TextUtils.isEmpty(userInfo.getShortDesc()) ? "":userInfo.getShortDesc());
