@@ -992,7 +992,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     }
                 }
                 break;
-            case 21:// 图片下载完成
+            case DownController.DOWN_LOAD_IMAGE_SUCCESS:// 图片下载完成
                 // A null payload only hides the single image progress bar tracked in
                 // progressBarCurrent. A non-null payload must carry a MyOnclick in v, whose
                 // handler hides that row's image spinner.

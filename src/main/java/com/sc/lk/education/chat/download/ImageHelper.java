@@ -113,7 +113,7 @@ public class ImageHelper implements  DownLoadImageCallBack {
 					if (data.callBack != null && data.use == IMAGE_FOR_SHARE) {//这句代码的意思是他调用的是handleMessage
 						// arg1 carries the use code and obj the request, so the receiver can tell
 						// the purposes apart.
-						data.callBack.handleMessage(Message.obtain(null, 21, data.use, -1, data));
+						data.callBack.handleMessage(Message.obtain(null, DownController.DOWN_LOAD_IMAGE_SUCCESS, data.use, -1, data));
 						array.remove(image.getId() + "_" + path);
 					}
 					// 放大预览
@@ -126,7 +126,7 @@ public class ImageHelper implements  DownLoadImageCallBack {
 						if (bm != null) {
 							Log.e("BitmapCompress", "4. Glide.with");
 							Glide.with(App.getInstance()).load(path).placeholder(R.drawable.bg_photo_normal_white).centerCrop().into(image);
-							data.callBack.handleMessage(Message.obtain(null, 21, 0, 0, null));
+							data.callBack.handleMessage(Message.obtain(null, DownController.DOWN_LOAD_IMAGE_SUCCESS, 0, 0, null));
 							array.remove(image.getId() + "_" + path);
 						} else {
 							// On failure the entry is kept.
@@ -140,7 +140,7 @@ public class ImageHelper implements  DownLoadImageCallBack {
 						Bitmap bm = BitmapUtils.createNewBitmapAndCompressByFile(path);
 						if (bm != null) {
 							Glide.with(App.getInstance()).load(path).placeholder(R.drawable.bg_photo_normal_white).fitCenter().into(image);
-							data.callBack.handleMessage(Message.obtain(null, 21, 0, 0, null));
+							data.callBack.handleMessage(Message.obtain(null, DownController.DOWN_LOAD_IMAGE_SUCCESS, 0, 0, null));
 							array.remove(image.getId() + "_" + path);
 						}
 					} else {
@@ -192,10 +192,10 @@ public class ImageHelper implements  DownLoadImageCallBack {
 	                                    });
 
 							} else if (image.getId() == R.id.left_chat_picture) {
-								// Chat pictures notify with 21 before loading; other views send
-								// a download success.
+								// Chat pictures notify with DOWN_LOAD_IMAGE_SUCCESS before loading; other
+								// views send a download success.
 								if (data.callBack != null)
-									data.callBack.handleMessage(Message.obtain(null, 21, 0, 0, null));
+									data.callBack.handleMessage(Message.obtain(null, DownController.DOWN_LOAD_IMAGE_SUCCESS, 0, 0, null));
 
 								Glide.with(App.getInstance()).load(path)
 										.placeholder(R.drawable.bg_photo_normal_white)
@@ -205,7 +205,7 @@ public class ImageHelper implements  DownLoadImageCallBack {
 
 							} else if (image.getId() == R.id.right_chat_picture) {
 								if (data.callBack != null)
-									data.callBack.handleMessage(Message.obtain(null, 21, 0, 0, null));
+									data.callBack.handleMessage(Message.obtain(null, DownController.DOWN_LOAD_IMAGE_SUCCESS, 0, 0, null));
 
 								Glide.with(App.getInstance()).load(path)
 										.placeholder(R.drawable.bg_photo_normal_white)

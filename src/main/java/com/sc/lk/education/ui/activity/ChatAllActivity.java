@@ -729,7 +729,7 @@ public class ChatAllActivity extends RootActivity<ChatPresenter> implements View
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 21:
+            case DownController.DOWN_LOAD_IMAGE_SUCCESS:
                 Toast.makeText(mContext, "----------------", Toast.LENGTH_SHORT).show();
                 break;
             // Upload completion for a message posted from sendMsg. Only the thumbnail upload

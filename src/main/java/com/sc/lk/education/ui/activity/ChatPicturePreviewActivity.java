@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.sc.lk.education.App;
 import com.sc.lk.education.R;
 import com.sc.lk.education.chat.bean.MessageImgBody;
+import com.sc.lk.education.chat.download.DownController;
 import com.sc.lk.education.chat.download.ImageHelper;
 import com.sc.lk.education.chat.download.ImageHelperData;
 import com.sc.lk.education.chat.inface.UploadCallBack;
@@ -132,7 +133,7 @@ public class ChatPicturePreviewActivity extends SimpleActivity implements Upload
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 21:
+            case DownController.DOWN_LOAD_IMAGE_SUCCESS:
                 Object obj = msg.obj;
                 break;
         }
