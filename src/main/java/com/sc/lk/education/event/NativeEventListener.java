@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.sc.lk.education.jni.EventType;
 import com.sc.lk.education.jni.NativeCallBackType;
 
 /**
@@ -91,7 +92,7 @@ public class NativeEventListener implements Observer<Object>{
         // have built the matching subclass. A MediaBackEntity or MediaListEntity posted with
         // another id, or a base entity posted with these ids, throws ClassCastException.
         switch (entity.typeId) {
-            case 310:
+            case EventType.MCU_MESSGAE_TYPE_MESSAGE_USER_INITIATIVE_LEAVE:
                 onUserInitiativeLeave(entity);
                 break;
             case NativeCallBackType.NATIVE_CALLBACK_TYPE_USER_LEAVE_ROOM:
@@ -119,10 +120,10 @@ public class NativeEventListener implements Observer<Object>{
             case 589826:
                 onExistMediaInfo((MediaListEntity) entity);
                 break;
-            case 411:
+            case EventType.ROOM_ENTER_CODE_CHANGED:
                 onEnterCodeChanged(entity);
                 break;
-            case 412:
+            case EventType.ROOM_CAPACITY_NOT_ENOUGH:
                 onCapacityNotEnough(entity);
                 break;
         }

@@ -470,7 +470,7 @@ public class NativeMethodCallBack {
                         case 305:
                             message = Message.obtain(null, 305, jsonObject);
                             break;
-                        case 310:
+                        case EventType.MCU_MESSGAE_TYPE_MESSAGE_USER_INITIATIVE_LEAVE:
                             // Type 310 is turned into the same leave message as userLeaveRoom, but
                             // without the NativeEventEntity. A missing sendUserId sends nothing.
                             if (jsonObject.has("sendUserId")) {
@@ -574,7 +574,7 @@ public class NativeMethodCallBack {
     public static void sendLogoutAck() {
         Log.e("sendLogoutAck", "sendLogoutAck");
         // Event code 310 matches the typeId that p2allMsg handles as a user leaving.
-        NativeEventListener.sendMessage(new NativeEventEntity(310, RoomActivity.loginUserId + ""));
+        NativeEventListener.sendMessage(new NativeEventEntity(EventType.MCU_MESSGAE_TYPE_MESSAGE_USER_INITIATIVE_LEAVE, RoomActivity.loginUserId + ""));
     }
 
 

@@ -260,13 +260,13 @@ public class SocketManager implements HttpResultCallBack {
                     msg = null;
                 }
                 return msg;
-            case 411:
+            case EventType.ROOM_ENTER_CODE_CHANGED:
                 String chat411 = (String) msg.obj;
-                NativeEventListener.sendMessage(new NativeEventEntity(411, getContentMsg(chat411, ""), null, null));
+                NativeEventListener.sendMessage(new NativeEventEntity(EventType.ROOM_ENTER_CODE_CHANGED, getContentMsg(chat411, ""), null, null));
                 return msg;
-            case 412:
+            case EventType.ROOM_CAPACITY_NOT_ENOUGH:
                 String chat412 = (String) msg.obj;
-                NativeEventListener.sendMessage(new NativeEventEntity(412, getContentMsg(chat412, ""), null, null));
+                NativeEventListener.sendMessage(new NativeEventEntity(EventType.ROOM_CAPACITY_NOT_ENOUGH, getContentMsg(chat412, ""), null, null));
                 return msg;
             case 202:
                 MessageBaseBody delMsg = MessageBaseBody.parseDeleteMsg(msg.obj.toString());
