@@ -219,38 +219,25 @@ public class HTTPUtil {
 					}
 					outStream.close();
 					conn.disconnect();
-
-					// 回到主线程交付上传结果
-					Observable.just(sb.toString())
-							.subscribeOn(Schedulers.io())
-							.observeOn(AndroidSchedulers.mainThread())
-							.subscribe(new Consumer<String>() {
-								@Override
-								public void accept(String type) {
-
-									uploadHeadCallBack.onUploadResult(sb.toString());
-								}
-							}, new Consumer<Throwable>() {
-								@Override
-								public void accept(Throwable throwable) {
-								}
-							});
-
 				} catch (Exception e) {
 				   e.printStackTrace();
-					Observable.just("")
-							.observeOn(AndroidSchedulers.mainThread())
-							.subscribe(new Consumer<String>() {
-								@Override
-								public void accept(String type) {
-									uploadHeadCallBack.onUploadResult(type);
-								}
-							}, new Consumer<Throwable>() {
-								@Override
-								public void accept(Throwable throwable) {
-								}
-							});
+					sb.setLength(0);
 				}
+				// 回到主线程交付上传结果
+				Observable.just(sb.toString())
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(new Consumer<String>() {
+							@Override
+							public void accept(String type) {
+
+								uploadHeadCallBack.onUploadResult(sb.toString());
+							}
+						}, new Consumer<Throwable>() {
+							@Override
+							public void accept(Throwable throwable) {
+							}
+						});
 			}
 		}).start();
 	}

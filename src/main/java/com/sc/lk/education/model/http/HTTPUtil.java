@@ -141,44 +141,32 @@ public class HTTPUtil {
 					}
 					outStream.close();
 					connHttps.disconnect();
-					// 将上传结果在主线程回调
-					Observable.just(result.toString())
-							// 指定被观察者所在线程(IO线程) 即 被观察者被观察的地方
-							.subscribeOn(Schedulers.io())
-							// 指定观察者所在线程(Android主线程) 即 观察者处理数据的地方
-							.observeOn(AndroidSchedulers.mainThread())
-							// 最后进行订阅
-							.subscribe(new Consumer<String>() {
-								// 处理结果
-								@Override
-								public void accept(String s) {
-									// Runs on the main thread and passes the whole accumulated
-									// result.
-									uploadHeadCallBack.uploadHeadCallBackResult(result.toString());
-								}
-
-								// 处理onError事件
-							}, new Consumer<Throwable>() {
-								@Override
-								public void accept(Throwable e) {
-								}
-							});
-
 				} catch (Exception e) {
 					e.printStackTrace();
-					Observable.just("")
-							.observeOn(AndroidSchedulers.mainThread())
-							.subscribe(new Consumer<String>() {
-								@Override
-								public void accept(String s) {
-									uploadHeadCallBack.uploadHeadCallBackResult(s);
-								}
-							}, new Consumer<Throwable>() {
-								@Override
-								public void accept(Throwable throwable) {
-								}
-							});
+					result.setLength(0);
 				}
+				// 将上传结果在主线程回调
+				Observable.just(result.toString())
+						// 指定被观察者所在线程(IO线程) 即 被观察者被观察的地方
+						.subscribeOn(Schedulers.io())
+						// 指定观察者所在线程(Android主线程) 即 观察者处理数据的地方
+						.observeOn(AndroidSchedulers.mainThread())
+						// 最后进行订阅
+						.subscribe(new Consumer<String>() {
+							// 处理结果
+							@Override
+							public void accept(String s) {
+								// Runs on the main thread and passes the whole accumulated
+								// result.
+								uploadHeadCallBack.uploadHeadCallBackResult(result.toString());
+							}
+
+							// 处理onError事件
+						}, new Consumer<Throwable>() {
+							@Override
+							public void accept(Throwable e) {
+							}
+						});
 			}
 
 		}).start();
