@@ -310,7 +310,8 @@ public class RoomVideoFragment2 extends BaseFragment<RoomVideoPresenter> impleme
         }
 
         // current user remove view
-        if (userId == Integer.parseInt(UserManager.getInstance().getUserId())) {
+        // the own second video is removed as anyone's is, below
+        if (userId == Integer.parseInt(UserManager.getInstance().getUserId()) && mediaType != MediaType.COMMON_VIDEO2) {
             if (mediaType == MediaType.COMMON_VIDEO) {
                 // The helper was built on the own tile in addVideoView, so it is released before
                 // that tile is.
@@ -327,14 +328,6 @@ public class RoomVideoFragment2 extends BaseFragment<RoomVideoPresenter> impleme
                 VideoItemView videoView = findVideoByUser(userId);
                 if (videoView != null) {
                     videoView.setHasAudio(false);
-                }
-            } else if (mediaType == MediaType.COMMON_VIDEO2) {
-                Long mkey = MediaKeyUtil.makeKey(userId, MediaType.COMMON_VIDEO2);
-                VideoItemView removed = videoViews.remove(mkey);
-                if (removed != null) {
-                    // clear the display on video
-                    removeVideoView(removed);
-                    updateSwitchButtons();
                 }
             }
         }
