@@ -89,6 +89,15 @@ public class OrderPayTest extends ServerTestBase {
                 .getAsJsonObject("body").getAsJsonArray("rows").get(0).getAsJsonObject();
     }
 
+    /** Opens the coupon dialog, picks the coupon named NewCoupon and confirms it. */
+    static void pickNewCoupon(SubmitOrderActivity so) throws Exception {
+        so.findViewById(R.id.reCoupon).performClick();
+        final Dialog dlg = ShadowDialog.getLatestDialog();
+        waitFor(() -> row(dlg.getWindow().getDecorView(), "NewCoupon") != null);
+        row(dlg.getWindow().getDecorView(), "NewCoupon").performClick();
+        dlg.getWindow().findViewById(R.id.sure).performClick();
+    }
+
     @Test
     public void payCourseFromBalanceWithCoupon() throws Exception {
         String ciId = course(50);
@@ -97,11 +106,7 @@ public class OrderPayTest extends ServerTestBase {
         waitFor(() -> texts(so).contains("1张可用"));
         assertTrue(so.findViewById(R.id.buyCourse).isEnabled());
 
-        so.findViewById(R.id.reCoupon).performClick();
-        final Dialog dlg = ShadowDialog.getLatestDialog();
-        waitFor(() -> row(dlg.getWindow().getDecorView(), "NewCoupon") != null);
-        row(dlg.getWindow().getDecorView(), "NewCoupon").performClick();
-        dlg.getWindow().findViewById(R.id.sure).performClick();
+        pickNewCoupon(so);
         assertTrue(texts(so).contains("确认支付¥40.0元"));
 
         pause();
@@ -126,11 +131,7 @@ public class OrderPayTest extends ServerTestBase {
         final SubmitOrderActivity so = submit(main, ciId, "50.00");
         waitFor(() -> texts(so).contains("1张可用"));
 
-        so.findViewById(R.id.reCoupon).performClick();
-        final Dialog dlg = ShadowDialog.getLatestDialog();
-        waitFor(() -> row(dlg.getWindow().getDecorView(), "NewCoupon") != null);
-        row(dlg.getWindow().getDecorView(), "NewCoupon").performClick();
-        dlg.getWindow().findViewById(R.id.sure).performClick();
+        pickNewCoupon(so);
         so.findViewById(R.id.payYue).performClick();
         assertTrue(so.findViewById(R.id.buyCourse).isEnabled());
     }
