@@ -160,13 +160,13 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
                                 userInfo.isShutup = "Y".equals(((MessageBaseBody) msg.obj).content) ? 1 : 0;
                                 if (UserInfoManager.getInstance().queryUserID().equals(userInfo.userId)) {
                                     presenter.meIsShutup = userInfo.isShutup;
-                                }
-                                try {
-                                    SocketListManager.getInstance()
-                                            .getSocketManager2(Integer.parseInt(presenter.mRoomInfo.getRoomId()))
-                                            .setShutup(userInfo.isShutup == 1);
-                                } catch (Exception e) {
+                                    try {
+                                        SocketListManager.getInstance()
+                                                .getSocketManager2(Integer.parseInt(presenter.mRoomInfo.getRoomId()))
+                                                .setShutup(userInfo.isShutup == 1);
+                                    } catch (Exception e) {
 
+                                    }
                                 }
                                 break;
                             }
