@@ -343,9 +343,9 @@ public class RoomPresenter extends RxPresenter<RoomContract.View>
             mcu = new MediaControlUnit(this);
             ssc = new StatusCallbackUnit(Integer.parseInt(UserInfoManager.getInstance().queryUserID()), this);
             new NativeMethodCallBack(this);
-            // mcuPort goes through Short.valueOf, so it must lie within -32768..32767. A larger
-            // port number throws NumberFormatException.
-            mcu.create(Integer.parseInt(UserInfoManager.getInstance().queryUserID()), Integer.parseInt(mRoomInfo.getRoomId()), 0, mcuIp, Short.valueOf(mcuPort + ""), App.getInstance());
+            // mcuPort is cast to short, so a port above 32767 keeps its 16 bits and comes out
+            // negative on the Java side.
+            mcu.create(Integer.parseInt(UserInfoManager.getInstance().queryUserID()), Integer.parseInt(mRoomInfo.getRoomId()), 0, mcuIp, (short) mcuPort, App.getInstance());
             mcu.MediaControlUnit_sendMsg(0X001f, null);
         }
     }
