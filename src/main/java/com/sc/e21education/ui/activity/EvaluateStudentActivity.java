@@ -326,10 +326,11 @@ public class EvaluateStudentActivity extends BaseActivity2<EvaluatePresenter>
             case 5://查询学生评价详情
                 queryEvaluatDetail=GsonParseUtils.parseJSON(element.toString(),ResponseQueryEvaluatDetail.class);
                 // A response that fails to parse clears the form instead of keeping the previous
-                // student's values.
-                if(queryEvaluatDetail!=null)
-                    fillDetail(queryEvaluatDetail);
-                else
+                // student's values. A late reply for a student who is no longer selected is dropped.
+                if(queryEvaluatDetail!=null) {
+                    if (TextUtils.equals(queryEvaluatDetail.getUiId(), bookAdapter.getItem(selectedPosition).getUiId()))
+                        fillDetail(queryEvaluatDetail);
+                } else
                     resetForm();
                 break;
         }

@@ -191,8 +191,10 @@ public class EvaluateStudentActivity extends RootActivity<EvaluateContentPresent
                     break;
                 case 5://评价详情
                     ResponseQueryEvaluatDetail responseQueryEvaluatDetail = GsonParseUtils.parseJSON(result.toString(), ResponseQueryEvaluatDetail.class);
+                    // A late reply for a student who is no longer selected is dropped.
                     if (null != responseQueryEvaluatDetail) {
-                        fillEvaluateDetail(responseQueryEvaluatDetail);
+                        if (TextUtils.equals(responseQueryEvaluatDetail.getUiId(), bookAdapter.getItem(defaultIndex).getUiId()))
+                            fillEvaluateDetail(responseQueryEvaluatDetail);
                     } else {
                         evaluateStateNo();
                     }
