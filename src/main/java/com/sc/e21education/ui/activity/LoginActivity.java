@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity2<LoginPresenter>
                     UserManager.getInstance().setUserInfo(responseUserInfo);
                     if (responseUserInfo != null) {
                         App.getInstance().getDataManager().getPreferencesHelper().setUserId(responseUserInfo.getUiId());
-                        App.getInstance().getDataManager().getPreferencesHelper().setUserId(responseUserInfo.getChat_server());
+                        App.getInstance().getDataManager().getPreferencesHelper().setChat_Service(responseUserInfo.getChat_server());
                     }
                     MainActivity.launch(this);
                     // Stops the countdown so its handler does not update views on a finished
