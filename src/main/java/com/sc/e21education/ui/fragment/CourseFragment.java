@@ -193,7 +193,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Swi
                 ResponseOrganizationList holder = GsonParseUtils.parseJSON(data.toString(), ResponseOrganizationList.class);
                 // The spinner list starts with a 全部 entry whose id is null, and the left state is
                 // reset to null to match it. A blank niId or niName is stored as an empty string.
-                if (holder.getRows().size() != 0) {//有数据
+                if (null != holder && holder.getRows() != null && holder.getRows().size() != 0) {//有数据
                     List<SpinnerBean> uiItems = new ArrayList<>();
                     SpinnerBean sp = null;
                     sp = new SpinnerBean(null, "全部");
