@@ -136,10 +136,12 @@ public class RoomVideoFragment extends BaseFragment<RoomVideoPresenter> implemen
         for (int j = videoSize - 1; j >= videoSize - pendingSize; j--) {
             int index = videoFragmentList.get(j).getUserId();
             if (index != -1) {
+                // The control message looks up the media type, so it goes out before the type is
+                // removed.
+                sendMediaControlMsg(index);
                 Integer mediaType = mediaTypes.remove(index);
                 pendingMedia.put(index, mediaType);
                 videoFragments.remove(index).resetVideo();
-                sendMediaControlMsg(index);
             }
         }
 
