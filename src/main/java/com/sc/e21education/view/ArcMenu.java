@@ -320,14 +320,9 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener {
     public void toggleMenu() {
         int count = getChildCount();
         if (state == State.CLOSE) {
-            // Four children means the main button plus the three bottom buttons, which are removed
-            // before the top set goes in.
-            if (count == 4) {
-                // Removing from the highest index keeps the lower indices valid.
-                removeViewAt(3);
-                removeViewAt(2);
-                removeViewAt(1);
-            }
+            // Every child after the main button is removed before the top set goes in, whatever
+            // the size of the set that was shown.
+            removeViews(1, count - 1);
             for (ImageButton item : topButtons) {
                 addView(item);
                 // Buttons added after onMeasure need sizes before arrangeChildren places them.
@@ -335,12 +330,7 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener {
             }
             arrangeChildren(true);
         } else if (state == State.OPEN) {
-            if (count == 5) {
-                removeViewAt(4);
-                removeViewAt(3);
-                removeViewAt(2);
-                removeViewAt(1);
-            }
+            removeViews(1, count - 1);
             for (ImageButton item : bottomButtons) {
                 addView(item);
                 measureChild(item, measureWidthSpec, measureHeightSpec);
