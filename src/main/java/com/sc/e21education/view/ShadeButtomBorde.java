@@ -57,6 +57,7 @@ public class ShadeButtomBorde extends Button {
 
     public ShadeButtomBorde(Context context) {
         super(context);
+        readAttributes(null);
     }
 
     public ShadeButtomBorde(Context context, AttributeSet attrs) {
