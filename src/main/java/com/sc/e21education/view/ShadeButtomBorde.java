@@ -226,7 +226,7 @@ public class ShadeButtomBorde extends Button {
         //对于高度，填充即可
         if (autoWidth) {
             // Width is the text width plus 30dp.
-            setMeasuredDimension((int) textPaint.measureText(text, 0, text.length()) + DensityUtils.dip2px(getContext(), 30), heightMeasureSpec);
+            setMeasuredDimension((int) textPaint.measureText(text, 0, text.length()) + DensityUtils.dip2px(getContext(), 30), MeasureSpec.getSize(heightMeasureSpec));
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
