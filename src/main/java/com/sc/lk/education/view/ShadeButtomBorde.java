@@ -138,7 +138,7 @@ public class ShadeButtomBorde extends Button{
 			// With wrapBorder the width is the text width plus 15dp on each side, ignoring the
 			// parent's spec; text must be non-null here.
 			widthMeasureSpec =(int)textPaint.measureText(text, 0, text.length())+ScreenUtils.dip2px(getContext(), 15*2);
-			setMeasuredDimension(widthMeasureSpec, heightMeasureSpec); 
+			setMeasuredDimension(widthMeasureSpec, MeasureSpec.getSize(heightMeasureSpec)); 
 		}else{
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
