@@ -1,9 +1,11 @@
 package com.sc.e21education.chat.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -16,8 +18,12 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 public class CropTransformation implements Transformation<Bitmap> {
     private int width;
     private int height;
-    private CropType cropType;
+    private CropType cropType = CropType.CENTER;
     private BitmapPool bitmapPool;
+
+    public CropTransformation(Context context) {
+        this.bitmapPool = Glide.get(context).getBitmapPool();
+    }
 
     @Override
     public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
