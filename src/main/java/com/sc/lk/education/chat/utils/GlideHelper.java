@@ -422,8 +422,14 @@ public class GlideHelper {
 
     public void ClearCache() {
         // Both clears go through the Glide instance for the application context, so caches filled
-        // through any activity or fragment are emptied.
+        // through any activity or fragment are emptied. Glide clears memory only on the main thread
+        // and the disk only off it, so the disk clear runs on a thread of its own.
         Glide.get(App.getInstance()).clearMemory();
-        Glide.get(App.getInstance()).clearDiskCache();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Glide.get(App.getInstance()).clearDiskCache();
+            }
+        }).start();
     }
 }
