@@ -313,9 +313,9 @@ public class UserInfoManager {
         Cursor cursor = null;
         try {
             db = userInfoOpenHelp.getWritableDatabase();
-            cursor = db.rawQuery("SELECT _user_info_uiid from user_info_table",null);
+            cursor = db.rawQuery("SELECT _user_info_role from user_info_table",null);
             while (cursor.moveToNext()){
-                type = cursor.getString(cursor.getColumnIndex("_user_info_uiid"));
+                type = cursor.getString(cursor.getColumnIndex("_user_info_role"));
             }
             if (cursor!=null)cursor.close();
             if (db!=null)db.close();
