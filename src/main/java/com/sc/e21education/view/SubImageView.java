@@ -737,12 +737,13 @@ public class SubImageView extends AppCompatImageView implements GestureDetector.
     }
 
     /**
-     * The bitmap handed to showImage is recycled here while it is still the source. applyFullImage
-     * only drops its reference.
+     * The bitmap handed to showImage is recycled here while it is still the source, after the view
+     * lets go of it. applyFullImage only drops its reference.
      */
     public void clearImage() {
         imagePath = "";
         if (sourceBitmap != null) {
+            setImageBitmap(null);
             sourceBitmap.recycle();
             sourceBitmap = null;
         }

@@ -397,6 +397,8 @@ public class SubImageView extends AppCompatImageView implements GestureDetector.
     public void clear() {
         mFileOriginalPath = "";
         if (mOriginalBitmap != null) {
+            // The view may still be showing the bitmap, so it lets go of it before the recycle.
+            setImageBitmap(null);
             mOriginalBitmap.recycle();
             mOriginalBitmap = null;
         }
