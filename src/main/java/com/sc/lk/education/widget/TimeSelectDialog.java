@@ -38,12 +38,12 @@ public class TimeSelectDialog extends Dialog implements View.OnClickListener {
     private List<String> DayListBeansThree = new ArrayList<>();
 
     /**
-     * Static, so these indices are shared by all instances and outlive a dialog. A birthday part
-     * with no matching entry leaves whatever index was stored before.
+     * Each dialog starts these at 0. A birthday part with no matching entry leaves whatever index
+     * was stored before in this dialog.
      */
-    private static int index_One;
-    private static int index_Two;
-    private static int index_Three;
+    private int index_One;
+    private int index_Two;
+    private int index_Three;
     public String address;
     Context context;
     private String birthday;
