@@ -35,4 +35,11 @@ public class BitmapLruCache<K> extends LruCache<K, Bitmap> {
 
         return super.put(key, value);
     }
+
+    @Override
+    protected void entryRemoved(boolean evicted, K key, Bitmap oldValue, Bitmap newValue) {
+        if (mMaxByteSize > 0) {
+            mByteSize -= (long) oldValue.getRowBytes() * oldValue.getHeight();
+        }
+    }
 }

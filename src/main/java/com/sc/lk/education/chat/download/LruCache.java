@@ -31,8 +31,17 @@ public class LruCache<K, V> {
         synchronized (this) {
             previous = map.put(key, value);
         }
+        if (previous != null) {
+            entryRemoved(false, key, previous, value);
+        }
         trimToSize(maxSize);
         return previous;
+    }
+
+    /**
+     * Called for each value that an eviction (evicted true) or a put under the same key drops.
+     */
+    protected void entryRemoved(boolean evicted, K key, V oldValue, V newValue) {
     }
 
     public synchronized final int size() {
@@ -46,8 +55,9 @@ public class LruCache<K, V> {
         synchronized (this) {
             Iterator<Map.Entry<K, V>> iterator = map.entrySet().iterator();
             while (map.size() > maxSize && iterator.hasNext()) {
-                iterator.next();
+                Map.Entry<K, V> eldest = iterator.next();
                 iterator.remove();
+                entryRemoved(true, eldest.getKey(), eldest.getValue(), null);
             }
         }
     }
