@@ -354,6 +354,11 @@ public class Store {
         version = obj("svVersion", svVersion, "svUrl", svUrl, "svUpdateDesc", desc, "type", "2");
     }
 
+    /** Own call: the port the join-room reply names as the media server's (mcu_port). */
+    public synchronized void setMcuPort(String port) {
+        mcuPort = port;
+    }
+
     // ---------------------------------------------------------------- money
 
     /** records one movement of money (orders.queryConsumeList rows) */

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.sc.lk.education.MainActivity;
 import com.sc.lk.education.R;
 import com.sc.lk.education.ServerTestBase;
+import com.sc.lk.education.chat.socket.SocketListManager;
 import com.sc.lk.education.jni.MediaControlUnit;
 import com.sc.lk.education.jni.NativeMethodCallBack;
 import com.sc.lk.education.presenter.main.RoomPresenter;
@@ -260,5 +261,36 @@ public class RoomActivityTest extends ServerTestBase {
 
         NativeMethodCallBack.ssStopTag(me);
         waitFor(() -> room.getShareWriteUserId() == -1 && !room.getUserInfo(me).isAccredit);
+    }
+
+    @Test
+    public void anotherStudentsMuteLeavesOwnChatOpen() throws Exception {
+        JsonObject t = servers.store().createUser("13800000012", "Tad", "pw", "0");
+        JsonObject s = servers.store().createUser("13800000013", "Sky", "pw", "0");
+        JsonObject o = servers.store().createUser("13800000014", "Oli", "pw", "0");
+        JsonObject c = servers.store().createCourse(id(t, "uiId"), null, "Latin", 0, "9999", "");
+        servers.store().join(id(c, "ciId"), id(s, "uiId"), "1");
+        servers.store().join(id(c, "ciId"), id(o, "uiId"), "1");
+        RoomActivity room = enter("13800000013", "pw");
+        waitFor(() -> servers.chat().subscribers(id(c, "ciId")) > 0);
+
+        servers.chat().publish(id(c, "ciId"), "*", id(t, "uiId"), "{\"typeId\":\"61\",\"uuid\":\"m1\",\"sendUserId\":\"" + id(t, "uiId")
+                + "\",\"sendUsername\":\"Tad\",\"reviceUserId\":\"" + id(o, "uiId") + "\",\"reviceUsername\":\"Oli\",\"content\":\"Y\"}");
+        waitFor(() -> room.getUserInfo(Integer.parseInt(id(o, "uiId"))).isShutup == 1);
+        assertFalse(SocketListManager.getInstance().getSocketManager2(Integer.parseInt(id(c, "ciId"))).isShutup());
+    }
+
+    @Test
+    public void entersWhenTheMediaServerPortIsAbove32767() throws Exception {
+        JsonObject t = servers.store().createUser("13800000015", "Tal", "pw", "0");
+        servers.store().createCourse(id(t, "uiId"), null, "Radio", 0, "9999", "");
+        servers.store().setMcuPort("40000");
+        try {
+            RoomActivity room = enter("13800000015", "pw");
+            tapShown(room.findViewById(R.id.room_setting));
+            assertNotNull(room.mRoomOperationFragment.getChildFragmentManager().findFragmentByTag("RoomSettingDialogFragment"));
+        } finally {
+            servers.store().setMcuPort("9000");
+        }
     }
 }
