@@ -12,9 +12,11 @@ import com.sc.lk.education.R;
 import com.sc.lk.education.ServerTestBase;
 import com.sc.lk.education.chat.bean.MessageClassRoomBody;
 import com.sc.lk.education.chat.inface.ClassRoomOnClick;
+import com.sc.lk.education.view.StarBarView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.sc.lk.education.ui.activity.MessagesTest.id;
@@ -176,5 +178,35 @@ public class EvaluationsTest extends ServerTestBase {
         waitFor(rateTeacher::isFinishing);
         detail = rpc("courseBehavior", "queryDetail", "{\"uiId\":\"" + id(s) + "\",\"cpiId\":\"L1\"}");
         assertEquals("5", detail.getAsJsonObject("body").get("evaluateTeacherScore").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp") // on the default 470dp screen the form leaves the student row no height
+    public void aSavedEvaluationArrivingAfterAnotherStudentIsPickedLeavesThatStudentsFormEmpty() throws Exception {
+        JsonObject t = servers.store().createUser("13800001241", "Tom", "secret1", "2");
+        JsonObject a = servers.store().createUser("13800001242", "Ann", "secret1", "2");
+        JsonObject b = servers.store().createUser("13800001243", "Bea", "secret1", "2");
+        String ciId = servers.store().createCourse(id(t), null, "Art", 0, "111", "").get("ciId").getAsString();
+        servers.store().join(ciId, id(a), "1");
+        servers.store().join(ciId, id(b), "1");
+        rpc("courseBehavior", "saveOrUpdate", "{\"uiId\":\"" + id(a) + "\",\"ciId\":\"" + ciId + "\",\"cpiId\":\"L1\",\"isEvaluateStudent\":\"1\","
+                + "\"evaluateStudentContent\":\"Ann did well\",\"evaluateStuAttitudeScore\":\"4.0\",\"evaluateStuActiveScore\":\"4.0\","
+                + "\"evaluateStuReviewScore\":\"4.0\",\"evaluateStuPraiseScore\":\"4.0\"}");
+        MainActivity main = loginToMain("13800001241", "secret1");
+
+        EvaluateStudentActivity.start(main, ciId, "L1");
+        EvaluateStudentActivity rate = next(main, EvaluateStudentActivity.class);
+        waitFor(() -> texts(rate).contains("Ann did well") && texts(rate).contains("Bea"));
+        View bea = (View) find(rate.getWindow().getDecorView(), "Bea").getParent().getParent();
+        // Ann, then Bea before Ann's saved evaluation comes back (no looper run in between)
+        tap(rate.getWindow().getDecorView(), "Ann");
+        assertTrue(bea.isShown() && bea.getHeight() > 0);
+        bea.performClick();
+        long until = System.currentTimeMillis() + 2000;
+        waitFor(() -> texts(rate).contains("Ann did well") || System.currentTimeMillis() > until);
+        assertEquals("", ((TextView) rate.findViewById(R.id.et_evaluateContent)).getText().toString());
+        for (int bar : new int[]{R.id.starBar_AttitudeScore, R.id.starBar_ActiveScore, R.id.starBar_ReviewScore, R.id.starBar_PraiseScore}) {
+            assertEquals(0f, ((StarBarView) rate.findViewById(bar)).getStarMark(), 0f);
+        }
     }
 }
