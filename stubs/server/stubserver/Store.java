@@ -349,6 +349,11 @@ public class Store {
                 "sstDetail", detail, "sstParams", "", "sstType", flag));
     }
 
+    /** Own call: the texts sent through sysCode.sendMessage and putCode, newest last. */
+    public synchronized List<JsonObject> sentSms() {
+        return new ArrayList<>(smsOutbox);
+    }
+
     /** Own call: publishes an app release (software.getSoftwareVersionsTop). */
     public synchronized void publishVersion(String svVersion, String svUrl, String desc) {
         version = obj("svVersion", svVersion, "svUrl", svUrl, "svUpdateDesc", desc, "type", "2");

@@ -102,6 +102,7 @@ public class InviteFriendActivity extends BaseActivity2<SendMessagePresenter> im
      * Null until a type is picked; the template popup stays blocked until then.
      */
     public String smsType;//短信类型：1通知类，3推广类
+    private String courseId;//选中课程的id，课程一栏显示时随短信发送
 
     /**
      * Filled from the contact picker result and handed back to TelephoneActivity the next time it
@@ -377,7 +378,7 @@ public class InviteFriendActivity extends BaseActivity2<SendMessagePresenter> im
                 }
                 showLoading();
                 // Sends the trimmed phone list and the template name shown in tv_content.
-                HttpApi.sendMessage(et_friendPhone.getText().toString().trim(), tv_content.getText().toString().trim(), UserManager.getInstance().getUserId(), UserManager.getInstance().getRoleId(), "");
+                HttpApi.sendMessage(et_friendPhone.getText().toString().trim(), tv_content.getText().toString().trim(), UserManager.getInstance().getUserId(), UserManager.getInstance().getRoleId(), popuTop.getVisibility() == View.VISIBLE ? courseId : "");
                 break;
 
         }
@@ -406,6 +407,7 @@ public class InviteFriendActivity extends BaseActivity2<SendMessagePresenter> im
         switch (popupIndex) {
             case 0:
                 topContent.setText(topAdapter.getItem(position).getContent());
+                courseId = topAdapter.getItem(position).getId();
                 topPopup.dismiss();
                 break;
             case 1:

@@ -102,6 +102,7 @@ public class SendMessageActivity extends BaseActivity2<SendMessagePresenter>
     TextView tv_send;
 
     public String msgType;
+    private String courseId;//选中课程的id，课程一栏显示时随短信发送
 
     /**
      * Mode goes under "key1" and the list under "key_bean". The list must be Serializable at
@@ -412,7 +413,7 @@ public class SendMessageActivity extends BaseActivity2<SendMessagePresenter>
                 // The phone string is sent trimmed, in the comma-separated form built in this
                 // class.
                 mPresenter.sendMessage(et_phoneArray.getText().toString().trim(),
-                        tv_contentArray.getText().toString().trim(), UserManager.getInstance().getToken(), UserManager.getInstance().getUserId(), "");
+                        tv_contentArray.getText().toString().trim(), UserManager.getInstance().getToken(), UserManager.getInstance().getUserId(), popuTop.getVisibility() == View.VISIBLE ? courseId : "");
                 break;
         }
     }
@@ -441,8 +442,9 @@ public class SendMessageActivity extends BaseActivity2<SendMessagePresenter>
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (popupIndex) {
             case 0:
-                // Only the course name is shown. The selected SpinnerBean's id is not kept here.
+                // The course name is shown and the selected SpinnerBean's id is kept for sending.
                 topContent.setText(topAdapter.getBean(position).getContent());
+                courseId = topAdapter.getBean(position).getId();
                 topPopup.dismiss();
                 break;
             case 1:

@@ -12,11 +12,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.sc.lk.education.R;
 import com.sc.lk.education.ServerTestBase;
 import com.sc.lk.education.ui.activity.InviteFriendActivity;
 import com.sc.lk.education.ui.activity.TelephoneActivity;
 import com.sc.lk.education.view.CommomTitleView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -103,5 +106,30 @@ public class InviteTest extends ServerTestBase {
         invite.findViewById(R.id.tv_send).performClick();
         waitFor(() -> "邀请好友成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(invite.isFinishing());
+    }
+
+    @Test
+    public void aCourseTemplateSendsThePickedCourse() throws Exception {
+        JsonObject t = servers.store().createUser("13700000072", "Walt", "pw", "2");
+        String ciId = servers.store().createCourse(t.get("uiId").getAsString(), null, "Maths", 0, "111", "").get("ciId").getAsString();
+        servers.store().addSmsTemplate("3", "Course opens", "Join Maths").addProperty("sstParams", "phone,course");
+        loginToMain("13700000072", "pw");
+        InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteFriendActivity.class)).setup().get();
+        ((TextView) invite.findViewById(R.id.et_friendPhone)).setText("13911112222");
+        tapShown(invite.findViewById(R.id.popuMiddle));
+        pick(1);
+        for (int popup : new int[]{R.id.popuBottom, R.id.popuTop}) {
+            waitFor(() -> {
+                tapShown(invite.findViewById(popup));
+                return ((ListView) ((ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                        .getContentView()).getChildAt(0)).getAdapter().getCount() > 0;
+            });
+            pick(0);
+        }
+        invite.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> "邀请好友成功！".equals(ShadowToast.getTextOfLatestToast()));
+        List<JsonObject> sent = servers.store().sentSms();
+        assertEquals(ciId, sent.get(sent.size() - 1).get("params").getAsString());
     }
 }

@@ -129,6 +129,12 @@ public class InviteFriendActivity extends RootActivity<SendMessagePresenter>
     public String msgTemp;/*短信模板类型*/
 
     /**
+     * Id of the course picked in the top popup. It is sent with the message while the course row
+     * shows.
+     */
+    private String courseId;
+
+    /**
      * 好友通讯录
      */
     private List<ContactsBean> friendBeans;
@@ -413,6 +419,7 @@ public class InviteFriendActivity extends RootActivity<SendMessagePresenter>
         switch (defaultIndex) {
             case 0:
                 topContent.setText(spinnerAdapterTop.getItem(position).getContent());
+                courseId = spinnerAdapterTop.getItem(position).getId();
 
                 mPopuTop.dismiss();
 
@@ -504,7 +511,7 @@ public class InviteFriendActivity extends RootActivity<SendMessagePresenter>
                             , tv_content.getText().toString().trim()
                             , UserInfoManager.getInstance().queryUserID()
                             , UserInfoManager.getInstance().queryTicketID()
-                            , "");
+                            , popuTop.getVisibility() == View.VISIBLE ? courseId : "");
                 }
                 break;
             default:

@@ -88,6 +88,7 @@ public class SendMessageActivity extends RootActivity<SendMessagePresenter> impl
     private PopupWindow mPopuBottom;
     public boolean isSelectFriend;//是否选择了好友
     public String msgTemp;
+    private String courseId;//选中课程的id，课程一栏显示时随短信发送
     public boolean needClose;
 
     /**
@@ -535,7 +536,7 @@ public class SendMessageActivity extends RootActivity<SendMessagePresenter> impl
                             Toast.makeText(mContext, "请选择短信模板。", Toast.LENGTH_SHORT).show();
                         } else {
                             stateLoading();
-                            mPresenter.sendMessage(et_phoneArray.getText().toString().trim(), tv_contentArray.getText().toString().trim(), UserInfoManager.getInstance().queryUserID(), UserInfoManager.getInstance().queryTicketID(), "");
+                            mPresenter.sendMessage(et_phoneArray.getText().toString().trim(), tv_contentArray.getText().toString().trim(), UserInfoManager.getInstance().queryUserID(), UserInfoManager.getInstance().queryTicketID(), courseId);
                         }
                     } else {
                         if (TextUtils.isEmpty(tv_contentArray.getText().toString().trim())) {
@@ -561,6 +562,7 @@ public class SendMessageActivity extends RootActivity<SendMessagePresenter> impl
         switch (defaultIndex) {
             case 0:
                 topContent.setText(spinnerAdapterTop.getItem(position).getContent());
+                courseId = spinnerAdapterTop.getItem(position).getId();
                 mPopuTop.dismiss();
                 break;
             case 1:

@@ -20,6 +20,8 @@ import com.sc.lk.education.aliyunpush.MyNotification;
 import com.sc.lk.education.aliyunpush.MyNotificationData;
 import com.sc.lk.education.chat.CourseChatTest;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -180,5 +182,30 @@ public class MessagesTest extends ServerTestBase {
         school.addProperty("balanceShortmsg", "0");
         sms.findViewById(R.id.tv_send).performClick();
         waitFor(() -> "短信余额不足".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void smsFromACourseTemplateSendsThePickedCourse() throws Exception {
+        JsonObject t = servers.store().createUser("13800001141", "Una", "secret1", "2");
+        String ciId = servers.store().createCourse(id(t), null, "Maths", 0, "111", "").get("ciId").getAsString();
+        servers.store().addSmsTemplate("3", "Course opens", "Join Maths").addProperty("sstParams", "phone,course");
+        MainActivity main = loginToMain("13800001141", "secret1");
+
+        SendMessageActivity.start(main, null, 15);
+        SendMessageActivity sms = next(main, SendMessageActivity.class);
+        ((TextView) sms.findViewById(R.id.et_phoneArray)).setText("13900000001");
+        pick(sms, R.id.popuMiddle, 1);
+        for (int row : new int[]{R.id.popuBottom, R.id.popuTop}) {
+            waitFor(() -> {
+                tapShown(sms.findViewById(row));
+                return ((ListView) ((ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                        .getLatestPopupWindow().getContentView()).getChildAt(0)).getAdapter().getCount() > 0;
+            });
+            pick(sms, row, 0);
+        }
+        sms.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> "发送成功。".equals(ShadowToast.getTextOfLatestToast()));
+        List<JsonObject> sent = servers.store().sentSms();
+        assertEquals(ciId, sent.get(sent.size() - 1).get("params").getAsString());
     }
 }
