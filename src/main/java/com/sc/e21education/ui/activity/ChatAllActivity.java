@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -995,7 +996,9 @@ public class ChatAllActivity extends BaseActivity2<PreciseActivityPresenter>
                 break;
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    ImageFileUtil.captureFile = new File(Environment.getExternalStorageDirectory(), ImageFileUtil.createFileName());
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, ImageFileUtil.getImageUri(ImageFileUtil.captureFile));
                     startActivityForResult(intent, 1);
                 } else {
                     Toast.makeText(this, "申请相机权限失败。", Toast.LENGTH_SHORT).show();

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -803,7 +804,9 @@ public class ChatSingleActivity extends BaseActivity2<PreciseActivityPresenter> 
 				// onActivityResult cases 1 and 2.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					// 打开相机应用
+					ImageFileUtil.photoFile = new File(Environment.getExternalStorageDirectory(), ImageFileUtil.createFileName());
 					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+					intent.putExtra(MediaStore.EXTRA_OUTPUT, ImageFileUtil.getImageUri(ImageFileUtil.photoFile));
 					startActivityForResult(intent, 1);
 				} else {
 					Toast.makeText(this, "申请相机权限失败。", Toast.LENGTH_SHORT).show();

@@ -1,6 +1,10 @@
 package com.sc.lk.education.chat;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,13 +18,17 @@ import com.sc.lk.education.ServerTestBase;
 import com.sc.lk.education.ui.activity.ChatAllActivity;
 import com.sc.lk.education.ui.activity.ChatPicturePreviewActivity;
 import com.sc.lk.education.ui.fragment.CourseAnswerFragment;
+import com.sc.lk.education.widget.PostHeadDialog;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Course Q&A group chat, opened from the course Q&A tab. */
@@ -209,5 +217,27 @@ public class CourseChatTest extends ServerTestBase {
             if (p != null && p.hasOnClickListeners()) return p;
         }
         return null;
+    }
+
+    @Test
+    public void cameraAllowedWhenAskedGetsAnOutputFile() throws Exception {
+        String t = id(servers.store().createUser("13700000014", "Ada", "pw", "2"), "uiId");
+        String s = id(servers.store().createUser("13700000015", "Abe", "pw", "2"), "uiId");
+        servers.store().join(id(servers.store().createCourse(t, null, "Prisms", 0, "999", ""), "ciId"), s, "1");
+        cameraAllowedWhenAsked(openGroup("13700000015", "Prisms"));
+    }
+
+    /** The camera, allowed only when the chat asks: it is given the file that the result reads. */
+    static void cameraAllowedWhenAsked(Activity chat) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        PostHeadDialog.tempFile = null; // no picture taken since the app started
+        tapShown(chat.findViewById(R.id.carmeraP));
+        assertEquals(1, Shadows.shadowOf(chat).getLastRequestedPermission().requestCode);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        chat.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent camera = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertNotNull("no output file", camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        assertEquals(PostHeadDialog.getImageUri(PostHeadDialog.tempFile), camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
     }
 }

@@ -56,4 +56,17 @@ public class FriendChatTest extends ServerTestBase {
         PreciseActivity precise = next(chat, PreciseActivity.class);
         waitFor(() -> shown(precise, R.id.xv_precise_).contains("how are you"));
     }
+
+    @Test
+    public void cameraAllowedWhenAskedGetsAnOutputFile() throws Exception {
+        String a = id(servers.store().createUser("13700000016", "Eve", "pw", "2"), "uiId");
+        servers.store().makeFriends(a, id(servers.store().createUser("13700000017", "Eli", "pw", "2"), "uiId"));
+        MainActivity main = loginToMain("13700000016", "pw");
+        main.findViewById(1).performClick();
+        waitFor(() -> find(tab(main, FriendAnswerFragment.class), "Eli") != null);
+        View row = find(tab(main, FriendAnswerFragment.class), "Eli");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        CourseChatTest.cameraAllowedWhenAsked(next(main, ChatSingleActivity.class));
+    }
 }

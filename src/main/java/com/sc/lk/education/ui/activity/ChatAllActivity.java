@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -549,7 +550,9 @@ public class ChatAllActivity extends RootActivity<ChatPresenter> implements View
             case 1:
                 // Request codes match the activity results: 1 opens the camera and 2 the album.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    PostHeadDialog.tempFile = new File(Environment.getExternalStorageDirectory(), PostHeadDialog.getPhotoFileName());
                     Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, PostHeadDialog.getImageUri(PostHeadDialog.tempFile));
                     startActivityForResult(openCameraIntent, 1);
                 } else {
                     Toast.makeText(ChatAllActivity.this, "申请相机权限失败。", Toast.LENGTH_SHORT).show();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -639,7 +640,9 @@ public class ChatSingleActivity extends RootActivity<ChatPresenter> implements C
         switch (requestCode) {
             case 1: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    PostHeadDialog.tempFile = new File(Environment.getExternalStorageDirectory(), PostHeadDialog.getPhotoFileName());
                     Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, PostHeadDialog.getImageUri(PostHeadDialog.tempFile));
                     startActivityForResult(openCameraIntent, 1);
                 } else {
                     Toast.makeText(ChatSingleActivity.this, "申请相机权限失败。", Toast.LENGTH_SHORT).show();
