@@ -1,5 +1,6 @@
 package com.sc.lk.education.chat;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,10 +13,13 @@ import com.sc.lk.education.ui.activity.PreciseActivity;
 import com.sc.lk.education.ui.fragment.FriendAnswerFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.sc.lk.education.chat.CourseChatTest.id;
 import static com.sc.lk.education.chat.CourseChatTest.shown;
 import static com.sc.lk.education.chat.CourseChatTest.tab;
+import static org.junit.Assert.assertTrue;
 
 /** 1:1 chat with a friend, opened from the friend Q&A tab, and its history searched by member and day. */
 public class FriendChatTest extends ServerTestBase {
@@ -55,6 +59,15 @@ public class FriendChatTest extends ServerTestBase {
         tapShown(chat.findViewById(R.id.searchChat));
         PreciseActivity precise = next(chat, PreciseActivity.class);
         waitFor(() -> shown(precise, R.id.xv_precise_).contains("how are you"));
+    }
+
+    @Test
+    public void historySearchOpenedWithoutAConversationStillOpens() throws Exception {
+        servers.store().createUser("13700000013", "Cid", "pw", "2");
+        loginToMain("13700000013", "pw");
+        PreciseActivity precise = Robolectric.buildActivity(PreciseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PreciseActivity.class)).setup().get();
+        assertTrue(texts(precise).contains("精准查看"));
     }
 
     @Test

@@ -167,15 +167,17 @@ public class PreciseActivity extends RootActivity<ChatPresenter> implements Chat
     }
 
     private void creatFileUpDown(String fileService) {
-        // fileService must look like "host:port"; without a colon, index 1 throws. The user ID,
-        // ciId and port must all parse as int, or NumberFormatException is thrown.
+        // fileService must look like "host:port"; without a colon, index 1 throws. The user ID
+        // and port must parse as int, or NumberFormatException is thrown. An empty or missing
+        // ciId passes 0, since queryMultiHistoryWork then sends nothing.
         String[] fileServices = fileService.split(":");
         String fileIp = fileServices[0];
         String filePort = fileServices[1];
         String userID = UserInfoManager.getInstance().queryUserID();
-        downController = new DownController(Integer.parseInt(userID), Integer.parseInt(extrl_ciId), fileIp, Integer.parseInt(filePort), "");
+        int ciId = TextUtils.isEmpty(extrl_ciId) ? 0 : Integer.parseInt(extrl_ciId);
+        downController = new DownController(Integer.parseInt(userID), ciId, fileIp, Integer.parseInt(filePort), "");
         imageHelper = new ImageHelper(downController, this);
-        upLoadController = new UpLoadController(Integer.parseInt(userID), Integer.parseInt(extrl_ciId), fileIp, Integer.parseInt(filePort), "");
+        upLoadController = new UpLoadController(Integer.parseInt(userID), ciId, fileIp, Integer.parseInt(filePort), "");
     }
 
     @Override
