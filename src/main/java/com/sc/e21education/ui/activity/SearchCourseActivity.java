@@ -117,6 +117,10 @@ public class SearchCourseActivity extends BaseActivity2<SearchCoursePresenter> i
                    break;
                case 1:
                    ResponJoinCourse joinCourse = GsonParseUtils.parseJSON(data.toString(), ResponJoinCourse.class);
+                   // Only a reply that holds the saved application (cajId) counts as success.
+                   if (joinCourse == null || TextUtils.isEmpty(joinCourse.getCajId())) {
+                       break;
+                   }
                    Toast.makeText(context, "申请成功！", Toast.LENGTH_SHORT).show();
                    // After a join, the results are refreshed only once a search has stored
                    // keyword. The request resends the box's current trimmed text, not keyword
