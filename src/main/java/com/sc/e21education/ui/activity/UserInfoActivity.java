@@ -126,6 +126,7 @@ public class UserInfoActivity extends BaseActivity2<ModifyUserPresenter> impleme
                 tv_age.setText((currentYear - Integer.parseInt(tv_birthday.getText().toString().substring(0, 4))) + "");
             }
             tv_address.setText(TextUtils.isEmpty(userInfo.getHomeAddr()) ? "" : userInfo.getHomeAddr());
+            tv_sign.setText(TextUtils.isEmpty(userInfo.getShortDesc()) ? "" : userInfo.getShortDesc());
         }
         imagePickDialog = new ImageFileUtil(this);
         sexPickDialog = new SexPickDialog(this, new SexPickDialog.SexPickListener() {
