@@ -1,6 +1,7 @@
 package com.sc.e21education.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
@@ -46,7 +47,8 @@ import java.util.List;
 /**
  * Fragment with a non-default constructor. The ValidFragment lint check is suppressed so
  * isSupervisor can be passed in directly. That flag picks the title bar, the filter spinners and
- * which list request is sent.
+ * which list request is sent. It is kept in the arguments too, so a fragment that the system
+ * recreates through the no-arg constructor keeps it.
  */
 @SuppressLint("ValidFragment")
 public class CourseFragment extends BaseFragment<CoursePresenter> implements SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.ItemClickListener
@@ -78,9 +80,15 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Swi
         courseAdapter.setData(courseList);
     }
 
+    public CourseFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public CourseFragment(boolean isSupervisor) {
         this.isSupervisor = isSupervisor;
+        Bundle args = new Bundle();
+        args.putBoolean("isSupervisor", isSupervisor);
+        setArguments(args);
     }
 
     /**
@@ -269,10 +277,11 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Swi
 
     @Override
     protected void initView() {
+        isSupervisor = getArguments() != null && getArguments().getBoolean("isSupervisor");
         setupTitleBar(isSupervisor);
         courseHeadView.setRefreshListen(this);
-        // The loading flag is cleared in onResponse. Load-more is turned off, so only
-        // pull-to-refresh reloads.
+        // The loading flag is cleared in onResponse, or at the end of this method when no request
+        // is sent. Load-more is turned off, so only pull-to-refresh reloads.
         refreshLayout.setLoading(true);
         refreshLayout.setLoad_More(false);
         refreshLayout.setOnRefreshListener(this);
@@ -297,7 +306,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Swi
         }
 
         courseHeadView.setSupvise(isSupervisor);
-        // hideLoading only runs in onResponse.
+        // hideLoading runs in onResponse, or at the end here when no request is sent.
         showLoading();
         if (isSupervisor) {
             List<SpinnerBean> uiItems = new ArrayList<>();
@@ -342,6 +351,10 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Swi
             if (UserManager.getInstance().isLogin()) {
                 CourseRequest.getCourseList(courseHeadView.getLeftState(), courseHeadView.getRightState());
             }
+        }
+        if (!UserManager.getInstance().isLogin()) {
+            refreshLayout.setLoading(false);
+            hideLoading();
         }
     }
 
