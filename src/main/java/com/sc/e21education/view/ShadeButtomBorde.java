@@ -225,8 +225,8 @@ public class ShadeButtomBorde extends Button {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         //对于高度，填充即可
         if (autoWidth) {
-            // Width is the text width plus 30dp.
-            setMeasuredDimension((int) textPaint.measureText(text, 0, text.length()) + DensityUtils.dip2px(getContext(), 30), MeasureSpec.getSize(heightMeasureSpec));
+            // Width is the text width plus 30dp; without text it is 30dp.
+            setMeasuredDimension((text == null ? 0 : (int) textPaint.measureText(text, 0, text.length())) + DensityUtils.dip2px(getContext(), 30), MeasureSpec.getSize(heightMeasureSpec));
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }

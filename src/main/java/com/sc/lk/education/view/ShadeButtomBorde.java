@@ -136,8 +136,8 @@ public class ShadeButtomBorde extends Button{
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		if(wrapBorder){
 			// With wrapBorder the width is the text width plus 15dp on each side, ignoring the
-			// parent's spec; text must be non-null here.
-			widthMeasureSpec =(int)textPaint.measureText(text, 0, text.length())+ScreenUtils.dip2px(getContext(), 15*2);
+			// parent's spec; without text it is the 30dp alone.
+			widthMeasureSpec =(text == null ? 0 : (int)textPaint.measureText(text, 0, text.length()))+ScreenUtils.dip2px(getContext(), 15*2);
 			setMeasuredDimension(widthMeasureSpec, MeasureSpec.getSize(heightMeasureSpec)); 
 		}else{
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
