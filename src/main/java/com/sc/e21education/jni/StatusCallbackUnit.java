@@ -165,9 +165,11 @@ public class StatusCallbackUnit {
 
 	public static void start_tag_ack(int uid) {
 		Log.e("StatusCallbackUnit", "开始批准回复的状态code-->" + uid);
-		// arg1 is the local user's id, not the uid argument. getUserId must hold a decimal
-		// integer, or parseInt throws NumberFormatException.
-		postToHandler(Message.obtain(null, 131084, Integer.parseInt(UserManager.getInstance().getUserId()), 0));
+		// The argument is the reply code, and only 0 grants tagging. arg1 is the local user's id.
+		// getUserId must hold a decimal integer, or parseInt throws NumberFormatException.
+		if (uid == 0) {
+			postToHandler(Message.obtain(null, 131084, Integer.parseInt(UserManager.getInstance().getUserId()), 0));
+		}
 	}
 
 	public static void stop_share_ack(int uid) {

@@ -215,9 +215,11 @@ public class StatusCallbackUnit {
 
     public static void start_tag_ack(int code) {
         Log.e("StatusCallbackUnit", "开始批准回复的状态code-->" + code);
-        // Posts the local user id rather than a parameter. parseInt throws NumberFormatException
-        // if the stored id is not a decimal integer.
-        postToHandler(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_SHARE_WRITE_START, Integer.parseInt(UserInfoManager.getInstance().queryUserID()), 0));
+        // Only code 0 grants tagging; it posts the local user id rather than a parameter.
+        // parseInt throws NumberFormatException if the stored id is not a decimal integer.
+        if (code == 0) {
+            postToHandler(Message.obtain(null, NativeCallBackType.NATIVE_CALLBACK_TYPE_SHARE_WRITE_START, Integer.parseInt(UserInfoManager.getInstance().queryUserID()), 0));
+        }
     }
 
     public static void ss_stop_tag(int uid) {
