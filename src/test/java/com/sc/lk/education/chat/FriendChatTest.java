@@ -31,6 +31,17 @@ public class FriendChatTest extends ServerTestBase {
                 + "\",\"reviceUserId\":\"" + to + "\"}";
     }
 
+    /** Logs in, opens the friend Q&A tab and taps the friend's row. */
+    static ChatSingleActivity openChat(String phone, String friend) throws Exception {
+        MainActivity main = loginToMain(phone, "pw");
+        main.findViewById(1).performClick();
+        waitFor(() -> find(tab(main, FriendAnswerFragment.class), friend) != null);
+        View row = find(tab(main, FriendAnswerFragment.class), friend);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        return next(main, ChatSingleActivity.class);
+    }
+
     @Test
     public void friendsChatAndSearchTheirHistory() throws Exception {
         String a = id(servers.store().createUser("13700000011", "Amy", "pw", "2"), "uiId");
@@ -38,13 +49,7 @@ public class FriendChatTest extends ServerTestBase {
         servers.store().makeFriends(a, b);
         servers.chat().publish("888", "888", b, msg(b, "Bob", a, "hi Amy"));
 
-        MainActivity main = loginToMain("13700000011", "pw");
-        main.findViewById(1).performClick();
-        waitFor(() -> find(tab(main, FriendAnswerFragment.class), "Bob") != null);
-        View row = find(tab(main, FriendAnswerFragment.class), "Bob");
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
-        ChatSingleActivity chat = next(main, ChatSingleActivity.class);
+        ChatSingleActivity chat = openChat("13700000011", "Bob");
         waitFor(() -> shown(chat).contains("hi Amy"));
         waitFor(() -> servers.chat().subscribers("888") > 0);
 
@@ -74,12 +79,6 @@ public class FriendChatTest extends ServerTestBase {
     public void cameraAllowedWhenAskedGetsAnOutputFile() throws Exception {
         String a = id(servers.store().createUser("13700000016", "Eve", "pw", "2"), "uiId");
         servers.store().makeFriends(a, id(servers.store().createUser("13700000017", "Eli", "pw", "2"), "uiId"));
-        MainActivity main = loginToMain("13700000016", "pw");
-        main.findViewById(1).performClick();
-        waitFor(() -> find(tab(main, FriendAnswerFragment.class), "Eli") != null);
-        View row = find(tab(main, FriendAnswerFragment.class), "Eli");
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
-        CourseChatTest.cameraAllowedWhenAsked(next(main, ChatSingleActivity.class));
+        CourseChatTest.cameraAllowedWhenAsked(openChat("13700000016", "Eli"));
     }
 }
